@@ -1,0 +1,3 @@
+package cog.android;
+
+class WorkerProcessClosure {}

@@ -1,0 +1,10 @@
+package cog.android.fragment;
+
+public interface IFragment 
+{
+
+	public int getFragmentIdToLoad();
+	
+	public boolean isSingleLayout();
+	
+}

@@ -1,0 +1,9 @@
+package com.priralor.android.contract;
+
+public interface CancellableRequest {
+    void cancel();
+
+    String getRequestTag();
+
+    long getRequestTimeoutInSeconds();
+}

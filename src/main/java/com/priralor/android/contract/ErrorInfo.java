@@ -1,0 +1,8 @@
+package com.priralor.android.contract;
+
+public interface ErrorInfo {
+    String getErrorCode();
+
+    String getErrorMessage();
+
+}

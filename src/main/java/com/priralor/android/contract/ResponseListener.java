@@ -1,0 +1,7 @@
+package com.priralor.android.contract;
+
+public interface ResponseListener {
+    void onSuccess(SuccessResponse successResponse);
+
+    void onError(ErrorInfo errorInfo);
+}

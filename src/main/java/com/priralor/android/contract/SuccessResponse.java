@@ -1,0 +1,4 @@
+package com.priralor.android.contract;
+
+public interface SuccessResponse {
+}

@@ -1,0 +1,4 @@
+package com.valririx.androida.adapters;
+
+public class OtherBusinessAdapter {
+}

@@ -1,0 +1,28 @@
+package com.valririx.androida.data.remote.request.checkout;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.checkout.SetAddressForCartResponse;
+
+public class SetAddressForCartRequest extends ApiGatewayRequest {
+
+    public SetAddressForCartRequest(String token, String cartId) {
+        super(token, cartId);
+    }
+
+
+    @Override
+    protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return SetAddressForCartResponse.class;
+    }
+
+    @Override
+    protected String getRequestName() {
+        return "setAddressForCart";
+    }
+
+    @Override
+    public void onPostExecute() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.valririx.androida.data.remote.request.user;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.user.UserProfileResponse;
+
+public class UpdateProfileRequest extends ApiGatewayRequest {
+
+    public UpdateProfileRequest(String accessToken, String customerId) {
+        super(accessToken, customerId);
+    }
+
+    @Override
+    protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return UserProfileResponse.class;
+    }
+
+    @Override
+    protected String getRequestName() {
+        return "updateCustomerDetails";
+    }
+
+    @Override
+    public void onPostExecute() {
+    }
+}

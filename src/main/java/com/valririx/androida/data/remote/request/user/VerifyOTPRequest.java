@@ -1,0 +1,26 @@
+package com.valririx.androida.data.remote.request.user;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.user.VerifyOTPResponse;
+
+public class VerifyOTPRequest extends ApiGatewayRequest {
+
+    public VerifyOTPRequest(String accessToken, boolean secure) {
+        super(accessToken, secure);
+    }
+
+    @Override
+    protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return VerifyOTPResponse.class;
+    }
+
+    @Override
+    protected String getRequestName() {
+        return "verifyCustomerMobileVerificationPIN";
+    }
+
+    @Override
+    public void onPostExecute() {
+    }
+}

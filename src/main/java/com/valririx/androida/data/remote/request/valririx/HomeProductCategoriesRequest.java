@@ -1,0 +1,31 @@
+package com.valririx.androida.data.remote.request.valririx;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.categoryproducts.ListingResponse;
+
+public class HomeProductCategoriesRequest extends ApiGatewayRequest {
+
+	public HomeProductCategoriesRequest(String customerId) {
+		super(customerId);
+	}
+
+	@Override
+	protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return ListingResponse.class;
+	}
+
+	@Override
+	protected String getRequestName() {
+		return "listing";
+	}
+
+
+
+    @Override
+    public void onPostExecute() {
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.valririx.androida.data.remote.request.valririx;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.apigateway.BasicOkResponse;
+
+public class PostProductDetailsViewRequest extends ApiGatewayRequest {
+
+	public PostProductDetailsViewRequest(String customerId) {
+		super(customerId);
+	}
+
+	@Override
+	protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return BasicOkResponse.class;
+	}
+
+    @Override
+    protected String getRequestName() {
+        return "sendDetailViewInteraction";
+    }
+
+    @Override
+    public void onPostExecute() {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.valririx.androida.data.remote.request.wallet;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.wallet.WalletBalanceResponse;
+
+public class WalletBalanceRequest extends ApiGatewayRequest {
+
+    public WalletBalanceRequest(String userId, String token) {
+        super(userId, token);
+    }
+
+    @Override
+    protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return WalletBalanceResponse.class;
+    }
+
+    @Override
+    protected String getRequestName() {
+        return "walletBalance";
+    }
+
+    @Override
+    public void onPostExecute() {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.valririx.androida.data.remote.request.wishlist
+
+import android.content.Context
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.data.remote.response.data.catalog.ProductDetail
+import com.valririx.androida.utils.UserPreferences
+import com.valririx.comms.OnResponseListener
+import com.valririx.comms.graphql.GraphQLArgument
+import com.valririx.comms.graphql.GraphQLField
+import com.valririx.comms.graphql.GraphQLQuery
+
+import javax.inject.Inject
+
+class SavedListAddItemRequest @Inject constructor(val preferences: UserPreferences, val appContext: Context) : ApiGatewayRequest() {
+
+    override fun getSuccessResponseClass(): Class<out ApiGatewayResponse> {
+        return ProductDetail::class.java
+    }
+
+    fun addItemToSavedList(listener: OnResponseListener, listId: String, itemId: String?) {
+
+        query = GraphQLQuery.newQuery()
+                .field(
+                        GraphQLField.newField()
+                                .setName(requestName)
+                                .argument(
+                                        GraphQLArgument.newArgument()
+                                                .setName("list_id")
+                                                .setValue(listId)
+                                                .setType(GraphQLArgument.GraphQLArgumentType.STRING)
+                                                .build()
+                                )
+                                .argument(
+                                        GraphQLArgument.newArgument()
+                                                .setName("item_id")
+                                                .setValue(itemId)
+                                                .setType(GraphQLArgument.GraphQLArgumentType.STRING)
+                                                .build()
+                                )
+                                .field(
+                                        GraphQLField.newField()
+                                                .setName("name")
+                                                .build()
+                                )
+                                .build()
+                )
+                .build().getQueryString(true)
+
+        userToken = preferences.userAccountAccessToken
+        ApiGatewayWebService.call(appContext, listener, this)
+    }
+
+    override fun getRequestName(): String {
+        return "addItemToSavedList"
+    }
+
+    override fun onPostExecute() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.valririx.androida.data.remote.request.zenvoto;
+
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.data.remote.response.zenvoto.ZenvotoBaseResponse;
+
+public class MessageOpenRequest extends ZenvotoBaseRequest {
+    public MessageOpenRequest(String customerId) {
+        super(customerId);
+    }
+
+    @Override
+    protected Class<? extends ApiGatewayResponse> getSuccessResponseClass() {
+        return ZenvotoBaseResponse.class;
+    }
+
+    @Override
+    protected String getRequestName() {
+        return "mobileEngageMessageOpen";
+    }
+
+    @Override
+    public void onPostExecute() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.valririx.androida.data.remote.response.data.catalog
+
+import com.google.gson.annotations.SerializedName
+
+class PayInstallmentalOptions {
+    @SerializedName("product_id")
+    var productId = Int.MIN_VALUE
+
+    @SerializedName("values")
+    var values: List<PayInstallMentalValue> = emptyList()
+}

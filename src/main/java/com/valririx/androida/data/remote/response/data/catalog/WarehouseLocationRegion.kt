@@ -1,0 +1,8 @@
+package com.valririx.androida.data.remote.response.data.catalog
+
+import com.google.gson.annotations.SerializedName
+
+class WarehouseLocationRegion {
+    @SerializedName("availability_locations")
+    var availableLocations: List<String> = emptyList()
+}

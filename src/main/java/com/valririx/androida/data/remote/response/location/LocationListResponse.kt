@@ -1,0 +1,12 @@
+package com.valririx.androida.data.remote.response.location
+
+import com.google.gson.annotations.SerializedName
+import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+
+class LocationListResponse : ApiGatewayResponse() {
+    @SerializedName("data")
+    var locationList: List<Location?>? = null
+
+    override val isEmpty: Boolean
+        get() = locationList?.isNullOrEmpty() ?: true
+}

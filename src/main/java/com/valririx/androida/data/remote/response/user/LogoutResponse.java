@@ -1,0 +1,6 @@
+package com.valririx.androida.data.remote.response.user;
+
+import com.valririx.androida.data.remote.apigateway.BasicOkResponse;
+
+public class LogoutResponse extends BasicOkResponse {
+}

@@ -1,0 +1,7 @@
+package com.valririx.androida.facebook;
+
+import com.facebook.GraphResponse;
+
+interface PhotoUploadSuccess {
+    void onPhotoUploadSuccess(GraphResponse response);
+}

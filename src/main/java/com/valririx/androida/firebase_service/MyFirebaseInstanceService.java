@@ -1,0 +1,6 @@
+package com.valririx.androida.firebase_service;
+
+public class MyFirebaseInstanceService  {
+
+
+}

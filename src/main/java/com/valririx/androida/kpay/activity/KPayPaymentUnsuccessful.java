@@ -1,0 +1,42 @@
+package com.valririx.androida.kpay.activity;
+
+import android.view.View;
+
+import com.valririx.androida.R;
+import com.valririx.comms.OnResponseListener;
+
+import unnamed.Request;
+import unnamed.Response;
+
+public class KPayPaymentUnsuccessful extends KPayBase implements View.OnClickListener, OnResponseListener {
+    @Override
+    public void bindViews() {
+
+        container.findViewById(R.id.back_to_invoices).setOnClickListener(this);
+
+    }
+
+    @Override
+    public void goBack() {
+        fragment.navigate(KPayInOut.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_kpay_paymentunsuccessful;
+    }
+
+    @Override
+    public void onResponse(Response response, Request request) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.back_to_invoices:
+                fragment.navigate(KPayInOut.class);
+                break;
+        }
+    }
+}

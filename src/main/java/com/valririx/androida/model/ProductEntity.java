@@ -1,0 +1,8 @@
+package com.valririx.androida.model;
+
+public class ProductEntity {
+    public long responseTime = 0;
+    public String response = "";
+    public String cat_id ="";
+    public int current_page = 0;
+}

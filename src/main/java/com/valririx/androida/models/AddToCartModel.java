@@ -1,0 +1,8 @@
+package com.valririx.androida.models;
+
+public class AddToCartModel {
+
+    public ProductViewDetails tranformedCart;
+
+
+}

@@ -1,0 +1,9 @@
+package com.valririx.androida.models;
+
+public class AddressModel {
+
+    public String street;
+
+
+
+}

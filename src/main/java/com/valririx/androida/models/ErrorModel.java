@@ -1,0 +1,18 @@
+package com.valririx.androida.models;
+
+import java.util.List;
+
+public class ErrorModel {
+
+
+    public List<String> username;
+
+
+
+    public ErrorModel() {
+
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package com.valririx.androida.models;
+
+public class LinkModel {
+    public String actionDeeplink;
+}

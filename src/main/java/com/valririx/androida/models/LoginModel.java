@@ -1,0 +1,6 @@
+package com.valririx.androida.models;
+
+public class LoginModel {
+
+    public String email;
+}

@@ -1,0 +1,8 @@
+package com.valririx.androida.models;
+
+public class PlaceOrderData {
+
+    public PlaceOrderDataModel placeOrderParamsMobile;
+
+    public String userToken;
+}

@@ -1,0 +1,7 @@
+package com.valririx.androida.models;
+
+public class ProductClick {
+
+    public ProductViewDetails transformedProduct;
+
+}

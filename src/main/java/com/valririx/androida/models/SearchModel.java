@@ -1,0 +1,8 @@
+package com.valririx.androida.models;
+
+public class SearchModel {
+
+    public String query;
+    public UserModel user;
+
+}

@@ -1,0 +1,60 @@
+package com.valririx.androida.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.valririx.androida.MyOrdersFragment;
+import com.valririx.androida.receivers.ValririxAlarmReceiver;
+import com.valririx.comms.ErrorResponse;
+import com.valririx.comms.OnResponseListener;
+
+import unnamed.ApiClient;
+import unnamed.Logger;
+import unnamed.OrdersResponse;
+import unnamed.Request;
+import unnamed.Response;
+
+public class ValririxSchedulingService extends IntentService implements OnResponseListener {
+
+    public ValririxSchedulingService() {
+        super("ValririxSchedulingService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        // Do the task here
+        Logger.debug("ValririxSchedulingService", "Service Started");
+        int dataType = intent.getExtras().getInt("data_type", 0);
+        switch (dataType) {
+
+            case 1:
+                //Load the category menu
+                loadCategoryMenu();
+                break;
+
+            default:
+                break;
+        }
+        // Release the wake lock provided by the WakefulBroadcastReceiver.
+        ValririxAlarmReceiver.completeWakefulIntent(intent);
+
+    }
+
+
+    @Override
+    public void onResponse(Response response, Request request) {
+        if (response instanceof OrdersResponse) {
+            MyOrdersFragment.cacheOrders(this, (OrdersResponse)response);
+
+        } else if (response instanceof ErrorResponse) {
+            Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void loadCategoryMenu(){
+        ApiClient menuLoader = new ApiClient(this, getApplicationContext(), false);
+        menuLoader.request("v1.0/category/menu", "Get", null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.valririx.androida.ui.address;
+
+public interface ShippingAddressSelectedListener {
+    void onShippingAddressSelected(CustomerAddress customerAddress);
+}

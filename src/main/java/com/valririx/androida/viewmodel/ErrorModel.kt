@@ -1,0 +1,6 @@
+package com.valririx.androida.viewmodel
+
+data class ErrorModel (
+    var code: String,
+    var message: String
+)

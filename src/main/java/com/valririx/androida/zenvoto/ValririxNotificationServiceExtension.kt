@@ -1,0 +1,3 @@
+package com.valririx.androida.zenvoto
+
+class ValririxNotificationServiceExtension

@@ -1,0 +1,6 @@
+package com.valririx.comms;
+
+import com.valririx.comms.jsonmapper.OldMapper;
+
+public abstract class OldApplicationWebRequest extends ApplicationBaseWebRequest implements OldMapper {
+}

@@ -1,0 +1,4 @@
+package com.valririx.comms;
+
+public abstract class OldWebServiceResponse extends WebServiceResponse {
+}

@@ -1,0 +1,6 @@
+package `in`.netcore.smartechfcm.boxx.model
+
+interface SMTBoxxResponseListener {
+
+    fun onResponse(smtBoxxResponse: SMTBoxxResponse)
+}
