@@ -325,7 +325,7 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
+     * @see androidx.fragment.app.Fragment#onCreate(android.os.Bundle)
      */
     @Override
     public void onCreate(final Bundle savedInstanceState)

@@ -2,7 +2,7 @@ package com.valririx.androida.adapters;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

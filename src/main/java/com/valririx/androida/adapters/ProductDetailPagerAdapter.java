@@ -2,7 +2,7 @@ package com.valririx.androida.adapters;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

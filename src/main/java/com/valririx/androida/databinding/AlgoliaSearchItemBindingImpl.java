@@ -1,8 +1,8 @@
 package com.valririx.androida.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.valririx.androida.R;
@@ -26,12 +26,12 @@ public class AlgoliaSearchItemBindingImpl extends AlgoliaSearchItemBinding  {
         sViewsWithIds.put(R.id.delivery_truck_image, 12);
     }
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public AlgoliaSearchItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AlgoliaSearchItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private AlgoliaSearchItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlgoliaSearchItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.valririx.androida.ui.customviews.algoliawidgets.PickupTextView) bindings[9]
             , (android.widget.ImageView) bindings[12]
@@ -44,9 +44,9 @@ public class AlgoliaSearchItemBindingImpl extends AlgoliaSearchItemBinding  {
             , (android.widget.TextView) bindings[2]
             , (com.valririx.androida.ui.customviews.algoliawidgets.QuantitySoldView) bindings[3]
             , (com.valririx.androida.ui.customviews.algoliawidgets.SellerNameView) bindings[4]
-            , (android.support.constraint.ConstraintLayout) bindings[11]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.productName.setTag(null);
         this.productPriceDummy.setTag(null);

@@ -5,9 +5,9 @@ package com.valririx.androida.extensions
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
-import android.support.annotation.LayoutRes
-import android.support.design.widget.TextInputLayout
-import android.support.v4.app.Fragment
+import androidx.annotation.LayoutRes
+import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

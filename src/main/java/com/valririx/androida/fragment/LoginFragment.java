@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;

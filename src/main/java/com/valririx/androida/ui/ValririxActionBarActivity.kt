@@ -2,9 +2,9 @@ package com.valririx.androida.ui
 
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.ActionBar
-import android.support.v7.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View

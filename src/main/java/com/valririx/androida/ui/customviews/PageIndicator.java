@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.customviews;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A PageIndicator is responsible to show an visual indicator on the total views

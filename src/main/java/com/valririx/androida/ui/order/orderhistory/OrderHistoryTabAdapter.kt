@@ -1,8 +1,8 @@
 package com.valririx.androida.ui.order.orderhistory
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.valririx.androida.ui.order.orderhistory.valririx.ValririxOrderHistoryFragment
 import com.valririx.androida.ui.order.orderhistory.yudala.YudalaOrderHistoryFragment
