@@ -19,9 +19,15 @@ import java.nio.charset.StandardCharsets;
  */
 public class ShopServer {
     private final HttpServer server;
+    private final Payments payments = new Payments();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // each part of the stand-in registers its paths here
+    }
+
+    public Payments payments() {
+        return payments;
     }
 
     public ShopServer start() {
