@@ -6,4 +6,7 @@ object AppConstants {
 
     val BASE_URL: String = SERVER ?: "https://www.shop.example/"
     val API_GATEWAY_BASE_URL: String = SERVER?.plus("graphql/") ?: "https://api.shop.example/graphql/"
+
+    /** The shop's public key at the payment gateway. */
+    val KPAY_GATEWAY_MERCHANT_PUBLIC_KEY: String = "pk_valririx_shop"
 }
