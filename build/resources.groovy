@@ -52,6 +52,8 @@ def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
            '-I', project.properties['framework.res'], '-J', gen.path, '-F', apk.path, '-A', assets.path]
 resDirs.each { cmd += ['-S', it.path] }
+// the payment gateway library's sources are in the tree; its resources are in src/main/res
+packages << 'com.priralor.paymentgatewayv2'
 cmd += ['--extra-packages', packages.unique().join(':')]
 def proc = cmd.execute()
 def err = new StringBuffer()

@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-private var API_BASE_URL = "https://ps.payments.example/"
+private var API_BASE_URL = System.getProperty("valririx.server") ?: "https://ps.payments.example/"
 
 private fun client(): OkHttpClient {
     val loggingInterceptor = HttpLoggingInterceptor().apply {

@@ -20,7 +20,7 @@ fun <T> Call<T>.cancelOn(signal: CancellationSignal): Call<T> {
     return this
 }
 
-fun <T, D : ProgressDialog> Call<Response<T>>.enqueue(
+internal fun <T, D : ProgressDialog> Call<Response<T>>.enqueue(
         dialog: D?,
         success: (Response<T>) -> Unit,
         failure: (Response<JsonObject>) -> Unit = { response -> dialog?.context?.applicationContext?.let { context -> toastWith(context, response.message, Toast.LENGTH_LONG) } },
