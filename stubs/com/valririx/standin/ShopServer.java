@@ -24,6 +24,7 @@ public class ShopServer {
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
+        PaymentGatewayApi.register(this);
     }
 
     public Payments payments() {
