@@ -1,0 +1,37 @@
+package com.valririx.androida.netcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valririx.androida.utils.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetCoreDeepLinkReceiverTest {
+
+    @Test
+    public void smartechDeepLinkBroadcastPostsTheLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = AppConstants.INSTANCE.getBASE_URL() + "merchant/rb?__stm_source=smartech";
+
+        app.sendBroadcast(new Intent("com.pritanor.android.SMT_DEEPLINK")
+                .setPackage(app.getPackageName())
+                .putExtra("smtDeeplink", link)
+                .putExtra("smtDeeplinkSource", "PushNotification")
+                .putExtra("smtCustomPayload", "{\"type\":\"category\",\"category_id\":\"42\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(link, NetCoreEvents.INSTANCE.getDeepLinkEvent().getValue());
+        assertEquals("{\"type\":\"category\",\"category_id\":\"42\"}", NetCoreEvents.INSTANCE.getCustomPayload().getValue());
+    }
+}
