@@ -1,0 +1,11 @@
+package com.valririx.comms;
+
+/**
+ * A request that authenticates with basic credentials.
+ */
+public interface MobileEngageListener {
+
+    String getUserName();
+
+    String getPassword();
+}
