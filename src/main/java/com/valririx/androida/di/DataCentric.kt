@@ -8,7 +8,7 @@ import com.valririx.androida.MainApp
 import com.valririx.androida.models.PlaceOrderData
 import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.networkmodule.CustomerAddress
-import com.valririx.androida.networkmodule.PaymentMethod
+import com.valririx.androida.data.remote.response.checkout.PaymentMethod
 import com.valririx.androida.networkmodule.PlaceOrderRequest
 import com.valririx.androida.networkmodule.RequeryOrderRequest
 import com.valririx.androida.networkmodule.SocialLoginRequest
@@ -99,9 +99,9 @@ class DataCentric @Inject constructor(
             var mQuery = "mutation "+ query.queryString
 
             val request = PlaceOrderRequest(
-                query = mQuery,
-                token = placeOrder.userToken,
-                paymentMethod= paymentMethod
+                mQuery,
+                placeOrder.userToken,
+                paymentMethod
             )
 
 
@@ -159,8 +159,8 @@ class DataCentric @Inject constructor(
                 .build()
 
             val request = RequeryOrderRequest(
-                query = query.getQueryString(true),
-                token = accessToken
+                query.getQueryString(true),
+                accessToken
             )
 
 
@@ -211,9 +211,9 @@ class DataCentric @Inject constructor(
             .build()
 
         val request = SocialLoginRequest(
-            query = query.getQueryString(true),
-            loginType = loginType,
-            isSocial = true
+            query.getQueryString(true),
+            loginType,
+            true
         )
         ApiGatewayWebService.call(MainApp.conte,listener, request)
     }

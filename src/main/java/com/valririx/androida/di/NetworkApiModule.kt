@@ -34,6 +34,6 @@ class NetworkApiModule {
 
     @Provides
     fun getCoroutineCallAdapter(): CoroutineCallAdapterFactory {
-        return CoroutineCallAdapterFactory.create()
+        return CoroutineCallAdapterFactory()
     }
 }

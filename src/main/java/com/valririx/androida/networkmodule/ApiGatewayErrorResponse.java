@@ -1,6 +1,7 @@
 package com.valririx.androida.networkmodule;
 
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.data.remote.response.data.RequestError;
 
 import java.util.ArrayList;
 import java.util.List;

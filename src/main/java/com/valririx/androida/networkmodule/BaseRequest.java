@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valririx.androida.data.remote.response.data.RequestError;
 import com.valririx.comms.ApplicationBaseWebRequest;
 import com.valririx.comms.WebServiceResponse;
 import com.valririx.comms.util.Applog;

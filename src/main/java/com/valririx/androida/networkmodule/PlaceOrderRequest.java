@@ -1,5 +1,7 @@
 package com.valririx.androida.networkmodule;
 
+import com.valririx.androida.data.remote.response.checkout.PaymentMethod;
+
 public class PlaceOrderRequest extends ApiGatewayRequest {
 
     private final PaymentMethod paymentMethod;
