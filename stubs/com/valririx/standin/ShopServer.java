@@ -20,14 +20,20 @@ import java.nio.charset.StandardCharsets;
 public class ShopServer {
     private final HttpServer server;
     private final Payments payments = new Payments();
+    private final Carts carts = new Carts();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
+        ApiGateway.register(this);
     }
 
     public Payments payments() {
         return payments;
+    }
+
+    public Carts carts() {
+        return carts;
     }
 
     public ShopServer start() {

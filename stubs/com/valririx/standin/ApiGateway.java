@@ -1,0 +1,498 @@
+package com.valririx.standin;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the API gateway (GraphQL, {@code POST /graphql/}) with the operations that the app's
+ * {@code DataCentric} sends: {@code loginUsingSocial} (a Google id token → a customer token and the
+ * customer), {@code placeOrder} (a customer's cart in {@link Carts} → an order, with the payment
+ * data for online payment methods) and {@code requeryOrder} (a payment reference → its status in
+ * {@link Payments}). The query text is parsed and each answer holds the fields asked for;
+ * failures are answered as GraphQL errors.
+ */
+public class ApiGateway {
+
+    /** The merchant that the stand-in payment gateway knows; online payments of orders go to it. */
+    static final String MERCHANT_ID = "test-merchant";
+    /** Payment methods paid online; the order's payment data is answered under the code's name. */
+    private static final Set<String> ONLINE_PAYMENT_CODES = Set.of("priralor", "kpaygateway");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final ShopServer server;
+    private final Map<String, Map<String, Object>> customersByEmail = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
+    private final AtomicInteger customerIds = new AtomicInteger();
+    private final AtomicInteger orderIds = new AtomicInteger();
+
+    private ApiGateway(ShopServer server) {
+        this.server = server;
+    }
+
+    static void register(ShopServer server) {
+        server.handle("/graphql/", new ApiGateway(server)::handle);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            reply(exchange, 405, Map.of("errors", List.of(new GraphQLError("METHOD_NOT_ALLOWED", "Use POST.").toMap())));
+            return;
+        }
+        List<Field> fields;
+        try {
+            fields = new Parser(ShopServer.body(exchange)).document();
+        } catch (IllegalArgumentException e) {
+            reply(exchange, 400, Map.of("errors", List.of(new GraphQLError("GRAPHQL_PARSE_FAILED", "Syntax error: " + e.getMessage()).toMap())));
+            return;
+        }
+        String userToken = exchange.getRequestHeaders().getFirst("X-User-Token");
+        Map<String, Object> data = new LinkedHashMap<>();
+        List<Map<String, Object>> errors = new ArrayList<>();
+        for (Field field : fields) {
+            try {
+                data.put(field.name, field.select(resolve(field, userToken)));
+            } catch (GraphQLError e) {
+                errors.add(e.toMap());
+            }
+        }
+        reply(exchange, 200, errors.isEmpty() ? Map.of("data", data) : Map.of("errors", errors));
+    }
+
+    private Object resolve(Field field, String userToken) {
+        switch (field.name) {
+            case "loginUsingSocial":
+                return loginUsingSocial(field);
+            case "placeOrder":
+                return placeOrder(field, userToken);
+            case "requeryOrder":
+                return requeryOrder(field);
+            default:
+                throw new GraphQLError("UNKNOWN_SERVICE_ERROR", "Unknown operation " + field.name + ".");
+        }
+    }
+
+    private Map<String, Object> loginUsingSocial(Field field) {
+        String token = field.string("token");
+        String loginType = field.string("loginType");
+        if (token == null || token.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A sign-in token is required.");
+        }
+        if (!"google".equalsIgnoreCase(loginType)) {
+            throw new GraphQLError("UNSUPPORTED_LOGIN_TYPE", "Signing in with " + loginType + " is not supported.");
+        }
+        JsonObject claims = jwtPayload(token);
+        JsonElement email = claims == null ? null : claims.get("email");
+        if (email == null || !email.isJsonPrimitive() || email.getAsString().isEmpty()) {
+            throw new GraphQLError("INVALID_SOCIAL_TOKEN", "The Google sign-in token is not valid.");
+        }
+        JsonElement expiry = claims.get("exp");
+        if (expiry != null && !(expiry.isJsonPrimitive() && expiry.getAsJsonPrimitive().isNumber()
+                && expiry.getAsLong() * 1000 >= System.currentTimeMillis())) {
+            throw new GraphQLError("EXPIRED_SOCIAL_TOKEN", "The Google sign-in token has expired.");
+        }
+        Map<String, Object> customer = customersByEmail.computeIfAbsent(email.getAsString(),
+                address -> newCustomer(address, claim(claims, "given_name"), claim(claims, "family_name")));
+        String customerToken = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", customerToken);
+        answer.put("customer", customer);
+        return answer;
+    }
+
+    private Map<String, Object> newCustomer(String email, String firstName, String lastName) {
+        String now = LocalDateTime.now(ZoneOffset.UTC).format(DATE);
+        Map<String, Object> verification = new LinkedHashMap<>();
+        verification.put("is_verified", false);
+        verification.put("phone_number", null);
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("id", String.valueOf(customerIds.incrementAndGet()));
+        customer.put("email", email);
+        customer.put("username", email);
+        customer.put("group_id", "1");
+        customer.put("created_at", now);
+        customer.put("updated_at", now);
+        customer.put("is_active", true);
+        customer.put("firstname", firstName);
+        customer.put("lastname", lastName);
+        customer.put("has_yudala_account", false);
+        customer.put("verification_status", verification);
+        customer.put("addresses", List.of());
+        return customer;
+    }
+
+    private Map<String, Object> placeOrder(Field field, String userToken) {
+        Object cartArgument = field.args.get("cart_id");
+        int cartId;
+        try {
+            cartId = ((BigDecimal) cartArgument).intValueExact();
+        } catch (ClassCastException | NullPointerException | ArithmeticException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", "cart_id must be a whole number.");
+        }
+        String paymentCode = field.string("payment_code");
+        if (paymentCode == null || paymentCode.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A payment method is required.");
+        }
+        Carts.Cart cart = userToken == null ? null : server.carts().take(cartId, userToken);
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND", "There is no cart " + cartId + " for this customer.");
+        }
+        int oid = orderIds.incrementAndGet();
+        String number = String.valueOf(100000000 + oid);
+        BigDecimal total = cart.grandTotal.setScale(2, RoundingMode.HALF_UP);
+
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("grand_total", total.toPlainString());
+        order.put("order_id", number);
+        order.put("oid", String.valueOf(oid));
+        order.put("qid", String.valueOf(cartId));
+        if (ONLINE_PAYMENT_CODES.contains(paymentCode)) {
+            long amountInKobo = total.movePointRight(2).longValueExact();
+            Map<String, Object> payment = new LinkedHashMap<>();
+            payment.put("merchant_id", MERCHANT_ID);
+            payment.put("hash", sha512(amountInKobo + "|" + MERCHANT_ID + "|" + number));
+            payment.put("amount", total.toPlainString());
+            order.put(paymentCode, payment);
+        }
+        ordersByNumber.put(number, order);
+        return order;
+    }
+
+    private Map<String, Object> requeryOrder(Field field) {
+        String reference = field.string("transaction_id");
+        Payments.Status status = reference == null ? null : server.payments().status(reference);
+        if (status == null) {
+            throw new GraphQLError("PAYMENT_NOT_FOUND", "No payment was found with reference " + reference + ".");
+        }
+        Map<String, Object> order = ordersByNumber.getOrDefault(reference, Map.of());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("payment_reference", reference);
+        data.put("increment_id", order.get("order_id"));
+        data.put("cart_id", order.get("qid"));
+        data.put("order_id", order.get("order_id"));
+
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (status == Payments.Status.PAID) {
+            answer.put("status", "success");
+            answer.put("message", "Payment received.");
+        } else {
+            String description = field.string("response_desc");
+            answer.put("status", "fail");
+            answer.put("message", "Payment was not received."
+                    + (description == null || description.isEmpty() ? "" : " (" + description + ")"));
+        }
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The claims of a JWT-style token (header.payload.signature, base64url JSON), or null if it is not one. */
+    private static JsonObject jwtPayload(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3 || parts[2].isEmpty()) {
+            return null;
+        }
+        try {
+            JsonElement header = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[0]), StandardCharsets.UTF_8));
+            JsonElement payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            return header.isJsonObject() && payload.isJsonObject() ? payload.getAsJsonObject() : null;
+        } catch (IllegalArgumentException | JsonParseException e) {
+            return null;
+        }
+    }
+
+    private static String claim(JsonObject claims, String name) {
+        JsonElement value = claims.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    private static String sha512(String input) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-512").digest(input.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, Map<String, Object> answer) throws IOException {
+        ShopServer.reply(exchange, status, "application/json", new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(answer));
+    }
+
+    private static final class GraphQLError extends RuntimeException {
+        final String code;
+
+        GraphQLError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        Map<String, Object> toMap() {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("message", getMessage());
+            error.put("code", code);
+            return error;
+        }
+    }
+
+    /** A field of the query: its arguments and, unless it is a leaf, the fields asked for under it. */
+    private static final class Field {
+        final String name;
+        final Map<String, Object> args;
+        final List<Field> selection;
+
+        Field(String name, Map<String, Object> args, List<Field> selection) {
+            this.name = name;
+            this.args = args;
+            this.selection = selection;
+        }
+
+        String string(String argument) {
+            Object value = args.get(argument);
+            return value == null ? null : value.toString();
+        }
+
+        /** The value cut down to the fields asked for. */
+        Object select(Object value) {
+            if (selection == null || value == null) {
+                return value;
+            }
+            if (value instanceof List) {
+                List<Object> items = new ArrayList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(select(item));
+                }
+                return items;
+            }
+            Map<?, ?> object = (Map<?, ?>) value;
+            Map<String, Object> selected = new LinkedHashMap<>();
+            for (Field field : selection) {
+                selected.put(field.name, field.select(object.get(field.name)));
+            }
+            return selected;
+        }
+    }
+
+    /** Reads the GraphQL documents the app sends: one operation of fields with arguments. */
+    private static final class Parser {
+        private final String text;
+        private int pos;
+
+        Parser(String text) {
+            this.text = text;
+        }
+
+        List<Field> document() {
+            skipIgnored();
+            if (pos < text.length() && isNameStart(text.charAt(pos))) {
+                String operation = name();
+                if (!operation.equals("query") && !operation.equals("mutation")) {
+                    throw error("expected query or mutation");
+                }
+                skipIgnored();
+                if (pos < text.length() && isNameStart(text.charAt(pos))) {
+                    name();
+                }
+            }
+            List<Field> fields = selectionSet();
+            skipIgnored();
+            if (pos < text.length()) {
+                throw error("unexpected text");
+            }
+            return fields;
+        }
+
+        private List<Field> selectionSet() {
+            expect('{');
+            List<Field> fields = new ArrayList<>();
+            while (!consume('}')) {
+                fields.add(field());
+            }
+            if (fields.isEmpty()) {
+                throw error("empty selection");
+            }
+            return fields;
+        }
+
+        private Field field() {
+            String name = name();
+            Map<String, Object> args = new LinkedHashMap<>();
+            if (consume('(')) {
+                while (!consume(')')) {
+                    String argument = name();
+                    expect(':');
+                    args.put(argument, value());
+                }
+            }
+            skipIgnored();
+            List<Field> selection = pos < text.length() && text.charAt(pos) == '{' ? selectionSet() : null;
+            return new Field(name, args, selection);
+        }
+
+        private Object value() {
+            skipIgnored();
+            if (pos >= text.length()) {
+                throw error("value expected");
+            }
+            char c = text.charAt(pos);
+            if (c == '"') {
+                return string();
+            }
+            if (c == '[') {
+                pos++;
+                List<Object> items = new ArrayList<>();
+                while (!consume(']')) {
+                    items.add(value());
+                }
+                return items;
+            }
+            if (c == '{') {
+                pos++;
+                Map<String, Object> object = new LinkedHashMap<>();
+                while (!consume('}')) {
+                    String key = name();
+                    expect(':');
+                    object.put(key, value());
+                }
+                return object;
+            }
+            if (c == '-' || Character.isDigit(c)) {
+                int start = pos++;
+                while (pos < text.length() && "0123456789.eE+-".indexOf(text.charAt(pos)) >= 0) {
+                    pos++;
+                }
+                try {
+                    return new BigDecimal(text.substring(start, pos));
+                } catch (NumberFormatException e) {
+                    throw error("bad number");
+                }
+            }
+            String word = name();
+            switch (word) {
+                case "true":
+                    return Boolean.TRUE;
+                case "false":
+                    return Boolean.FALSE;
+                case "null":
+                    return null;
+                default:
+                    return word;
+            }
+        }
+
+        private String string() {
+            StringBuilder out = new StringBuilder();
+            pos++;
+            while (pos < text.length()) {
+                char c = text.charAt(pos++);
+                if (c == '"') {
+                    return out.toString();
+                }
+                if (c != '\\') {
+                    out.append(c);
+                    continue;
+                }
+                if (pos >= text.length()) {
+                    break;
+                }
+                char escaped = text.charAt(pos++);
+                switch (escaped) {
+                    case 'n': out.append('\n'); break;
+                    case 't': out.append('\t'); break;
+                    case 'r': out.append('\r'); break;
+                    case 'b': out.append('\b'); break;
+                    case 'f': out.append('\f'); break;
+                    case 'u':
+                        if (pos + 4 > text.length()) {
+                            throw error("bad escape");
+                        }
+                        out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+                        pos += 4;
+                        break;
+                    default: out.append(escaped);
+                }
+            }
+            throw error("unterminated string");
+        }
+
+        private String name() {
+            skipIgnored();
+            int start = pos;
+            if (pos < text.length() && isNameStart(text.charAt(pos))) {
+                pos++;
+                while (pos < text.length() && (isNameStart(text.charAt(pos)) || Character.isDigit(text.charAt(pos)))) {
+                    pos++;
+                }
+            }
+            if (start == pos) {
+                throw error("name expected");
+            }
+            return text.substring(start, pos);
+        }
+
+        private static boolean isNameStart(char c) {
+            return c == '_' || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
+        }
+
+        private void skipIgnored() {
+            while (pos < text.length()) {
+                char c = text.charAt(pos);
+                if (c == '#') {
+                    while (pos < text.length() && text.charAt(pos) != '\n') {
+                        pos++;
+                    }
+                } else if (Character.isWhitespace(c) || c == ',' || c == '\uFEFF') {
+                    pos++;
+                } else {
+                    return;
+                }
+            }
+        }
+
+        private boolean consume(char c) {
+            skipIgnored();
+            if (pos < text.length() && text.charAt(pos) == c) {
+                pos++;
+                return true;
+            }
+            if (pos >= text.length()) {
+                throw error("'" + c + "' expected");
+            }
+            return false;
+        }
+
+        private void expect(char c) {
+            if (!consume(c)) {
+                throw error("'" + c + "' expected");
+            }
+        }
+
+        private IllegalArgumentException error(String message) {
+            return new IllegalArgumentException(message + " at " + pos);
+        }
+    }
+}
