@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ApiGateway {
 
     /** The merchant that the stand-in payment gateway knows; online payments of orders go to it. */
-    static final String MERCHANT_ID = "test-merchant";
+    static final String MERCHANT_ID = PaymentGatewayApi.TEST_MERCHANT_ID;
     /** Payment methods paid online; the order's payment data is answered under the code's name. */
     private static final Set<String> ONLINE_PAYMENT_CODES = Set.of("priralor", "kpaygateway");
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PaymentGatewayApi {
     /** The one merchant the stand-in knows: merchant id → public key. */
     public static final String TEST_MERCHANT_ID = "test-merchant";
-    public static final String TEST_PUBLIC_KEY = "pk_test_valririx";
+    public static final String TEST_PUBLIC_KEY = "pk_valririx_shop";
     private static final Map<String, String> PUBLIC_KEYS = Map.of(TEST_MERCHANT_ID, TEST_PUBLIC_KEY);
 
     private static final String[] FIELDS =

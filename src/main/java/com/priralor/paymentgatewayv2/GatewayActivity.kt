@@ -41,14 +41,14 @@ class GatewayActivity : BaseActivity() {
         setContentView(R.layout.sdk_view)
 
         sdkWebView = findViewById(R.id.sdk_web_view)
-        params = intent.getParcelableExtra("params")!!
+        params = intent.getParcelableExtra("params")
 
         val result = Intent().apply {
             putExtra("com.priralor.paymentgatewayv2.EXTRA_RESULT", PaymentResult.failed(params.reference))
         }
         setResult(RESULT_CANCELED, result)
 
-        if (savedState == null) initialize() else sdkViewClient(savedState.getString("viewUrl")!!)
+        if (savedState == null) initialize() else sdkViewClient(savedState.getString("viewUrl"))
     }
 
 
@@ -61,11 +61,11 @@ class GatewayActivity : BaseActivity() {
 
     }
 
-    override fun onRestoreInstanceState(savedState: Bundle) {
+    override fun onRestoreInstanceState(savedState: Bundle?) {
         super.onRestoreInstanceState(savedState)
         savedState?.apply {
-            params = getParcelable("params")!!
-            viewUrl = getString("viewUrl")!!
+            params = getParcelable("params")
+            viewUrl = getString("viewUrl")
         }
     }
 
@@ -151,21 +151,21 @@ class GatewayActivity : BaseActivity() {
         sdkWebView!!.settings.javaScriptEnabled = true
         sdkWebView!!.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url!!)
+                view?.loadUrl(url)
                 return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                if (view!!.url!!.contains("http://mobile/?user") && view.canGoBack()) {
+                if (view!!.url.contains("http://mobile/?user") && view.canGoBack()) {
                     onBackPressed()
                 }
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                Log.d(localClassName, view!!.url!!)
-                if (view.url!!.contains("status")) {
+                Log.d(localClassName, view!!.url)
+                if (view.url.contains("status")) {
                     val uri = Uri.parse(view.url)
-                    callbackStatus = uri.getQueryParameter("status")!!
+                    callbackStatus = uri.getQueryParameter("status")
 
                     view.destroy()
                     when(callbackStatus) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.priralor.paymentgatewayv2.api.ApiKt;
 import com.valririx.standin.PaymentGatewayApi;
 import com.valririx.standin.Payments;
 import com.valririx.standin.ShopServer;
+import com.valririx.standin.TestServer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,28 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GatewayActivityTest {
 
-    private static final ShopServer SERVER;
-
-    static {
-        try {
-            SERVER = new ShopServer(0).start();
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        // read once by the library's ApiKt, which is loaded after this
-        System.setProperty("valririx.server", SERVER.url());
-        // Retrofit answers on the main thread on a device; on the JVM it does not detect Android,
-        // so the library's Retrofit builder gets the main-thread executor Retrofit uses there.
-        ApiKt.getBuilder().callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
-    }
+    private static final ShopServer SERVER = TestServer.SERVER;
 
     @Test
     public void unpaidPaymentEndsFailed() throws Exception {

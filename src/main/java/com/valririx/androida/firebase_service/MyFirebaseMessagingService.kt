@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             storeRegIdInPref(token)
 
-            Log.e("My Token", token.toString())
+            Log.e("My Token", token)
         })
     }
 
