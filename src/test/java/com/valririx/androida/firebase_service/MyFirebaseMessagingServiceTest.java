@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pritanor.android.smartechpush.SmartPush;
+import com.valririx.androida.MainActivity;
+import com.valririx.androida.R;
 import com.valririx.androida.utils.AppConstants;
 
 import org.junit.Before;
@@ -59,11 +62,14 @@ public class MyFirebaseMessagingServiceTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Intent opened = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        assertEquals("com.valririx.androida.MainActivity", opened.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
         assertEquals("5369124", opened.getStringExtra("product_id"));
         assertEquals("Protect Your Family", shadowOf(posted.get(0)).getContentTitle().toString());
+
+        MainActivity shop = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        assertEquals(link, shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.valririx.androida.MainActivity;
+import com.valririx.androida.R;
 import com.valririx.androida.utils.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class NetCoreDeepLinkReceiverTest {
 
     @Test
-    public void smartechDeepLinkBroadcastPostsTheLink() {
+    public void smartechDeepLinkBroadcastOpensTheLinkInTheShop() {
         Application app = RuntimeEnvironment.getApplication();
+        MainActivity shop = Robolectric.buildActivity(MainActivity.class).setup().get();
         String link = AppConstants.INSTANCE.getBASE_URL() + "merchant/rb?__stm_source=smartech";
 
         app.sendBroadcast(new Intent("com.pritanor.android.SMT_DEEPLINK")
@@ -31,5 +36,6 @@ public class NetCoreDeepLinkReceiverTest {
 
         assertEquals(link, NetCoreEvents.INSTANCE.getDeepLinkEvent().getValue());
         assertEquals("{\"type\":\"category\",\"category_id\":\"42\"}", NetCoreEvents.INSTANCE.getCustomPayload().getValue());
+        assertEquals(link, shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
