@@ -71,9 +71,4 @@ public class ShopServer {
             out.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println(server.url());
-    }
 }

@@ -32,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start, as the launcher runs it: the splash opens the shop on the site's home page.
  * It also saves the screen it reaches to target/start-screen.png and prints its view tree.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     private static final ShopServer SERVER = TestServer.SERVER;
