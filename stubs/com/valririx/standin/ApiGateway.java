@@ -11,8 +11,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -172,7 +170,7 @@ public class ApiGateway {
             long amountInKobo = total.movePointRight(2).longValueExact();
             Map<String, Object> payment = new LinkedHashMap<>();
             payment.put("merchant_id", MERCHANT_ID);
-            payment.put("hash", sha512(amountInKobo + "|" + MERCHANT_ID + "|" + number));
+            payment.put("hash", PaymentGatewayApi.sha512(amountInKobo + "|" + MERCHANT_ID + "|" + number));
             payment.put("amount", total.toPlainString());
             order.put(paymentCode, payment);
         }
@@ -225,18 +223,6 @@ public class ApiGateway {
     private static String claim(JsonObject claims, String name) {
         JsonElement value = claims.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
-    }
-
-    private static String sha512(String input) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-512").digest(input.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void reply(HttpExchange exchange, int status, Map<String, Object> answer) throws IOException {

@@ -124,7 +124,7 @@ public class PaymentGatewayApi {
         ShopServer.reply(exchange, code, "application/json", answer.toString());
     }
 
-    private static String sha512(String input) {
+    static String sha512(String input) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-512").digest(input.getBytes(StandardCharsets.UTF_8))) {

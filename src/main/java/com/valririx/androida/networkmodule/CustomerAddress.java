@@ -3,6 +3,7 @@ package com.valririx.androida.networkmodule;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.data.remote.response.location.Location;
 import com.valririx.comms.graphql.GraphQLField;
 import com.valririx.comms.graphql.GraphQLParam;
 

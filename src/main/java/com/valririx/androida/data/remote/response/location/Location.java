@@ -1,4 +1,4 @@
-package com.valririx.androida.networkmodule;
+package com.valririx.androida.data.remote.response.location;
 
 import com.google.gson.annotations.SerializedName;
 
