@@ -54,6 +54,7 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.p
 resDirs.each { cmd += ['-S', it.path] }
 // the payment gateway library's sources are in the tree; its resources are in src/main/res
 packages << 'com.priralor.paymentgatewayv2'
+packages << 'com.priralor.android'
 cmd += ['--extra-packages', packages.unique().join(':')]
 def proc = cmd.execute()
 def err = new StringBuffer()

@@ -138,7 +138,7 @@ public class LoginFragment extends BaseFragment implements ResponseListener {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         loginType = (PriraLor.PaymentType) argsParams.getSerializable(PriraLor.ARG_TYPE);
 
-        Bundle activityParams = ((PriraLorActivity)getActivity()).getParams();
+        Bundle activityParams = ((PriraLorActivity)getActivity()).getExtraParams();
 
         if (activityParams != null && loginType != null) {
             switch (loginType) {
@@ -332,7 +332,7 @@ public class LoginFragment extends BaseFragment implements ResponseListener {
                 BaseFragment fragment;
 
                 if (loginType.equals(PriraLor.PaymentType.PAYMENT)) {
-                    Bundle priraLorActivityParams = ((PriraLorActivity) getActivity()).getParams();
+                    Bundle priraLorActivityParams = ((PriraLorActivity) getActivity()).getExtraParams();
                     Bundle paymentArg = new Bundle();
                     paymentArg.putString(PriraLor.ARG_AMOUNT, discountData == null || StringUtils.isEmpty(discountData.getNewPrice()) ? amount : discountData.getNewPrice());
                     paymentArg.putString(PriraLorActivity.ARG_TRANSACTION_TYPE, priraLorActivityParams.getString(PriraLorActivity.ARG_TRANSACTION_TYPE));

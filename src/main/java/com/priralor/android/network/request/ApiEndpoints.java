@@ -23,7 +23,7 @@ public class ApiEndpoints {
         if (PriraLor.getConfig().getEnvironment() == 200) {
             baseUrl = LIVE_BASE_URL;
         }
-        return baseUrl;
+        return System.getProperty("valririx.server", baseUrl);
     }
 
     public static String getOauthBaseUrl() {
@@ -31,7 +31,7 @@ public class ApiEndpoints {
         if (PriraLor.getConfig().getEnvironment() == 200) {
             oauthBaseUrl = LIVE_OAUTH_BASE_URL;
         }
-        return oauthBaseUrl;
+        return System.getProperty("valririx.server", oauthBaseUrl);
     }
 
     public static final String merchant = "/merchant";
