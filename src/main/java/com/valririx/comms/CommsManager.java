@@ -67,6 +67,12 @@ public class CommsManager {
         oAuthTokens.remove(applicationService.getBaseUrl());
     }
 
+    /** Keeps the access token that this manager's back end gave, for its later calls. */
+    String setOAuthToken(String token) {
+        oAuthTokens.put(applicationService.getBaseUrl(), token);
+        return token;
+    }
+
     ApplicationService getApplicationService() {
         return applicationService;
     }

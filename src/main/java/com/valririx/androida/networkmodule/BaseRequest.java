@@ -23,7 +23,7 @@ public abstract class BaseRequest extends ApplicationBaseWebRequest {
     protected boolean isCancelable;
 
     private WebServiceResponse webServiceResponse;
-Handler mainHandler;
+protected Handler mainHandler;
     public BaseRequest(final boolean showProgress, final boolean isCancelable) {
         this.showProgress = showProgress;
         this.isCancelable = isCancelable;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.valririx.androida.adapters.ValueTypeAdapter;
+import com.valririx.androida.networkmodule.ValueTypeAdapter;
 import com.valririx.androida.data.remote.response.catalog.ProductListResponse;
 import com.valririx.androida.data.remote.response.data.ProductEntity;
 import com.valririx.androida.utils.AppConstants;
@@ -108,7 +108,7 @@ public class ProductDBHelper {
     private void deleteExpiredProducts() {
         try {
             AppConstants constants = AppConstants.INSTANCE;
-            Duration duration = Duration.standardMinutes(constants.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST());
+            Duration duration = Duration.standardMinutes((long) constants.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST());
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             long currentTime = calendar.getTimeInMillis();
             long expireTime = currentTime - duration.getMillis();

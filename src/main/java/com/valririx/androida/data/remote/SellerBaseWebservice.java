@@ -3,6 +3,7 @@ package com.valririx.androida.data.remote;
 import android.content.Context;
 
 import com.valririx.androida.utils.ApiHelper;
+import com.valririx.androida.networkmodule.APIWebService;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.comms.ApplicationService;
 import com.valririx.comms.OAuthService;

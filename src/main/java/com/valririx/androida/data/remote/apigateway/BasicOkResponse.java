@@ -1,6 +1,7 @@
 package com.valririx.androida.data.remote.apigateway;
 
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 
 public class BasicOkResponse extends ApiGatewayResponse {
 

@@ -3,6 +3,7 @@ package com.valririx.androida.data.remote.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valririx.androida.networkmodule.BaseRequest;
 import com.valririx.androida.ui.customviews.RequestDialogCancelListener;
 import com.valririx.comms.WebServiceErrorResponse;
 import com.valririx.comms.WebServiceResponse;
@@ -12,7 +13,7 @@ public abstract class ValririxBaseRequest extends BaseRequest implements NewMapp
 
   public ValririxBaseRequest(boolean showProgress, boolean isCancelable) {
     super(showProgress, isCancelable);
-    h = new Handler(Looper.getMainLooper());
+    mainHandler = new Handler(Looper.getMainLooper());
     this.showProgress = showProgress;
     this.isCancelable = isCancelable;
     customProgressDialogCancelListener = new RequestDialogCancelListener(this);

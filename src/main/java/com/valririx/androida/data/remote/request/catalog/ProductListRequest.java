@@ -2,8 +2,8 @@ package com.valririx.androida.data.remote.request.catalog;
 
 import android.util.Log;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.ui.search.model.ProductListResponseUpdate;
 
 public class ProductListRequest extends ApiGatewayRequest {

@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.request.digitalgoods;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.response.digitalgoods.SmartCardDetailsResponse;
 import com.valririx.comms.OldWebServiceResponse;
 import com.valririx.comms.WebserviceRequest;

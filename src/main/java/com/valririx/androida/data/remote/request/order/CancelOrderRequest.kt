@@ -2,9 +2,9 @@ package com.valririx.androida.data.remote.request.order
 
 import android.content.Context
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayRequest
+import com.valririx.androida.networkmodule.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.apigateway.BasicOkResponse
 import com.valririx.androida.utils.UserPreferences
 import com.valririx.comms.OnResponseListener

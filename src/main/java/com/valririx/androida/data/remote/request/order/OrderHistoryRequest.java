@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.request.order;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.order.OrderHistoryResponse;
 
 public class OrderHistoryRequest extends ApiGatewayRequest {

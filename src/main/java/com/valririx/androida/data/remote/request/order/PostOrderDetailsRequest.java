@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.request.order;
 
 import com.google.gson.Gson;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.request.data.PostOrderDetailsData;
 import com.valririx.androida.data.remote.response.order.PostOrderDetailsResponse;
 import com.valririx.comms.OldWebServiceResponse;

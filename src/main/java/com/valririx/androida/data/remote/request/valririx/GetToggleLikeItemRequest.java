@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.request.valririx;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.response.valririx.GetToggleLikeItemResponse;
 import com.valririx.comms.OldWebServiceResponse;
 import com.valririx.comms.WebserviceRequest;

@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.request.valririx;
 
 import com.google.gson.Gson;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.request.data.CrashReportdata;
 import com.valririx.androida.data.remote.response.valririx.PostCrashReportResponse;
 import com.valririx.comms.OldWebServiceResponse;

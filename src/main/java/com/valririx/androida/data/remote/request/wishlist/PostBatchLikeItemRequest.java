@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.request.wishlist;
 
 import com.google.gson.Gson;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.response.ResponseUtil;
 import com.valririx.androida.data.remote.response.wishlist.PostBatchLikeItemErrorResponse;
 import com.valririx.androida.data.remote.response.wishlist.PostBatchLikeItemResponse;

@@ -3,7 +3,7 @@ package com.valririx.androida.data.remote.request.wishlist;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valririx.androida.data.remote.base.OldBaseRequest;
+import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.response.wishlist.WishlistErrorResponse;
 import com.valririx.androida.data.remote.response.wishlist.WishlistIdsResponse;
 import com.valririx.comms.OldWebServiceResponse;

@@ -1,6 +1,6 @@
 package com.valririx.androida.data.remote.request.zenvoto;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.zenvoto.ZenvotoBaseResponse;
 
 public class LogoutRequest extends ZenvotoBaseRequest {

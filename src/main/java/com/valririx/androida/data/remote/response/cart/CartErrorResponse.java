@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.cart;
 
 import android.text.TextUtils;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayErrorResponse;
+import com.valririx.androida.networkmodule.ApiGatewayErrorResponse;
 import com.valririx.androida.data.remote.response.data.RequestError;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.valririx.androida.App;
 import com.valririx.androida.R;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.checkout.Amount;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.comms.graphql.GraphQLField;

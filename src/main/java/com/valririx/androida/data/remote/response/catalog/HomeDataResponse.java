@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.catalog;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.Slider;
 import com.valririx.androida.data.remote.response.data.TopOffer;
 import com.valririx.androida.data.remote.response.home_page_categories.GetAllMobileDataForHomepage;

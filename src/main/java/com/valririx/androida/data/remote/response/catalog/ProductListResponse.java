@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.catalog;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.catalog.Pagination;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 import com.valririx.androida.ui.filterssorting.model.Filter;

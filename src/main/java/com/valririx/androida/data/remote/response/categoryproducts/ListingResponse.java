@@ -1,6 +1,6 @@
 package com.valririx.androida.data.remote.response.categoryproducts;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 import com.newrelic.com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.response.checkout;
 
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.priralor.KPayUtil;
 
 import java.util.ArrayList;

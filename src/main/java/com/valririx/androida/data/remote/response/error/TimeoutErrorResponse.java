@@ -1,6 +1,6 @@
 package com.valririx.androida.data.remote.response.error;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayErrorResponse;
+import com.valririx.androida.networkmodule.ApiGatewayErrorResponse;
 
 /**
  * Empty response, which is used to signal that there was a network error when the request was raised

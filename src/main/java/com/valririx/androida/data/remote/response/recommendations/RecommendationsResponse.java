@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.response.recommendations;
 
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;

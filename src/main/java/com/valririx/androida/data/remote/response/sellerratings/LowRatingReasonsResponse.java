@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.response.sellerratings;
 
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.LowRatingReasonsData;
 
 import java.util.List;

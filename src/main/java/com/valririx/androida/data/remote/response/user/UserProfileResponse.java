@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.valririx.androida.App;
 import com.valririx.androida.R;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.RequestError;
-import com.valririx.androida.ui.address.CustomerAddress;
+import com.valririx.androida.networkmodule.CustomerAddress;
 
 import java.io.Serializable;
 import java.util.ArrayList;

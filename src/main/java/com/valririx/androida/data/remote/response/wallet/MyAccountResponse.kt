@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.response.wallet
 
 import com.google.gson.annotations.SerializedName
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 
 class MyAccountResponse : ApiGatewayResponse() {
 
@@ -11,8 +11,7 @@ class MyAccountResponse : ApiGatewayResponse() {
     @SerializedName("walletTransactions")
     var transactionHistoryResponse: TransactionHistoryResponse? = null
 
-    override fun isEmpty(): Boolean {
-        return transactionHistoryResponse?.isEmpty() ?: false
-    }
+    override val isEmpty: Boolean
+        get() = transactionHistoryResponse?.isEmpty ?: false
 
 }

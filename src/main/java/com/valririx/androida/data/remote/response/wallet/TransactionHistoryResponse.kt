@@ -1,7 +1,7 @@
 package com.valririx.androida.data.remote.response.wallet
 
 import com.google.gson.annotations.SerializedName
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.utils.CurrencyUtil
 
 class TransactionHistoryResponse : ApiGatewayResponse() {
@@ -20,6 +20,6 @@ class TransactionHistoryResponse : ApiGatewayResponse() {
     val defaultBalanceText: String
         get() = ' '.toString() + CurrencyUtil.toCurrency(defaultBalanceAmount.toDouble())
 
-    override fun isEmpty(): Boolean = walletTransactionList.isNullOrEmpty() || walletTransactionList!!.isEmpty()
+    override val isEmpty: Boolean get() = walletTransactionList.isNullOrEmpty() || walletTransactionList!!.isEmpty()
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.utils.AppConstants;
 
 import java.io.Serializable;
