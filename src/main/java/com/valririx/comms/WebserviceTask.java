@@ -230,7 +230,8 @@ class WebserviceTask extends AbsCommsServiceTask {
                                 if (sb.toString().contains(",\"data\":\"\"")) {
                                     shouldUseOkResponse = false;
                                 }
-                                WebServiceResponse object = new Gson().fromJson(sb.toString(), shouldUseOkResponse ? r.getOkResponse() : r.getEmptyResponse());
+                                Class<? extends WebServiceResponse> emptyResponse = r.getEmptyResponse() != null ? r.getEmptyResponse() : EmptyWebServiceResponse.class;
+                                WebServiceResponse object = new Gson().fromJson(sb.toString(), shouldUseOkResponse ? r.getOkResponse() : emptyResponse);
                                 if (object == null) {
                                     ParsingError parserError = new ParsingError(null, DEBUG);
                                     parserError.setPayload(sb.toString());
