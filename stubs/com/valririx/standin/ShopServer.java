@@ -27,6 +27,7 @@ public class ShopServer {
         // each part of the stand-in registers its paths here
         PaymentGatewayApi.register(this);
         ApiGateway.register(this);
+        SearchService.register(this);
         handle("/", new ShopSite());
     }
 
