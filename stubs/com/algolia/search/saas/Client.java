@@ -25,7 +25,11 @@ public class Client {
     static final int CONNECT_TIMEOUT_MS = 2_000;
     static final int SEARCH_TIMEOUT_MS = 5_000;
 
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "algolia-request");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final String applicationID;
