@@ -28,6 +28,7 @@ public class ShopServer {
         PaymentGatewayApi.register(this);
         ApiGateway.register(this);
         PriraLorApi.register(this);
+        SearchService.register(this);
         handle("/", new ShopSite());
     }
 
