@@ -1,0 +1,40 @@
+package com.valririx.androida.utils;
+
+import java.util.concurrent.TimeUnit;
+
+/** When cached data is too old, and forgetting it. */
+public class CacheUtils {
+
+    public static boolean isCategoryMenuDataExpired(long savedTime) {
+        return isOlderThan(savedTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_CATEGORY_MENU()));
+    }
+
+    public static boolean isProductListDataExpired(long responseTime) {
+        return isOlderThan(responseTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST()));
+    }
+
+    /** Whether a product list is old enough to be fetched again by pulling it down. */
+    public static boolean isPullToRefreshTimeExpiredProductList(long responseTime) {
+        return isOlderThan(responseTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getPULL_TO_REFRESH_PRODUCT_LIST()));
+    }
+
+    public static boolean isOneMinuteElapsed(long time) {
+        return isOlderThan(time, TimeUnit.MINUTES.toMillis(1));
+    }
+
+    public static boolean isOneHourElapsed(long time) {
+        return isOlderThan(time, TimeUnit.HOURS.toMillis(1));
+    }
+
+    /** Forgets what the app kept about its user and the cached data (on logout or a change of environment). */
+    public static void clearPersistentData() {
+        UserPreferences preferences = UserPreferences.current();
+        if (preferences != null) {
+            preferences.clearAll();
+        }
+    }
+
+    private static boolean isOlderThan(long time, long maxAgeMillis) {
+        return System.currentTimeMillis() - time >= maxAgeMillis;
+    }
+}
