@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import com.valririx.androida.custom.views.CustomSwipeRefreshLayout;
+import com.valririx.androida.ui.customviews.CustomSwipeRefreshLayout;
 
 import unnamed.SwipeRefreshCallbacks;
 

@@ -14,7 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.WebServiceErrorResponse;

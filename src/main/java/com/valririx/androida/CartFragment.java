@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valririx.androida.comms.response.data.CartProduct;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 

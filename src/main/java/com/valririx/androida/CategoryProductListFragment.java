@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.androida.model.ProductDetails;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;

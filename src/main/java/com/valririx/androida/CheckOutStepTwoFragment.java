@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.valririx.androida.custom.views.CustomTextView;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.CustomTextView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.androida.model.ExistingAddress;
 import com.valririx.androida.model.ExistingAddressList;
 import com.valririx.comms.ErrorResponse;

@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import com.valririx.androida.comms.response.data.CartProduct;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
-import com.valririx.androida.custom.views.CustomTextView;
-import com.valririx.androida.custom.views.GifMovieView;
-import com.valririx.androida.custom.views.MyExpandableHeightListView;
+import com.valririx.androida.ui.customviews.CustomTextView;
+import com.valririx.androida.ui.customviews.GifMovieView;
+import com.valririx.androida.ui.customviews.MyExpandableHeightListView;
 import com.valririx.androida.fragment.OrderDetailsAfterPaymentsFragment;
 import com.valririx.comms.EmptyWebServiceResponse;
 import com.valririx.comms.ErrorResponse;

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valririx.androida.adapters.MyWishListAdapter;
-import com.valririx.androida.custom.views.CenterLockVerticalScrollview;
+import com.valririx.androida.ui.customviews.CenterLockVerticalScrollview;
 import com.valririx.androida.model.MyWishList;
 import com.valririx.comms.OnResponseListener;
 

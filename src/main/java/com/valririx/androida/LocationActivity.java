@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valririx.androida.custom.views.CustomTextView;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.CustomTextView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.comms.OnResponseListener;
 
 import java.util.ArrayList;

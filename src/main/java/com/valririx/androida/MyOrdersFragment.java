@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valririx.androida.comms.response.data.Item;
 import com.valririx.androida.comms.response.data.OrderMappingData;
-import com.valririx.androida.custom.views.GifMovieView;
-import com.valririx.androida.custom.views.PinnedSectionListView;
+import com.valririx.androida.ui.customviews.GifMovieView;
+import com.valririx.androida.ui.customviews.PinnedSectionListView;
 import com.valririx.comms.ErrorResponse;
 
 import java.text.DecimalFormat;

@@ -20,7 +20,7 @@ import com.valririx.androida.comms.response.data.MappingData;
 import com.valririx.androida.comms.response.data.OrderMappingActions;
 import com.valririx.androida.comms.response.data.OrderMappingData;
 import com.valririx.androida.comms.response.data.OrderStatusData;
-import com.valririx.androida.custom.views.CustomTextView;
+import com.valririx.androida.ui.customviews.CustomTextView;
 import com.valririx.comms.ErrorResponse;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.valririx.androida.custom.views.CustomTextView;
+import com.valririx.androida.ui.customviews.CustomTextView;
 import com.valririx.comms.OnResponseListener;
 
 import java.util.ArrayList;

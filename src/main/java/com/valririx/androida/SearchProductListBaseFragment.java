@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.valririx.androida.comms.request.catalog.GetProductSearchRequest;
 import com.valririx.androida.comms.request.catalog.GetProductSearchRequest.SortBy;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.androida.model.FilterModel;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.valririx.androida.custom.views.CustomTextView;
+import com.valririx.androida.ui.customviews.CustomTextView;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 

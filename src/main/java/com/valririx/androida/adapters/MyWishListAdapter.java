@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.valririx.androida.LandingScreenActivity;
 import com.valririx.androida.R;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.androida.model.MyWishList;
 import com.valririx.androida.service.WebRequestService;
 import com.valririx.comms.OnResponseListener;

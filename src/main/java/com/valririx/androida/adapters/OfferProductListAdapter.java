@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.valririx.androida.LandingScreenActivity;
 import com.valririx.androida.R;
-import com.valririx.androida.custom.views.GifMovieView;
+import com.valririx.androida.ui.customviews.GifMovieView;
 import com.valririx.androida.model.MyWishList;
 import com.valririx.androida.model.TopOffers;
 import com.valririx.comms.OnResponseListener;

@@ -13,7 +13,7 @@ import com.valririx.androida.App;
 import com.valririx.androida.BaseCustomSwipeLayoutFragment;
 import com.valririx.androida.LandingScreenActivity;
 import com.valririx.androida.R;
-import com.valririx.androida.custom.views.CenterLockVerticalScrollview;
+import com.valririx.androida.ui.customviews.CenterLockVerticalScrollview;
 import com.valririx.androida.model.TopOffers;
 import com.valririx.androida.presenter.HomeScreenPresenter;
 import com.valririx.androida.presenter.HomeScreenPresenterImpl;

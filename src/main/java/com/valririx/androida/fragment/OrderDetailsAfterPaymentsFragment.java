@@ -18,9 +18,9 @@ import com.valririx.androida.App;
 import com.valririx.androida.BaseFragment;
 import com.valririx.androida.R;
 import com.valririx.androida.custom.views.CustomLinearLayoutManager;
-import com.valririx.androida.custom.views.CustomTextView;
-import com.valririx.androida.custom.views.GifMovieView;
-import com.valririx.androida.custom.views.MyExpandableHeightListView;
+import com.valririx.androida.ui.customviews.CustomTextView;
+import com.valririx.androida.ui.customviews.GifMovieView;
+import com.valririx.androida.ui.customviews.MyExpandableHeightListView;
 import com.valririx.androida.model.OrderDetailsAfterPayment;
 import com.valririx.androida.model.PlacedItems;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.valririx.androida.BaseFragment;
 import com.valririx.androida.R;
 import com.valririx.androida.activity.SignUpActivity;
-import com.valririx.androida.custom.views.NewcatCheckfieldView;
+import com.valririx.androida.ui.customviews.NewcatCheckfieldView;
 
 import unnamed.RegistrationService;
 import unnamed.SignUpPayload;

@@ -16,6 +16,10 @@ object AppConstants {
         WISH_LIST, SELLER_STORE, SLIDERS, SHIPPING_FRAGMENT
     }
 
+    /** The sales tracking and ads service (online sales) and the retargeting pixels (RTB House). */
+    val ONLINE_SALES_URL: String = SERVER?.plus("onlinesales/") ?: "https://tracking.onlinesales.example/"
+    val RTB_HOUSE_URL: String = SERVER?.plus("rtbhouse/") ?: "https://creativecdn.com/"
+
     /** The back ends of the native screens, on the environment picked by [setUpConfig] ("live" at first). */
     var SERVICE_URL: String = ""
     var MAGENTO_SERVICE_URL: String = ""

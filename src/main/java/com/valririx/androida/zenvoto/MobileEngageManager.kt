@@ -3,7 +3,7 @@ package com.valririx.androida.zenvoto
 import android.content.Context
 import android.os.Build
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.request.zenvoto.LoginRequest
 import com.valririx.androida.data.remote.request.zenvoto.MessageOpenRequest
 import com.valririx.androida.utils.UserPreferences

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import com.google.gson.Gson
-import com.valririx.androida.utils.Applog
+import com.valririx.comms.util.Applog
 
 object PushParser {
 

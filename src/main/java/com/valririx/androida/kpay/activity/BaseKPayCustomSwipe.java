@@ -1,6 +1,6 @@
 package com.valririx.androida.kpay.activity;
 
-import com.valririx.androida.custom.views.CustomSwipeRefreshLayout;
+import com.valririx.androida.ui.customviews.CustomSwipeRefreshLayout;
 
 import unnamed.SwipeRefreshCallbacks;
 import unnamed.SwipeRefreshListener;

@@ -1,4 +1,4 @@
-package com.valririx.androida.custom.views;
+package com.valririx.androida.ui.customviews;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,8 +13,6 @@ import android.widget.ScrollView;
 import cog.android.ui.ScreenUtil;
 
 import com.valririx.androida.R;
-
-import unnamed.InvalidLayoutException;
 
 public class CenterLockVerticalScrollview extends ScrollView{
 
@@ -33,7 +31,7 @@ public class CenterLockVerticalScrollview extends ScrollView{
 	public void setAdapter(BaseAdapter adapter) {
 		try {
 			fillAdapter(adapter,false);
-		} catch (InvalidLayoutException e) {
+		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
 	}	
@@ -45,9 +43,9 @@ public class CenterLockVerticalScrollview extends ScrollView{
 		}
 	}
 
-	private void fillAdapter(BaseAdapter adapter, boolean showProgress) throws InvalidLayoutException {
+	private void fillAdapter(BaseAdapter adapter, boolean showProgress) {
 		if (getChildCount() == 0) {
-			throw new InvalidLayoutException("CenterLockHorizontalScrollView must have one child.");
+			throw new IllegalStateException("CenterLockHorizontalScrollView must have one child.");
 		}
 		if (adapter == null) {
 			return;

@@ -1,0 +1,25 @@
+package com.valririx.androida.priralor;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.priralor.android.PriraLor;
+
+/** Starts the payment SDK for an order of the digital goods (airtime, TV). */
+public final class PriraLorSDKUtils {
+
+    /** The request code under which the SDK's result comes back to the activity. */
+    public static final int REQUEST_CODE = 4001;
+
+    private PriraLorSDKUtils() {
+    }
+
+    /** Has the customer pay an order's amount (in Naira) through the payment SDK. */
+    public static void startSDK(Activity activity, String amount, String orderId) {
+        if (activity == null || activity.isFinishing()) return;
+        Bundle params = new Bundle();
+        params.putString(PriraLor.ARG_AMOUNT, amount);
+        params.putString(PriraLor.ARG_TRANSACTION_ID, orderId);
+        PriraLor.startPayment(activity, params, REQUEST_CODE);
+    }
+}
