@@ -15,7 +15,7 @@ import com.valririx.androida.data.remote.response.data.Slider;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 import com.valririx.androida.gtm.GTMService;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.ImageDownloader;
 import com.valririx.androida.utils.Utility;
 
@@ -179,13 +179,13 @@ public class GtmUtils {
             AppConstants.INSTANCE.setPAYMENT_CODE(gtm.getString("PAYMENT_CODE", AppConstants.INSTANCE.getPAYMENT_CODE()));
             AppConstants.INSTANCE.setCRASH_SUPPORT_EMAIL(gtm.getString("CRASH_FEEDBACK_EMAIL", AppConstants.INSTANCE.getCRASH_SUPPORT_EMAIL()));
 
-            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_HOME_DATA(gtm.getStringDouble("EXPIRE_DURATION_MINUTE_HOME_DATA", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_HOME_DATA()));
-            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_CATEGORY_MENU(gtm.getStringDouble("EXPIRE_DURATION_MINUTE_CATEGORY_MENU", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_CATEGORY_MENU()));
-            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_PRODUCT_LIST(gtm.getStringDouble("EXPIRE_DURATION_MINUTE_PRODUCT_LIST", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST()));
-            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS(gtm.getStringDouble("EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS()));
-            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_PULL_TO_REFRESH(gtm.getStringDouble("EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PULL_TO_REFRESH()));
+            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_HOME_DATA((long) gtm.getStringDouble("EXPIRE_DURATION_MINUTE_HOME_DATA", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_HOME_DATA()));
+            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_CATEGORY_MENU((long) gtm.getStringDouble("EXPIRE_DURATION_MINUTE_CATEGORY_MENU", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_CATEGORY_MENU()));
+            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_PRODUCT_LIST((long) gtm.getStringDouble("EXPIRE_DURATION_MINUTE_PRODUCT_LIST", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST()));
+            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS((long) gtm.getStringDouble("EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS()));
+            AppConstants.INSTANCE.setEXPIRE_DURATION_MINUTE_PULL_TO_REFRESH((long) gtm.getStringDouble("EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH", AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PULL_TO_REFRESH()));
 
-            AppConstants.INSTANCE.setPULL_TO_REFRESH_PRODUCT_LIST(gtm.getStringDouble("PULL_TO_REFRESH_PRODUCT_LIST", AppConstants.INSTANCE.getPULL_TO_REFRESH_PRODUCT_LIST()));
+            AppConstants.INSTANCE.setPULL_TO_REFRESH_PRODUCT_LIST((long) gtm.getStringDouble("PULL_TO_REFRESH_PRODUCT_LIST", AppConstants.INSTANCE.getPULL_TO_REFRESH_PRODUCT_LIST()));
 
             AppConstants.INSTANCE.setKPAY_PAYMENT_METHOD_DENY_VERSIONS(gtm.getStringList("KPAY_PAYMENT_METHOD_DENY_VERSIONS", "", ","));
 

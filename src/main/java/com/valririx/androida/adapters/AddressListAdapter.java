@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import com.valririx.androida.R;
 import com.valririx.androida.ui.address.CustomerAddress;
 import com.valririx.androida.ui.address.ShippingAddressSelectedListener;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.androida.utils.Utility;
 

@@ -43,7 +43,7 @@ import com.valririx.androida.ui.customviews.ExpandableHeightGridView
 import com.valririx.androida.ui.customviews.GifMovieView
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity
 import com.valririx.androida.ui.offersproductlist.OffersProductListFragment
-import com.valririx.androida.utils.Applog
+import com.valririx.comms.util.Applog
 import com.valririx.androida.utils.ImageDownloader
 import com.valririx.androida.utils.TimeUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions

@@ -50,6 +50,22 @@ fun View.disable() {
     this.isEnabled = false
 }
 
+/* the same for a view that may be missing */
+@JvmName("showView")
+fun show(view: View?) {
+    view?.show()
+}
+
+@JvmName("hideView")
+fun hide(view: View?) {
+    view?.hide()
+}
+
+@JvmName("enableView")
+fun enable(view: View?) {
+    view?.enable()
+}
+
 fun Fragment.adjustPan() {
     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.valririx.androida.ui.customviews.CustomTextView;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
+import com.valririx.comms.util.Applog;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -69,6 +69,8 @@ public class UserPreferences {
     private static final String KEY_PRODUCT_CATEGORIES = "order_product_categories";
     private static final String KEY_PRODUCT_AMOUNT = "order_amount";
     private static final String KEY_CART_CATEGORIES = "cart_product_categories";
+    // a product a push message is about, as its details' JSON, under this prefix and its id
+    private static final String KEY_PUSH_PRODUCT_PREFIX = "push_product_detail_";
     private static final String KEY_POPULAR_CAT_ID = "popular_category_id";
     // session: the product last shown
     private static final String KEY_VIEWED_SKU = "viewed_product_sku";
@@ -349,6 +351,11 @@ public class UserPreferences {
     /** Adds a search to the latest searches. */
     public void updateSearchHistory(String searchText, Context context) {
         SearchSuggestion.saveSuggestion(searchText, context);
+    }
+
+    /** Forgets the details kept for the product of a push message. */
+    public void clearNotificationProductDetails(String productId) {
+        preferences.edit().remove(KEY_PUSH_PRODUCT_PREFIX + productId).apply();
     }
 
     public boolean isFirstTimeOpen() {

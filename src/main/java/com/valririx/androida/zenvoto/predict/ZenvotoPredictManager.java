@@ -7,7 +7,7 @@ import com.zenvoto.predict.ErrorHandler;
 import com.zenvoto.predict.Session;
 import com.zenvoto.predict.Transaction;
 import com.valririx.androida.data.remote.response.cart.CartResponse;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 
 import java.util.ArrayList;
 import java.util.List;
