@@ -19,7 +19,7 @@ import com.valririx.androida.Analytics.GtmUtils;
 import com.valririx.androida.data.remote.response.checkout.PaymentMethod;
 import com.valririx.androida.ui.base.BaseActivity;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.Utility;
 
 import java.util.Locale;

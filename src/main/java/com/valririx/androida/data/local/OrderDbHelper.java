@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.valririx.androida.data.remote.response.order.OrderHistoryResponse;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import javax.inject.Inject;

@@ -12,7 +12,7 @@ import com.valririx.androida.networkmodule.ValueTypeAdapter;
 import com.valririx.androida.data.remote.response.catalog.ProductListResponse;
 import com.valririx.androida.data.remote.response.data.ProductEntity;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.CacheUtils;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;

@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote;
 
 import android.content.Context;
 
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.comms.ApplicationService;
 import com.valririx.comms.CommsManager;
 import com.valririx.comms.OnResponseListener;

@@ -25,7 +25,7 @@ import com.valririx.androida.rtbhouse.RtbHouseRequest;
 import com.valririx.androida.ui.cart.CartManager;
 import com.valririx.androida.ui.checkoutstepthree.kongame.ValririxMeRecipientDetail;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.androida.utils.Utility;

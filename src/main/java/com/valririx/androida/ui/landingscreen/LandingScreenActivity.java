@@ -58,7 +58,7 @@ import com.valririx.androida.ui.order.ordersummary.OrderSummaryFragment;
 import com.valririx.androida.ui.otp.VerifyOTPActivity;
 import com.valririx.androida.ui.productdetail.ProductManager;
 import com.valririx.androida.ui.search.SearchProductListFragment;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.ForcedUpgradeUtil;
 import com.valririx.androida.utils.Utility;
 import com.valririx.androida.utils.VerificationUiUtil;

@@ -22,7 +22,7 @@ import com.valririx.androida.data.remote.request.user.LoginRequest;
 import com.valririx.androida.data.remote.response.cart.CartResponse;
 import com.valririx.androida.gtm.GtmCheckUnverifiedUserConfig;
 import com.valririx.androida.gtm.GtmSigninConfig;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.GoogleApiUtils;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.androida.utils.Utility;

@@ -24,7 +24,7 @@ import com.valririx.androida.data.remote.response.recommendations.RecommendedPro
 import com.valririx.androida.gtm.GtmComplexConfig;
 import com.valririx.androida.gtm.GtmDealsConfig;
 import com.valririx.androida.ui.base.BaseCustomSwipeLayoutFragment;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.ProductDetailBundler;
 import com.valririx.androida.utils.TimeUtils;
 

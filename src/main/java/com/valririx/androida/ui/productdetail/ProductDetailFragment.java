@@ -76,7 +76,7 @@ import com.valririx.androida.ui.productreviews.ProductReviewsFragment;
 import com.valririx.androida.ui.seller.SellerInformationActivity;
 import com.valririx.androida.ui.seller.SellerStoreFragment;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.CompatibilityUtil;
 import com.valririx.androida.utils.Navigator;
 import com.valririx.androida.utils.Utility;

@@ -34,7 +34,7 @@ import com.valririx.androida.onlinesalestracking.model.OnlineSalesTrackingRespon
 import com.valririx.androida.rtbhouse.RtbHouseRequest;
 import com.valririx.androida.ui.favourite.FavouriteContract;
 import com.valririx.androida.utils.AppConstants;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.androida.utils.ProductDetailBundler;
 import com.valririx.androida.utils.UserPreferences;

@@ -2,7 +2,7 @@ package com.valririx.androida.ui.seller;
 
 import com.valririx.androida.App;
 import com.valririx.androida.data.remote.response.sellerratings.SellerRatingsResponse;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 
 import javax.inject.Inject;
 

@@ -11,7 +11,7 @@ import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.RequestError;
 import com.valririx.androida.ui.customviews.CustomProgressDialog;
 import com.valririx.androida.ui.customviews.RequestDialogCancelListener;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.comms.ApplicationBaseWebRequest;
 import com.valririx.comms.WebServiceResponse;
 

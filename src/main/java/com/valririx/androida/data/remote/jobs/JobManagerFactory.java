@@ -10,7 +10,7 @@ import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 
 public class JobManagerFactory {
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.valririx.androida.R
 import com.valririx.androida.ui.base.BaseFragment
-import com.valririx.androida.utils.Applog
+import com.valririx.comms.util.Applog
 import com.valririx.androida.utils.CurrencyUtil
 
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.valririx.androida.data.remote.response.data.SlideMenuCategories;
-import com.valririx.androida.utils.Applog;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.utils.UserPreferences;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 

@@ -10,7 +10,7 @@ import com.algolia.search.saas.Index
 import com.algolia.search.saas.Query
 import com.valririx.androida.ui.base.BaseActivity
 import com.valririx.androida.utils.AppConstants
-import com.valririx.androida.utils.Applog
+import com.valririx.comms.util.Applog
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 
 import javax.inject.Inject
