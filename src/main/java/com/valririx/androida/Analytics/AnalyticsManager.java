@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
-import com.valririx.androida.data.remote.request.checkout.PlaceOrderRequest;
+import com.valririx.androida.networkmodule.PlaceOrderRequest;
 import com.valririx.androida.data.remote.response.cart.CartResponse;
-import com.valririx.androida.data.remote.response.checkout.PlaceOrderResponse;
+import com.valririx.androida.networkmodule.PlaceOrderResponse;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 import com.valririx.androida.zenvoto.MobileEngagePresenter;
 import com.valririx.androida.zenvoto.predict.ZenvotoPredictManager;

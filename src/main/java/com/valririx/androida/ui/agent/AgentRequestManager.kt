@@ -2,7 +2,7 @@ package com.valririx.androida.ui.agent
 
 import android.content.Context
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.ui.agent.model.request.AgentModelRequest
 import com.valririx.androida.ui.agent.model.request.AgentRequest
 import com.valririx.comms.OnResponseListener

@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.cancelorder
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.apigateway.BasicOkResponse
 import com.valririx.androida.data.remote.request.order.CancelOrderReasonRequest
 import com.valririx.androida.data.remote.request.order.CancelOrderRequest

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valririx.androida.App;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.cart.CartRequest;
 import com.valririx.androida.data.remote.response.cart.CartResponse;
 import com.valririx.androida.utils.UserPreferences;

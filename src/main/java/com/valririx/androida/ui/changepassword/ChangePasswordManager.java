@@ -2,7 +2,7 @@ package com.valririx.androida.ui.changepassword;
 
 import android.content.Context;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.user.UpdateProfileRequest;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.graphql.GraphQLArgument;

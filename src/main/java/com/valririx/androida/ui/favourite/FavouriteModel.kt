@@ -3,7 +3,7 @@ package com.valririx.androida.ui.favourite
 import com.google.gson.Gson
 import com.valririx.androida.data.local.FavouriteIdDBHelper
 import com.valririx.androida.data.local.FavouriteItemDBHelper
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.wishlist.SavedListDeleteItemRequest
 import com.valririx.androida.data.remote.request.wishlist.SavedListGetItemsRequest
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail

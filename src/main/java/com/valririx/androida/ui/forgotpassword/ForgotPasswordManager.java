@@ -2,7 +2,7 @@ package com.valririx.androida.ui.forgotpassword;
 
 import android.content.Context;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.user.ForgotPasswordRequest;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.graphql.GraphQLArgument;

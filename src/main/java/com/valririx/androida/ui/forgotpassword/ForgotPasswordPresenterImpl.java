@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.forgotpassword;
 
 import com.valririx.androida.App;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.apigateway.BasicOkResponse;
 import com.valririx.androida.utils.Utility;
 import com.valririx.comms.WebServiceResponse;

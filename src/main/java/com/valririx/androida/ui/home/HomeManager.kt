@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.home
 
 import android.content.Context
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.request.catalog.GetHomeDataRequest
 import com.valririx.androida.gtm.GtmReccomendationsConfig
 import com.valririx.comms.OnResponseListener

@@ -10,7 +10,7 @@ import com.facebook.appevents.AppEventsLogger
 import com.valririx.androida.App
 import com.valririx.androida.R
 import com.valririx.androida.data.local.HomeCacheHelper
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.cart.CartRequest
 import com.valririx.androida.data.remote.response.cart.CartResponse
 import com.valririx.androida.zenvoto.MobileEngagePresenterImpl

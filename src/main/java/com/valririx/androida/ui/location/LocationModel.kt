@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.location
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.location.CustomerLocation
 import com.valririx.androida.data.remote.request.location.GovtAreasRequest
 import com.valririx.androida.data.remote.request.location.StatesRequest

@@ -18,7 +18,7 @@ import com.valririx.androida.App;
 import com.valririx.androida.R;
 import com.valririx.androida.data.remote.request.cart.CartRequest;
 import com.valririx.androida.data.remote.request.data.LoginData;
-import com.valririx.androida.data.remote.request.user.LoginRequest;
+import com.valririx.androida.networkmodule.LoginRequest;
 import com.valririx.androida.data.remote.response.cart.CartResponse;
 import com.valririx.androida.gtm.GtmCheckUnverifiedUserConfig;
 import com.valririx.androida.gtm.GtmSigninConfig;

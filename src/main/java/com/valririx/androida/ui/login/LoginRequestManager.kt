@@ -6,11 +6,11 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.valririx.androida.Analytics.GtmUtils
 import com.valririx.androida.App
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.request.data.LoginData
 import com.valririx.androida.data.remote.request.valririx.PostLoginInteractionRequest
-import com.valririx.androida.data.remote.request.user.LoginRequest
-import com.valririx.androida.data.remote.request.user.SocialLoginRequest
+import com.valririx.androida.networkmodule.LoginRequest
+import com.valririx.androida.networkmodule.SocialLoginRequest
 import com.valririx.androida.zenvoto.MobileEngageManager
 import com.valririx.androida.ui.address.CustomerAddress
 import com.valririx.androida.ui.favourite.FavouriteContract

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valririx.androida.App;
 import com.valririx.androida.data.local.HomeCacheHelper;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.catalog.HomeDataResponse;
 import com.valririx.androida.ui.home.HomeManager;
 import com.valririx.androida.utils.UserPreferences;

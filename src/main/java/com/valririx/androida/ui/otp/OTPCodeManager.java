@@ -2,7 +2,7 @@ package com.valririx.androida.ui.otp;
 
 import android.content.Context;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.data.VerificationInfo;
 import com.valririx.androida.data.remote.request.user.SendOTPRequest;
 import com.valririx.androida.data.remote.request.user.VerifyOTPRequest;

@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.otp;
 
 import com.valririx.androida.App;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.request.data.VerificationInfo;
 import com.valririx.androida.data.remote.response.user.SendOTPResponse;
 import com.valririx.comms.WebServiceResponse;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valririx.androida.App;
 import com.valririx.androida.data.local.ShippingAddressDBHelper;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.request.data.VerificationInfo;
 import com.valririx.androida.data.remote.request.user.UserAddressRequest;
 import com.valririx.androida.data.remote.response.user.UserProfileResponse;

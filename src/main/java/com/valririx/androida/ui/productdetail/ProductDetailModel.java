@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valririx.androida.App;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.request.valririx.GetToggleLikeItemRequest;
 import com.valririx.androida.data.remote.request.wishlist.SavedListAddItemRequest;
 import com.valririx.androida.data.remote.request.wishlist.SavedListDeleteItemRequest;

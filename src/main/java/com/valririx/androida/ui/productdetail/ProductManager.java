@@ -3,7 +3,7 @@ package com.valririx.androida.ui.productdetail;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.catalog.ProductDetailRequest;
 import com.valririx.androida.data.remote.request.catalog.ProductListRequest;
 import com.valririx.androida.data.remote.request.valririx.PostAddToCartInteractionRequest;

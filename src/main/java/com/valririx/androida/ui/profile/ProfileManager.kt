@@ -1,8 +1,8 @@
 package com.valririx.androida.ui.profile
 
 import android.content.Context
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayRequest
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.request.user.UpdateProfileRequest
 import com.valririx.androida.ui.address.CustomerAddress
 import com.valririx.androida.utils.UserPreferences

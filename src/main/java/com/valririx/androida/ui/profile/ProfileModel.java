@@ -3,7 +3,7 @@ package com.valririx.androida.ui.profile;
 import android.content.Context;
 
 import com.valririx.androida.App;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.user.UserProfileResponse;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.comms.WebServiceResponse;

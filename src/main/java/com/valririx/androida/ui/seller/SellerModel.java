@@ -2,7 +2,7 @@ package com.valririx.androida.ui.seller;
 
 import android.text.TextUtils;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.sellerratings.SellerRatingsResponse;
 import com.valririx.comms.WebServiceResponse;
 import com.valririx.comms.WebserviceRequest;

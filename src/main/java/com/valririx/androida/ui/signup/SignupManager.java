@@ -3,7 +3,7 @@ package com.valririx.androida.ui.signup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.user.SignupRequest;
 import com.valririx.androida.netcore.NetcoreManager;
 import com.valririx.androida.ui.login.LoginRequestManager;

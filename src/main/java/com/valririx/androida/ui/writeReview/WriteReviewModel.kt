@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.writeReview
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.apigateway.BasicOkResponse
 import com.valririx.androida.data.remote.request.data.Ratings
 import com.valririx.androida.data.remote.request.sellerratings.AddRatingRequest

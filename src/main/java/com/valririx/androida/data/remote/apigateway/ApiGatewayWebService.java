@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.apigateway;
 
 import android.content.Context;
 
-import com.valririx.androida.data.remote.APIWebService;
+import com.valririx.androida.networkmodule.APIWebService;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.comms.ApplicationService;
 import com.valririx.comms.OnResponseListener;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayErrorResponse;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayErrorResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.RequestError;
 import com.valririx.androida.ui.customviews.CustomProgressDialog;
 import com.valririx.androida.ui.customviews.RequestDialogCancelListener;

@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.address.UpdateAddress
 
 import com.valririx.androida.data.local.ShippingAddressDBHelper
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.response.user.UserProfileResponse
 import com.valririx.androida.ui.address.AddressManager
 import com.valririx.androida.ui.address.CustomerAddress

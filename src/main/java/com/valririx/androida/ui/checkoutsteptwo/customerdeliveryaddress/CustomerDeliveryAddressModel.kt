@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.checkoutsteptwo.customerdeliveryaddress
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.response.checkout.SetAddressForCartResponse
 import com.valririx.androida.ui.checkoutstepthree.CheckoutManager
 import com.valririx.androida.utils.UserPreferences

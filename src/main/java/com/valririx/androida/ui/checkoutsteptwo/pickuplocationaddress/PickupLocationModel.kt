@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.checkoutsteptwo.pickuplocationaddress
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.checkout.PickupLocationsRequest
 import com.valririx.androida.data.remote.response.checkout.PickupLocationResponse
 import com.valririx.androida.data.remote.response.checkout.SetAddressForCartResponse

@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.order.orderhistory
 
 import com.valririx.androida.data.local.OrderDbHelper
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.response.order.OrderHistoryResponse
 import com.valririx.androida.data.remote.response.ordermappings.OrderMappingData
 import com.valririx.androida.data.remote.response.ordermappings.OrderMappingsResponse

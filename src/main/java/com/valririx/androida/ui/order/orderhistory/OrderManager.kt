@@ -2,7 +2,7 @@ package com.valririx.androida.ui.order.orderhistory
 
 import android.content.Context
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService
+import com.valririx.androida.networkmodule.ApiGatewayWebService
 import com.valririx.androida.data.remote.request.order.OrderHistoryRequest
 import com.valririx.androida.data.remote.request.order.OrderMappingRequest
 import com.valririx.androida.utils.UserPreferences

@@ -3,7 +3,7 @@ package com.valririx.androida.ui.order.ordersummary;
 import android.content.Context;
 
 import com.valririx.androida.data.remote.OldValririxApiCallBackWebService;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayWebService;
+import com.valririx.androida.networkmodule.ApiGatewayWebService;
 import com.valririx.androida.data.remote.request.data.PostOrderDetailsData;
 import com.valririx.androida.data.remote.request.valririx.RecommendationsRequest;
 import com.valririx.androida.data.remote.request.order.PostOrderDetailsRequest;

@@ -2,7 +2,7 @@ package com.valririx.androida.ui.search.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 
 public class ProductSearchResponseData extends ApiGatewayResponse {
 

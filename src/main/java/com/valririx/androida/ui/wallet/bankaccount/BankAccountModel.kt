@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.wallet.bankaccount
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.wallet.CustomerAccountNameRequest
 import com.valririx.androida.data.remote.request.wallet.GetBanksRequest
 import com.valririx.androida.data.remote.request.wallet.SaveBankDetailsRequest

@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.wallet.transactionhistory
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse
+import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.wallet.TransactionHistoryRequest
 import com.valririx.androida.data.remote.response.wallet.MyAccountResponse
 import com.valririx.androida.data.remote.response.wallet.TransactionHistoryResponse

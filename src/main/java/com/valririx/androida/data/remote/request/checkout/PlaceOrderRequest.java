@@ -1,9 +1,9 @@
 package com.valririx.androida.data.remote.request.checkout;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.checkout.PaymentMethod;
-import com.valririx.androida.data.remote.response.checkout.PlaceOrderResponse;
+import com.valririx.androida.networkmodule.PlaceOrderResponse;
 
 public class PlaceOrderRequest extends ApiGatewayRequest {
 

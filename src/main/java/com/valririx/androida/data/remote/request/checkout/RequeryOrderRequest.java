@@ -1,8 +1,8 @@
 package com.valririx.androida.data.remote.request.checkout;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
-import com.valririx.androida.data.remote.response.checkout.RequeryOrderResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.RequeryOrderResponse;
 
 public class RequeryOrderRequest extends ApiGatewayRequest {
 

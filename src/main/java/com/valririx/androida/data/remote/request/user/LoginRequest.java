@@ -1,8 +1,8 @@
 package com.valririx.androida.data.remote.request.user;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
-import com.valririx.androida.data.remote.response.user.LoginResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.LoginResponse;
 
 public class LoginRequest extends ApiGatewayRequest {
 

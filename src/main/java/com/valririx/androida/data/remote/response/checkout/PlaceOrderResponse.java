@@ -3,7 +3,7 @@ package com.valririx.androida.data.remote.response.checkout;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.order.KpayOrderData;
 
 /**

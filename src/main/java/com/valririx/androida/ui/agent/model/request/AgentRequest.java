@@ -1,7 +1,7 @@
 package com.valririx.androida.ui.agent.model.request;
 
-import com.valririx.androida.data.remote.apigateway.ApiGatewayRequest;
-import com.valririx.androida.data.remote.apigateway.ApiGatewayResponse;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.ui.agent.model.response.AgentModelResponse;
 
 public class AgentRequest extends ApiGatewayRequest {
