@@ -2,19 +2,13 @@ package com.valririx.androida.data.local;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.valririx.androida.data.remote.response.catalog.HomeDataResponse;
-import com.valririx.androida.networkmodule.ValueTypeAdapter;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.comms.util.Applog;
-
-import org.joda.time.DateTime;
 
 import javax.inject.Inject;
 
@@ -47,7 +41,7 @@ public class HomeCacheHelper {
         try {
             ContentValues values = new ContentValues();
             values.put(HomeTableColumns.DATETIME, System.currentTimeMillis());
-            values.put(HomeTableColumns.RESPONSE, gson().toJson(response));
+            values.put(HomeTableColumns.RESPONSE, CacheTables.gson().toJson(response));
             context.getContentResolver().delete(HomeTableColumns.CONTENT_URI, null, null);
             context.getContentResolver().insert(HomeTableColumns.CONTENT_URI, values);
         } catch (Exception e) {
@@ -57,12 +51,12 @@ public class HomeCacheHelper {
 
     /** The kept home data, or null when there is none. */
     public HomeDataResponse getData() {
-        String json = readColumn(HomeTableColumns.RESPONSE);
+        String json = CacheTables.readLatest(context, HomeTableColumns.CONTENT_URI, HomeTableColumns.RESPONSE);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return gson().fromJson(json, HomeDataResponse.class);
+            return CacheTables.gson().fromJson(json, HomeDataResponse.class);
         } catch (Exception e) {
             Applog.e(TAG, "Reading the home data: " + e.getMessage());
             return null;
@@ -80,39 +74,10 @@ public class HomeCacheHelper {
     }
 
     private boolean isOlderThan(double minutes) {
-        String savedAt = readColumn(HomeTableColumns.DATETIME);
+        String savedAt = CacheTables.readLatest(context, HomeTableColumns.CONTENT_URI, HomeTableColumns.DATETIME);
         if (TextUtils.isEmpty(savedAt)) {
             return true;
         }
         return System.currentTimeMillis() - Long.parseLong(savedAt) >= (long) (minutes * 60 * 1000);
-    }
-
-    private String readColumn(String column) {
-        String value = null;
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(HomeTableColumns.CONTENT_URI, new String[]{column},
-                    null, null, HomeTableColumns.DATETIME + " DESC");
-            if (cursor != null && cursor.moveToFirst()) {
-                value = cursor.getString(0);
-            }
-        } catch (Exception e) {
-            Applog.e(TAG, "Reading the home table: " + e.getMessage());
-        } finally {
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-        }
-        return value;
-    }
-
-    private static Gson gson() {
-        return new GsonBuilder()
-                .registerTypeAdapter(Boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-                .registerTypeAdapter(boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-                .registerTypeAdapter(Long.class, ValueTypeAdapter.LONG_ADAPTER)
-                .registerTypeAdapter(long.class, ValueTypeAdapter.LONG_ADAPTER)
-                .registerTypeAdapter(DateTime.class, ValueTypeAdapter.DATE_ADAPTER)
-                .create();
     }
 }
