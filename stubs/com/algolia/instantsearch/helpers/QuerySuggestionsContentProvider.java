@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public abstract class QuerySuggestionsContentProvider extends ContentProvider {
 
     private static final String TAG = "QuerySuggestions";
-    private static final String[] COLUMNS = {
+    protected static final String[] COLUMN_NAMES = {
             BaseColumns._ID, SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_INTENT_DATA};
 
     private Index index;
@@ -52,7 +52,7 @@ public abstract class QuerySuggestionsContentProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                         @Nullable String[] selectionArgs, @Nullable String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        MatrixCursor cursor = new MatrixCursor(COLUMN_NAMES);
         String typed = uri.getLastPathSegment();
         if (index == null || typed == null || typed.equals(SearchManager.SUGGEST_URI_PATH_QUERY)) {
             return cursor;

@@ -2,7 +2,12 @@ package com.valririx.androida.networkmodule;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.data.remote.response.user.UserDetails;
+import com.valririx.androida.data.remote.response.user.UserProfileResponse;
 import com.valririx.androida.models.UserModel;
 
 /**
@@ -12,15 +17,31 @@ public class LoginResponse extends ApiGatewayResponse {
 
     @SerializedName("token")
     private String token;
+    /** Kept as sent: the web shop reads it as a {@link UserModel}, the native screens as a {@link UserProfileResponse}. */
     @SerializedName("customer")
-    private UserModel customer;
+    private JsonObject customer;
+
+    private static final Gson CUSTOMER_GSON = new GsonBuilder()
+            .registerTypeAdapter(Boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
+            .registerTypeAdapter(Boolean.TYPE, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
+            .registerTypeAdapter(Long.class, ValueTypeAdapter.LONG_ADAPTER)
+            .registerTypeAdapter(Long.TYPE, ValueTypeAdapter.LONG_ADAPTER)
+            .create();
 
     public String getToken() {
         return token;
     }
 
     public UserModel getCustomer() {
-        return customer;
+        return customer == null ? null : CUSTOMER_GSON.fromJson(customer, UserModel.class);
+    }
+
+    public UserProfileResponse getUserProfileResponse() {
+        return customer == null ? null : CUSTOMER_GSON.fromJson(customer, UserProfileResponse.class);
+    }
+
+    public UserDetails getUserDetails() {
+        return new UserDetails(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.valririx.androida.data.remote.request.location.CustomerLocation;
 import com.valririx.androida.data.remote.response.data.SearchSuggestion;
+import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -351,6 +352,11 @@ public class UserPreferences {
     /** Adds a search to the latest searches. */
     public void updateSearchHistory(String searchText, Context context) {
         SearchSuggestion.saveSuggestion(searchText, context);
+    }
+
+    /** Keeps the details fetched for the product of a push message until its screen opens. */
+    public void saveProductDetailResponseFromPushNotification(ProductDetail productDetail) {
+        preferences.edit().putString(KEY_PUSH_PRODUCT_PREFIX + productDetail.getSku(), gson.toJson(productDetail)).apply();
     }
 
     /** Forgets the details kept for the product of a push message. */

@@ -1,0 +1,4 @@
+package com.valririx.androida.data.remote.response.data.Search;
+
+public class GetSearchFilterBrandData {
+}
