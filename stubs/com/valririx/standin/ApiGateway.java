@@ -29,8 +29,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code DataCentric} sends: {@code loginUsingSocial} (a Google id token → a customer token and the
  * customer), {@code placeOrder} (a customer's cart in {@link Carts} → an order, with the payment
  * data for online payment methods) and {@code requeryOrder} (a payment reference → its status in
- * {@link Payments}). The query text is parsed and each answer holds the fields asked for;
- * failures are answered as GraphQL errors.
+ * {@link Payments}); and those of the native app's home and landing screens, answered from the
+ * {@link Catalog}: {@code cms} (sliders, top categories, top offers, mid sliders),
+ * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
+ * (popular categories, products by category), {@code recommendations(placement, context, user|guest)}
+ * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}).
+ * The query text is parsed and each answer holds the fields asked for; failures are answered as
+ * GraphQL errors.
  */
 public class ApiGateway {
 
@@ -67,11 +72,12 @@ public class ApiGateway {
             return;
         }
         String userToken = exchange.getRequestHeaders().getFirst("X-User-Token");
+        String mediaUrl = ShopServer.mediaUrl(exchange);
         Map<String, Object> data = new LinkedHashMap<>();
         List<Map<String, Object>> errors = new ArrayList<>();
         for (Field field : fields) {
             try {
-                data.put(field.name, field.select(resolve(field, userToken)));
+                data.put(field.name, field.select(resolve(field, userToken, mediaUrl)));
             } catch (GraphQLError e) {
                 errors.add(e.toMap());
             }
@@ -79,8 +85,16 @@ public class ApiGateway {
         reply(exchange, 200, errors.isEmpty() ? Map.of("data", data) : Map.of("errors", errors));
     }
 
-    private Object resolve(Field field, String userToken) {
+    private Object resolve(Field field, String userToken, String mediaUrl) {
         switch (field.name) {
+            case "cms":
+                return server.catalog().cms(mediaUrl);
+            case "getAllMobileDataForHomepage":
+                return mobileHomepage(field);
+            case "recommendations":
+                return recommendations(field);
+            case "getCart":
+                return getCart(field, userToken, mediaUrl);
             case "loginUsingSocial":
                 return loginUsingSocial(field);
             case "placeOrder":
@@ -90,6 +104,143 @@ public class ApiGateway {
             default:
                 throw new GraphQLError("UNKNOWN_SERVICE_ERROR", "Unknown operation " + field.name + ".");
         }
+    }
+
+    private Map<String, Object> mobileHomepage(Field field) {
+        Object store = field.args.get("store_id");
+        if (!(store instanceof BigDecimal) || ((BigDecimal) store).compareTo(BigDecimal.ONE) != 0) {
+            throw new GraphQLError("STORE_NOT_FOUND", "There is no store " + store + ".");
+        }
+        Object terms = field.args.getOrDefault("search_terms", List.of());
+        Object count = field.args.getOrDefault("number_of_recommendation", BigDecimal.TEN);
+        if (!(terms instanceof List) || !(count instanceof BigDecimal) || ((BigDecimal) count).signum() < 0) {
+            throw new GraphQLError("INVALID_ARGUMENT", "search_terms must be a list and number_of_recommendation a count.");
+        }
+        try {
+            return server.catalog().mobileHomepage(strings((List<?>) terms), ((BigDecimal) count).intValue());
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", e.getMessage());
+        }
+    }
+
+    private Map<String, Object> recommendations(Field field) {
+        String placement = field.string("placement");
+        if (placement == null || placement.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A placement is required.");
+        }
+        Object context = field.args.getOrDefault("context", Map.of());
+        if (!(context instanceof Map)) {
+            throw new GraphQLError("INVALID_ARGUMENT", "context must be an object.");
+        }
+        Object products = ((Map<?, ?>) context).get("products");
+        Object categories = ((Map<?, ?>) context).get("categories");
+        try {
+            return server.catalog().recommendations(placement,
+                    products instanceof List ? strings((List<?>) products) : List.of(),
+                    categories instanceof List ? strings((List<?>) categories) : List.of());
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", e.getMessage());
+        }
+    }
+
+    private static List<String> strings(List<?> values) {
+        List<String> strings = new ArrayList<>();
+        for (Object value : values) {
+            strings.add(value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : String.valueOf(value));
+        }
+        return strings;
+    }
+
+    /** A cart with its amounts and its products grouped by seller, each group with its delivery. */
+    private Map<String, Object> getCart(Field field, String userToken, String mediaUrl) {
+        Object idArgument = field.args.get("cart_id");
+        Integer cartId = null;
+        if (idArgument != null) {
+            try {
+                cartId = ((BigDecimal) idArgument).intValueExact();
+            } catch (ClassCastException | ArithmeticException e) {
+                throw new GraphQLError("INVALID_ARGUMENT", "cart_id must be a whole number.");
+            }
+        } else if (userToken == null) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A cart_id or a signed-in customer is required.");
+        }
+        Carts.Cart cart = server.carts().find(cartId, userToken);
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
+        }
+        Map<String, List<Catalog.Product>> bySeller = new LinkedHashMap<>();
+        for (Integer sku : cart.lines.keySet()) {
+            Catalog.Product product = server.catalog().product(sku);
+            bySeller.computeIfAbsent(product.sellerId, seller -> new ArrayList<>()).add(product);
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (List<Catalog.Product> group : bySeller.values()) {
+            boolean shipsFree = group.stream().allMatch(p -> p.freeShipping);
+            boolean payOnDelivery = group.stream().allMatch(p -> p.payOnDelivery);
+            List<Map<String, Object>> products = new ArrayList<>();
+            for (Catalog.Product p : group) {
+                Map<String, Object> seller = new LinkedHashMap<>();
+                seller.put("id", p.sellerId);
+                seller.put("name", p.sellerName);
+                Map<String, Object> product = new LinkedHashMap<>();
+                product.put("product_id", String.valueOf(p.sku));
+                product.put("sku", String.valueOf(p.sku));
+                product.put("requested_quantity", cart.lines.get(p.sku));
+                product.put("app_price", p.finalPrice());
+                product.put("name", p.name);
+                product.put("product_url", Catalog.slug(p.brand + " " + p.name) + "-" + p.sku + ".html");
+                product.put("pickup", false);
+                product.put("small_image", mediaUrl + "catalog/product/" + p.image());
+                product.put("available_quantity", p.stock);
+                product.put("min_sale_qty", 1);
+                product.put("max_sale_qty", Math.min(10, p.stock));
+                product.put("price", p.price);
+                product.put("type", "simple");
+                product.put("weight", "1.0");
+                product.put("is_backorder", false);
+                product.put("is_in_stock", p.stock >= cart.lines.get(p.sku));
+                product.put("brand", p.brand);
+                product.put("allow_pod", p.payOnDelivery);
+                product.put("child_product_id", null);
+                product.put("seller", seller);
+                product.put("attributes", List.of());
+                products.add(product);
+            }
+            BigDecimal rate = shipsFree ? BigDecimal.ZERO : Carts.SHIPPING_PER_SELLER;
+            Map<String, Object> carrier = new LinkedHashMap<>();
+            carrier.put("carrier_id", "standard");
+            carrier.put("carrier_name", "Standard delivery");
+            carrier.put("rate", rate);
+            carrier.put("rate_pod", rate);
+            carrier.put("delivery_days", "3-5");
+            carrier.put("allow_pod", payOnDelivery);
+            carrier.put("region", null);
+            carrier.put("area", null);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("fulfilment_type", "1".equals(group.get(0).sellerId) ? "kwk" : "marketplace");
+            item.put("can_ship", true);
+            item.put("products", products);
+            item.put("carriers", List.of(carrier));
+            items.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("cart_id", String.valueOf(cart.id));
+        answer.put("coupon_code", null);
+        answer.put("giftcard_codes", List.of());
+        answer.put("messages", null);
+        answer.put("amounts", List.of(amount("Subtotal", "subtotal", cart.subtotal),
+                amount("Shipping", "shipping", cart.shipping),
+                amount("Grand Total", "grand_total", cart.grandTotal)));
+        answer.put("items", items);
+        return answer;
+    }
+
+    private static Map<String, Object> amount(String title, String code, BigDecimal value) {
+        Map<String, Object> amount = new LinkedHashMap<>();
+        amount.put("title", title);
+        amount.put("code", code);
+        amount.put("amount", value.setScale(2, RoundingMode.HALF_UP));
+        return amount;
     }
 
     private Map<String, Object> loginUsingSocial(Field field) {

@@ -11,16 +11,21 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the servers the app talks to (the shop site, the API gateway, the payment
- * gateway): one small HTTP server on the loopback address with in-memory data. Each handler
+ * Stand-in for the servers the app talks to (the shop site, the API gateway, the fast API's
+ * category menu, the sales tracking service, the search service, the payment services): one small HTTP server on the loopback address with in-memory data. Each handler
  * computes its answer from the request.
  */
 public class ShopServer {
     private final HttpServer server;
     private final Payments payments = new Payments();
-    private final Carts carts = new Carts();
+    private final Catalog catalog = new Catalog();
+    private final Carts carts = new Carts(catalog);
+    private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -29,6 +34,8 @@ public class ShopServer {
         ApiGateway.register(this);
         PriraLorApi.register(this);
         SearchService.register(this);
+        FastApi.register(this);
+        OnlineSales.register(this);
         handle("/", new ShopSite());
     }
 
@@ -38,6 +45,15 @@ public class ShopServer {
 
     public Carts carts() {
         return carts;
+    }
+
+    public Catalog catalog() {
+        return catalog;
+    }
+
+    /** The events the app reported to the sales tracking service, oldest first (their query parameters). */
+    public List<Map<String, String>> salesEvents() {
+        return salesEvents;
     }
 
     public ShopServer start() {
@@ -56,6 +72,12 @@ public class ShopServer {
 
     public void handle(String path, HttpHandler handler) {
         server.createContext(path, handler);
+    }
+
+    /** Where the shop's images are, on the host the request was sent to. */
+    static String mediaUrl(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return "http://" + (host == null ? "127.0.0.1:" + exchange.getLocalAddress().getPort() : host) + "/media/";
     }
 
     static String body(HttpExchange exchange) throws IOException {
