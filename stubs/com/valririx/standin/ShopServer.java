@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers the app talks to (the shop site, the API gateway, the fast API's
- * category menu, the sales tracking service, the search service, the payment services): one small HTTP server on the loopback address with in-memory data. Each handler
+ * category menu, the sales tracking service, RTB House, the search service, the payment services):
+ * one small HTTP server on the loopback address with in-memory data. Each handler
  * computes its answer from the request.
  */
 public class ShopServer {
@@ -26,6 +27,7 @@ public class ShopServer {
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -36,6 +38,7 @@ public class ShopServer {
         SearchService.register(this);
         FastApi.register(this);
         OnlineSales.register(this);
+        RtbHouse.register(this);
         handle("/", new ShopSite());
     }
 
@@ -54,6 +57,11 @@ public class ShopServer {
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */
     public List<Map<String, String>> salesEvents() {
         return salesEvents;
+    }
+
+    /** The retargeting tags the app sent to RTB House, oldest first (their query parameters). */
+    public List<Map<String, String>> retargetingTags() {
+        return retargetingTags;
     }
 
     public ShopServer start() {
