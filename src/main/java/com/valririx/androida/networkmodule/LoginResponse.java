@@ -2,7 +2,11 @@ package com.valririx.androida.networkmodule;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.data.remote.response.user.UserDetails;
+import com.valririx.androida.data.remote.response.user.UserProfileResponse;
 import com.valririx.androida.models.UserModel;
 
 /**
@@ -12,15 +16,24 @@ public class LoginResponse extends ApiGatewayResponse {
 
     @SerializedName("token")
     private String token;
+    // kept as parsed JSON: the web shop reads it as a UserModel, the native screens as a UserProfileResponse
     @SerializedName("customer")
-    private UserModel customer;
+    private JsonElement customer;
 
     public String getToken() {
         return token;
     }
 
     public UserModel getCustomer() {
-        return customer;
+        return new Gson().fromJson(customer, UserModel.class);
+    }
+
+    public UserProfileResponse getUserProfileResponse() {
+        return new Gson().fromJson(customer, UserProfileResponse.class);
+    }
+
+    public UserDetails getUserDetails() {
+        return new UserDetails(this);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.valririx.androida;
+package com.valririx.androida.ui.contactus;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.valririx.comms.OnResponseListener;
-
-import unnamed.ContactUsResponse;
-import unnamed.Logger;
-import unnamed.Request;
-import unnamed.Response2;
+import com.valririx.androida.R;
+import com.valririx.androida.ui.base.BaseFragment;
+import com.valririx.androida.ui.contactusdetails.ContactUsDetailsFragment;
+import com.valririx.androida.ui.submitissues.SubmitIssuesFragment;
+import com.valririx.comms.util.Applog;
 
 public class ContactUsFragment extends BaseFragment implements
-		TabHost.OnTabChangeListener, OnResponseListener {
+		TabHost.OnTabChangeListener {
 
     private TabHost tabHost;
     private int selectedTabIndex;
@@ -55,11 +54,11 @@ public class ContactUsFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mainActivity.checkIfCategoryMenuIsBeingShown();
+        mActivity.hideSlidingMenu();
     }
 
     @Override
-    protected String getScreenName(){
+    public String getScreenName(){
         return "Contact_Us";
     }
 
@@ -81,15 +80,15 @@ public class ContactUsFragment extends BaseFragment implements
     private void setupTabs() {
         tabHost.setup(); // important!!!!
 
-        tabHost.addTab(buildTab("contactDetails", mainActivity.getResources().getString(R.string.label_contact_us), R.id.tab_1));
-        tabHost.addTab(buildTab("submitIssues", mainActivity.getResources().getString(R.string.popup_issues), R.id.tab_2));
+        tabHost.addTab(buildTab("contactDetails", mActivity.getResources().getString(R.string.label_contact_us), R.id.tab_1));
+        tabHost.addTab(buildTab("submitIssues", mActivity.getResources().getString(R.string.popup_issues), R.id.tab_2));
 
     }
 
     private TabHost.TabSpec buildTab(String tag, String label, int id) {
-        Logger.log("FragmentTabs", "buildTab(): tag=" + tag);
+        Applog.d("FragmentTabs", "buildTab(): tag=" + tag);
 
-        View indicator = LayoutInflater.from(mainActivity).inflate(R.layout.tabs_icon, null);
+        View indicator = LayoutInflater.from(mActivity).inflate(R.layout.tabs_icon, null);
         TextView title = (TextView)indicator.findViewById(R.id.tab_icon_title);
         title.setText(label);
         title.setPadding(10, 15, 10, 15);
@@ -103,7 +102,7 @@ public class ContactUsFragment extends BaseFragment implements
 
     @Override
     public void onTabChanged(String tag) {
-        Logger.log("FragmentTabs", "onTabChanged(): tabId=" + tag);
+        Applog.d("FragmentTabs", "onTabChanged(): tabId=" + tag);
 
 		if ("contactDetails".equals(tag)) {
 			ContactUsDetailsFragment contactUsDetails = new ContactUsDetailsFragment();
@@ -126,18 +125,6 @@ public class ContactUsFragment extends BaseFragment implements
 
         if (childFragmentManager.findFragmentByTag(tag) == null) {
             childFragmentManager.beginTransaction().replace(contentId, fragment).commitAllowingStateLoss();
-        }
-    }
-
-    @Override
-    public void onResponse(Response2 response, Request request) {
-        if(response instanceof ContactUsResponse){
-            contactDetailsData= ((ContactUsResponse)response).getContent();
-            ContactUsDetailsFragment contactUsDetails = new ContactUsDetailsFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("data", contactDetailsData);
-            contactUsDetails.setArguments(bundle);
-            childFragmentManager.beginTransaction().replace(R.id.tab_1, contactUsDetails).commitAllowingStateLoss();
         }
     }
 
