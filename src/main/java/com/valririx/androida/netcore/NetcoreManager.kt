@@ -53,7 +53,7 @@ class NetcoreManager {
         }
     }
 
-    fun loginFailEvent(context: Context?,mail : String,reason : String) {
+    fun loginFailEvent(context: Context?,mail : String?,reason : String) {
         try {
             val params = HashMap<String, Any?>()
             params["EMAIL"] = mail

@@ -76,7 +76,7 @@ class LoginModel @Inject constructor() : LoginContract.Model {
     override fun onResponse(webServiceResponse: WebServiceResponse, webserviceRequest: WebserviceRequest) {
         if (webServiceResponse is LoginResponse) {
             val userProfileResponse = webServiceResponse.userProfileResponse
-            if (userProfileResponse != null && userProfileResponse.isEmpty()) {
+            if (userProfileResponse != null && userProfileResponse.isEmpty) {
                 userPreferences.clearUserImage()
                 loginRequestInteractionListener?.onLoginRequestError(webServiceResponse.errorsAsText)
                 return

@@ -88,7 +88,7 @@ class ProductReviewsPresenterImpl : ProductReviewsContract.Presenter {
 
     private fun getProductReviewsData() {
         totalReviews = rating?.totalRatings ?: 0
-        overallRating = rating?.quality?.average ?: 0f
+        overallRating = rating?.quality?.average?.toFloat() ?: 0f
     }
 
     private fun setupHeaderInfo() {

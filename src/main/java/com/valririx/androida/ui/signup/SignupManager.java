@@ -40,7 +40,7 @@ public class SignupManager {
         .getQueryString(true);
     SignupRequest signupRequest = new SignupRequest(query, true);
     NetcoreManager netcoreManager = new NetcoreManager();
-    netcoreManager.signUpEvent(context,email, firstName, lastName, phone );
+    netcoreManager.signUpEvent(context, firstName, lastName, email, phone);
 
     ApiGatewayWebService.call(context, onResponseListener, signupRequest);
   }

@@ -57,14 +57,14 @@ class WriteReviewFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun setRatingBarData(ratings: ItemRatings.ItemRating) {
-        ratingbar_product_quality.rating = ratings.quality_rating
+        ratingbar_product_quality.rating = ratings.quality_rating.toFloat()
     }
 
     override fun disableRatingBar() {
         ratingbar_product_quality.disable()
     }
 
-    override fun showComment(customerComment: String?) {
+    override fun showComment(customerComment: String) {
         et_comments.setText(customerComment)
         write_review_comment_header.text = "Your Review"
     }

@@ -37,7 +37,7 @@ class WriteReviewModel(val addRatingRequest: AddRatingRequest,
             override fun onResponse(response: WebServiceResponse?, request: WebserviceRequest?) {
                 if (response is ApiGatewayResponse) {
                     if (response.hasApiGatewayErrors()) {
-                        lowQualityInteractionListener?.onLowQualityReasonsRequestFailure(response.getErrorsAsText())
+                        lowQualityInteractionListener?.onLowQualityReasonsRequestFailure(response.errorsAsText)
                     }
 
                     if (response is LowRatingReasonsResponse) {
@@ -56,7 +56,7 @@ class WriteReviewModel(val addRatingRequest: AddRatingRequest,
             override fun onResponse(response: WebServiceResponse?, request: WebserviceRequest?) {
                 if (response is ApiGatewayResponse) {
                     if (response.hasApiGatewayErrors()) {
-                        writeReviewInteractionListener?.onAddRatingRequestFailure(response.getErrorsAsText())
+                        writeReviewInteractionListener?.onAddRatingRequestFailure(response.errorsAsText)
                     }
 
                     if (response is BasicOkResponse) {

@@ -18,7 +18,7 @@ class WriteReviewPresenterImpl(val writeReviewModel: WriteReviewContract.Model,
 
     var writeReviewView: WriteReviewContract.WriteReviewView? = null
     private var checkedRatingReasonsList = ""
-    private var lowQualityReasonsList: List<LowRatingReasonsData?> = ArrayList()
+    private var lowQualityReasonsList: List<LowRatingReasonsData> = ArrayList()
     private val ratingsData: Ratings =  Ratings()
     private var itemRatings: ItemRatings = ItemRatings()
     private val SCREEN_NAME = "Write_Review"
@@ -124,7 +124,7 @@ class WriteReviewPresenterImpl(val writeReviewModel: WriteReviewContract.Model,
         return true
     }
 
-    private fun setLowRatingReasons(lowQualityReasons: List<LowRatingReasonsData?>) {
+    private fun setLowRatingReasons(lowQualityReasons: List<LowRatingReasonsData>) {
         lowQualityReasonsList = lowQualityReasons
     }
 
@@ -135,7 +135,7 @@ class WriteReviewPresenterImpl(val writeReviewModel: WriteReviewContract.Model,
     /**************************************************************************
      * Interaction Listener
      * ***********************************************************************/
-    override fun onLowQualityReasonsRequestSuccess(lowQualityReasons: List<LowRatingReasonsData?>) {
+    override fun onLowQualityReasonsRequestSuccess(lowQualityReasons: List<LowRatingReasonsData>) {
         setLowRatingReasons(lowQualityReasons)
         writeReviewView?.prepareFeedbackReasonsLayout()
         displayLowRatingsReasons()
