@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
     @Override
     public LandingScreenActivity getMainActivity() {
-        return (LandingScreenActivity) getActivity();
+        return mActivity;
     }
 
     @Override

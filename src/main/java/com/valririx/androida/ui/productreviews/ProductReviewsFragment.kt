@@ -178,7 +178,7 @@ class ProductReviewsFragment : BaseFragment(), ProductReviewsContract.View, Prod
 
             setRatingStyle(ratingBar)
             val ratingView = rowView.findViewById(R.id.rb_product_review_rating_bar) as RatingBar
-            ratingView.rating = it.qualityRating
+            ratingView.rating = it.qualityRating.toFloat()
 
             val img = rowView.findViewById(R.id.iv_product_review_avatar) as ImageView
             img.setImageDrawable(getInitialDrawable(it.initials))

@@ -103,7 +103,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		profilePresenter.attachView(this as BaseContract.View)
+		profilePresenter.attachView(this)
 		super.onViewCreated(view, savedInstanceState)
 	}
 
