@@ -34,8 +34,7 @@ class PhoneNumberVerificationActivity : BaseActivity(), PhoneVerificationContrac
         private const val SCREEN_NAME = "Verify_Phone_Number"
     }
 
-    override val screenName: String
-        get() = SCREEN_NAME
+    override fun getScreenName(): String = SCREEN_NAME
 
     @Inject
     lateinit var phoneNumberVerificationPresenter: PhoneVerificationContract.PhoneNumberVerificationPresenter

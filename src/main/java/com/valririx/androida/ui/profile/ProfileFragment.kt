@@ -257,9 +257,9 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 		}
 	}
 
-	override fun onActivityResult(requestCode: Int, resultcode: Int, data: Intent) {
+	override fun onActivityResult(requestCode: Int, resultcode: Int, data: Intent?) {
 		if (resultcode == Activity.RESULT_OK && requestCode == REQUEST_VERIFY_OTP) {
-			profilePresenter.onAfterOtpVerification(data.extras)
+			profilePresenter.onAfterOtpVerification(data?.extras)
 		}
 	}
 

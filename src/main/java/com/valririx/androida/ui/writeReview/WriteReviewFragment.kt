@@ -22,14 +22,13 @@ import com.valririx.androida.extensions.hide
 import com.valririx.androida.extensions.show
 import com.valririx.androida.ui.base.BaseFragment
 import com.valririx.androida.utils.ImageDownloader
-import com.valririx.comms.OnResponseListener
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import kotlinx.android.synthetic.main.fragment_write_review.*
 
 import javax.inject.Inject
 
 class WriteReviewFragment : BaseFragment(), View.OnClickListener,
-    OnResponseListener, WriteReviewContract.WriteReviewView {
+    WriteReviewContract.WriteReviewView {
 
     @Inject
     lateinit var writeReviewPresenter: WriteReviewContract.WriteReviewPresenter
