@@ -103,7 +103,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		profilePresenter.attachView(this as BaseContract.View)
+		profilePresenter.attachView(this)
 		super.onViewCreated(view, savedInstanceState)
 	}
 
@@ -257,9 +257,9 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 		}
 	}
 
-	override fun onActivityResult(requestCode: Int, resultcode: Int, data: Intent) {
+	override fun onActivityResult(requestCode: Int, resultcode: Int, data: Intent?) {
 		if (resultcode == Activity.RESULT_OK && requestCode == REQUEST_VERIFY_OTP) {
-			profilePresenter.onAfterOtpVerification(data.extras)
+			profilePresenter.onAfterOtpVerification(data?.extras)
 		}
 	}
 
