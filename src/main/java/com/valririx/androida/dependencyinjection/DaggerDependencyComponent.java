@@ -160,8 +160,8 @@ import com.valririx.androida.ui.contactusdetails.ContactUsDetailsFragment_Member
 import com.valririx.androida.ui.contactusdetails.ContactUsDetailsManager_Factory;
 import com.valririx.androida.ui.customviews.ActionSheet;
 import com.valririx.androida.ui.customviews.ActionSheet_MembersInjector;
-import com.valririx.androida.ui.customviews.CustomProgressDialog;
-import com.valririx.androida.ui.customviews.CustomProgressDialog_MembersInjector;
+import com.valririx.androida.networkmodule.CustomProgressDialog;
+import com.valririx.androida.networkmodule.CustomProgressDialog_MembersInjector;
 import com.valririx.androida.ui.customviews.OptionsDialog;
 import com.valririx.androida.ui.customviews.OptionsDialog_MembersInjector;
 import com.valririx.androida.ui.favourite.FavouriteContract;

@@ -31,7 +31,7 @@ import com.valririx.androida.ui.checkoutstepthree.CheckoutStepThreePresenterImpl
 import com.valririx.androida.ui.checkoutstepthree.kongame.ValririxMeFragment
 import com.valririx.androida.ui.contactusdetails.ContactUsDetailsFragment
 import com.valririx.androida.ui.customviews.ActionSheet
-import com.valririx.androida.ui.customviews.CustomProgressDialog
+import com.valririx.androida.networkmodule.CustomProgressDialog
 import com.valririx.androida.ui.customviews.OptionsDialog
 import com.valririx.androida.ui.favourite.adapter.MyWishListAdapter
 import com.valririx.androida.ui.forgotpassword.ForgotPasswordPresenterImpl

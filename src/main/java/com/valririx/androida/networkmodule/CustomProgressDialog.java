@@ -6,10 +6,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 
+import com.valririx.androida.Analytics.AnalyticsManager;
 import com.valririx.androida.MainActivity;
 import com.valririx.comms.util.Applog;
 
+import javax.inject.Inject;
+
 public class CustomProgressDialog extends Dialog {
+
+    @Inject
+    AnalyticsManager analyticsManager;
 
 
     public CustomProgressDialog(Context context) {

@@ -20,10 +20,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.valririx.androida.Analytics.AnalyticsManager;
 import com.valririx.androida.utils.ImageDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * A sheet of buttons that rises from the bottom of the screen over the current one, with a
@@ -38,6 +41,9 @@ public class ActionSheet extends Fragment {
     }
 
     private static final String TAG = "actionSheet";
+
+    @Inject
+    AnalyticsManager analyticsManager;
 
     private final List<String> titles = new ArrayList<>();
     private final List<String> imageUrls = new ArrayList<>();

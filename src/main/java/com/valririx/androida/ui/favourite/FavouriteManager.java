@@ -1,0 +1,67 @@
+package com.valririx.androida.ui.favourite;
+
+import android.content.Context;
+
+import com.valririx.androida.data.local.FavouriteIdDBHelper;
+import com.valririx.androida.data.remote.request.wishlist.SavedListGetItemsRequest;
+import com.valririx.androida.data.remote.response.savedlist.SavedListItem;
+import com.valririx.androida.data.remote.response.savedlist.SavedListItemsResponse;
+import com.valririx.androida.utils.UserPreferences;
+import com.valririx.comms.OnResponseListener;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Keeps the local record of the products on the user's saved list (the favourites) in step with
+ * the saved list on the server.
+ */
+public class FavouriteManager {
+
+    private static final String DEFAULT_LIST_ID = "default";
+
+    private final Context context;
+    private final UserPreferences preferences;
+    private final FavouriteIdDBHelper favouriteIdDBHelper;
+
+    @Inject
+    public FavouriteManager(Context context, UserPreferences preferences, FavouriteIdDBHelper favouriteIdDBHelper) {
+        this.context = context;
+        this.preferences = preferences;
+        this.favouriteIdDBHelper = favouriteIdDBHelper;
+    }
+
+    /** Fetches the signed-in user's saved list and records its products' skus as the favourites. */
+    public void syncFavourites() {
+        if (!preferences.isLoggedIn()) {
+            return;
+        }
+        new SavedListGetItemsRequest(preferences, context).getSavedList(new OnResponseListener() {
+            @Override
+            public void onResponse(WebServiceResponse response, WebserviceRequest request) {
+                if (response instanceof SavedListItemsResponse && !((SavedListItemsResponse) response).hasApiGatewayErrors()) {
+                    saveProductIds((SavedListItemsResponse) response);
+                }
+            }
+        }, DEFAULT_LIST_ID);
+    }
+
+    private void saveProductIds(SavedListItemsResponse response) {
+        List<String> skus = new ArrayList<>();
+        if (response.items != null) {
+            for (SavedListItem item : response.items) {
+                if (item != null && item.product != null && item.product.getSku() != null) {
+                    skus.add(item.product.getSku());
+                }
+            }
+        }
+        favouriteIdDBHelper.delete();
+        if (!skus.isEmpty()) {
+            favouriteIdDBHelper.bulkSave(skus.toArray(new String[0]));
+        }
+    }
+}
