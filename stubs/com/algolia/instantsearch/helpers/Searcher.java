@@ -21,14 +21,17 @@ import java.util.List;
 
 public class Searcher {
 
-    private final Index index;
+    private Index index;
+    private final Client client;
     private Query query = new Query();
     private final List<AlgoliaResultsListener> resultListeners = new ArrayList<>();
     private final List<AlgoliaErrorListener> errorListeners = new ArrayList<>();
     private int lastRequestId;
     private int lastResponseId;
+    private SearchResults lastResults;
 
-    private Searcher(Index index) {
+    private Searcher(Client client, Index index) {
+        this.client = client;
         this.index = index;
     }
 
@@ -38,11 +41,18 @@ public class Searcher {
 
     /** A searcher of the index; the variant names it among the app's searchers (for data-bound hits). */
     public static Searcher create(String appId, String apiKey, String indexName, String variant) {
-        return new Searcher(new Client(appId, apiKey).getIndex(indexName));
+        Client client = new Client(appId, apiKey);
+        return new Searcher(client, client.getIndex(indexName));
     }
 
     public Index getIndex() {
         return index;
+    }
+
+    /** Searches another index (a sort replica, say) of the same application from now on. */
+    public Searcher setIndex(String indexName) {
+        this.index = client.getIndex(indexName);
+        return this;
     }
 
     public Query getQuery() {
@@ -68,8 +78,27 @@ public class Searcher {
         return this;
     }
 
-    /** Searches with the current query. */
+    /** Searches with the current query, from its first page. */
     public Searcher search() {
+        query.setPage(null);
+        return send(false);
+    }
+
+    /** Whether the latest results have pages after theirs. */
+    public boolean hasMoreHits() {
+        return lastResults != null && lastResults.page + 1 < lastResults.nbPages;
+    }
+
+    /** Asks for the page after the latest results' one; its listeners are told it is loading more. */
+    public Searcher loadMore() {
+        if (hasMoreHits()) {
+            query.setPage(lastResults.page + 1);
+            send(true);
+        }
+        return this;
+    }
+
+    private Searcher send(final boolean isLoadingMore) {
         final int requestId = ++lastRequestId;
         final Query sent = new Query(query);
         index.searchAsync(sent, new CompletionHandler() {
@@ -86,8 +115,9 @@ public class Searcher {
                     }
                 } else {
                     SearchResults results = new SearchResults(content);
+                    lastResults = results;
                     for (AlgoliaResultsListener listener : new ArrayList<>(resultListeners)) {
-                        listener.onResults(results, false);
+                        listener.onResults(results, isLoadingMore);
                     }
                 }
             }

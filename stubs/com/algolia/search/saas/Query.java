@@ -46,6 +46,16 @@ public class Query {
         return set("attributesToRetrieve", attributes == null ? null : new JSONArray(Arrays.asList(attributes)).toString());
     }
 
+    public Query setPage(Integer page) {
+        return set("page", page == null ? null : page.toString());
+    }
+
+    /** The page asked for (0 when none was set). */
+    public int getPage() {
+        String page = parameters.get("page");
+        return page == null ? 0 : Integer.parseInt(page);
+    }
+
     public Query setHitsPerPage(Integer hitsPerPage) {
         return set("hitsPerPage", hitsPerPage == null ? null : hitsPerPage.toString());
     }
