@@ -261,7 +261,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
     fun initScrollListener() {
         requireView().findViewById<ProductHits>(R.id.search_product_hits)?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val scrollingDown = dy > 0
 
@@ -269,7 +269,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
                 if (scrollingDown && layoutManager.findFirstCompletelyVisibleItemPosition() != 0) searchScrollStateSubscriber?.onScrollDown()
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
 
@@ -404,7 +404,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
 
         //netcore track search
         netcoreManager.searchEvent(context = mActivity as Context,
-                email = userPreferences.email, key = searchWord)
+                mail = userPreferences.email, productName = searchWord)
 
         val networkCall = getSearchProduct("_ubid_cookie=${Utility.getDeviceId(context)}",
                searchWord)

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valririx.androida.R;
@@ -33,11 +33,11 @@ public class FavouritesFragment extends BaseCustomSwipeLayoutFragment implements
 
         private static final String SCREEN_NAME = "My_Favourites";
 
-        @Bind(R.id.last_sync_tv)
+        @BindView(R.id.last_sync_tv)
         TextView lastSyncTextView;
-        @Bind(R.id.tv_no_response)
+        @BindView(R.id.tv_no_response)
         TextView tvNoResponse;
-        @Bind(R.id.lv_favourites)
+        @BindView(R.id.lv_favourites)
         ListView lvFavourites;
 
 

@@ -25,6 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -89,7 +91,7 @@ public class ProductDetailModel implements ProductDetailContract.Model {
     @Override
     public void addToCart(String itemId, int quantity, String sellerId, String priceId, String[] attQuery,
                           String[] attValue) {
-        String attributes = ProductDetail.getAttributesStringForAddToCartRequest(attQuery, attValue);
+        List<String> attributes = ProductDetail.getAttributesStringForAddToCartRequest(attQuery, attValue);
 
         cartModel.addToCart(itemId, String.valueOf(quantity), sellerId, priceId, attributes);
     }

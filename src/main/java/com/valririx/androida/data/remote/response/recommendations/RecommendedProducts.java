@@ -67,6 +67,11 @@ public class RecommendedProducts implements Serializable {
         return price > 0 && originalPrice > price;
     }
 
+    /** Whether the original price is shown (struck through) beside the price: on sale only. */
+    public boolean showPrice() {
+        return hasSalePrice();
+    }
+
     public String getClickUrl() {
         return clickUrl;
     }
