@@ -1,17 +1,18 @@
 package com.valririx.androida.data.remote.response.data;
 
-import java.io.Serializable;
+import java.util.Locale;
 
 /**
- * A sort option of the listing's sort menu, made from its label ("Relevance", "Price: Low to High",
- * "Price: High to Low"): the label gives the field sorted by and the direction. Relevance is the
- * listing's own order (no field, no direction).
+ * One entry of a listing's sort menu: the label shown ("Relevance", "Price: Low to High",
+ * "Price: High to Low") and the field and direction the search is sorted by, both empty for
+ * relevance.
  */
-public class SortOption implements Serializable {
+public class SortOption {
 
-    public static final String FIELD_PRICE = "price";
-    public static final String DIRECTION_ASC = "asc";
-    public static final String DIRECTION_DESC = "desc";
+    private static final String PRICE = "price";
+    private static final String LOW_TO_HIGH = "low to high";
+    private static final String ASCENDING = "ASC";
+    private static final String DESCENDING = "DESC";
 
     private final String label;
     private final String value;
@@ -19,13 +20,10 @@ public class SortOption implements Serializable {
 
     public SortOption(String label) {
         this.label = label;
-        String lower = label == null ? "" : label.toLowerCase();
-        if (lower.contains("price") && lower.contains("low to high")) {
-            value = FIELD_PRICE;
-            direction = DIRECTION_ASC;
-        } else if (lower.contains("price") && lower.contains("high to low")) {
-            value = FIELD_PRICE;
-            direction = DIRECTION_DESC;
+        String lowerCase = label.toLowerCase(Locale.ENGLISH);
+        if (lowerCase.startsWith(PRICE)) {
+            value = PRICE;
+            direction = lowerCase.contains(LOW_TO_HIGH) ? ASCENDING : DESCENDING;
         } else {
             value = "";
             direction = "";
@@ -42,16 +40,6 @@ public class SortOption implements Serializable {
 
     public String getDirection() {
         return direction;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SortOption && String.valueOf(label).equals(String.valueOf(((SortOption) o).label));
-    }
-
-    @Override
-    public int hashCode() {
-        return String.valueOf(label).hashCode();
     }
 
     @Override
