@@ -81,7 +81,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
         mActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
-    private lateinit var searcher: Searcher
+    internal lateinit var searcher: Searcher
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mainView = inflater.inflate(R.layout.activity_algolia_search, container, false)

@@ -648,6 +648,12 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         return this.fn_getBundleStringValue(tag);
     }
 
+    /** A text of the screen's arguments, or null when there is none under this tag. */
+    public String fn_getBundleStringValue(String tag) {
+        Bundle arguments = getArguments();
+        return arguments != null ? arguments.getString(tag) : null;
+    }
+
     @Override
     public void setReturnPolicy(int policy) {
         Drawable returnDrawable = getReturnDrawable(policy);
