@@ -1,14 +1,20 @@
 // Stands in for com.algolia.instantsearch.helpers.InstantSearch (InstantSearch Android v1, not
-// served by Maven Central): searches as the user types in a registered search box.
+// served by Maven Central): connects the widgets of the activity's screen to the searcher (each
+// AlgoliaWidget is given the searcher, other result listeners among the views are registered with
+// it) and searches as the user types in a registered search box.
 package com.algolia.instantsearch.helpers;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.algolia.instantsearch.model.AlgoliaResultsListener;
 import com.algolia.instantsearch.model.SearchBoxViewModel;
+import com.algolia.instantsearch.ui.views.AlgoliaWidget;
 import com.algolia.instantsearch.ui.views.SearchBox;
 
 public class InstantSearch {
@@ -17,6 +23,21 @@ public class InstantSearch {
 
     public InstantSearch(Activity activity, Searcher searcher) {
         this.searcher = searcher;
+        registerWidgets(activity.findViewById(android.R.id.content));
+    }
+
+    private void registerWidgets(View view) {
+        if (view instanceof AlgoliaWidget) {
+            ((AlgoliaWidget) view).initWithSearcher(searcher);
+        } else if (view instanceof AlgoliaResultsListener) {
+            searcher.registerResultListener((AlgoliaResultsListener) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                registerWidgets(group.getChildAt(i));
+            }
+        }
     }
 
     /**

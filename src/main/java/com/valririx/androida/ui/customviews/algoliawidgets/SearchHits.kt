@@ -10,22 +10,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.algolia.instantsearch.helpers.Searcher
-import com.algolia.instantsearch.model.AlgoliaResultsListener
 import com.algolia.instantsearch.model.SearchResults
 import com.algolia.instantsearch.ui.databinding.BindingHelper
 import com.algolia.instantsearch.ui.views.AlgoliaHitView
+import com.algolia.instantsearch.ui.views.AlgoliaWidget
 import com.algolia.instantsearch.utils.ItemClickSupport
 import com.valririx.androida.databinding.AlgoliaSearchItemBinding
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * A list of search hits fed by a searcher: each answer replaces the hits (or, when it is the next
- * page, adds to them). Each row is an algolia_search_item: its views bound to a hit attribute show
+ * A list of search hits fed by a searcher (given by InstantSearch or initWithSearcher): each answer
+ * replaces the hits (or, when it is the next page, adds to them). Each row is an algolia_search_item: its views bound to a hit attribute show
  * that attribute (highlighted if asked), its hit views are given the whole hit.
  */
 open class SearchHits @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    RecyclerView(context, attrs), AlgoliaResultsListener {
+    RecyclerView(context, attrs), AlgoliaWidget {
 
     private var searcher: Searcher? = null
 
@@ -35,7 +35,7 @@ open class SearchHits @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** Shows this searcher's results from now on. */
-    fun initWithSearcher(searcher: Searcher) {
+    override fun initWithSearcher(searcher: Searcher) {
         if (this.searcher === searcher) return
         this.searcher = searcher
         searcher.registerResultListener(this)
