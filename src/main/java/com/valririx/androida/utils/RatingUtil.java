@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.valririx.androida.App;
 import com.valririx.androida.R;
 
+import java.util.concurrent.TimeUnit;
+
 import javax.inject.Inject;
 
 public class RatingUtil {
@@ -23,8 +25,8 @@ public class RatingUtil {
 
     public static final int COUNT_BEFORE_CHANGE_NEGATIVE_TEXT = 2;
 
-    public static final long MS_WAIT_AFTER_FIRST_LAUNCH = (long)Day.toMillis(DAYS_WAIT_AFTER_FIRST_LAUNCH);
-    public static final long MS_PROMPT_INTERVAL = (long)Day.toMillis(DAYS_PROMPT_INTERVAL);
+    public static final long MS_WAIT_AFTER_FIRST_LAUNCH = TimeUnit.DAYS.toMillis(DAYS_WAIT_AFTER_FIRST_LAUNCH);
+    public static final long MS_PROMPT_INTERVAL = TimeUnit.DAYS.toMillis(DAYS_PROMPT_INTERVAL);
 
     public static final String KEY_LAST_CHOICE = "rate_prompt.last_choice";
     public static final String KEY_PROMPT_COUNT = "rate_prompt.count";

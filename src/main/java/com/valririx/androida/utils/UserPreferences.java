@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.valririx.androida.data.remote.request.location.CustomerLocation;
 import com.valririx.androida.data.remote.response.data.SearchSuggestion;
+import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -351,6 +352,23 @@ public class UserPreferences {
     /** Adds a search to the latest searches. */
     public void updateSearchHistory(String searchText, Context context) {
         SearchSuggestion.saveSuggestion(searchText, context);
+    }
+
+    /** Keeps the details of the product of a push message, for when the message is opened. */
+    public void saveProductDetailResponseFromPushNotification(ProductDetail productDetail) {
+        if (productDetail == null || TextUtils.isEmpty(productDetail.getSku())) return;
+        preferences.edit().putString(KEY_PUSH_PRODUCT_PREFIX + productDetail.getSku(), gson.toJson(productDetail)).apply();
+    }
+
+    /** The details kept for the product of a push message, or null. */
+    public ProductDetail getProductDetailFromPushNotification(String productId) {
+        String json = preferences.getString(KEY_PUSH_PRODUCT_PREFIX + productId, null);
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return gson.fromJson(json, ProductDetail.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /** Forgets the details kept for the product of a push message. */

@@ -136,7 +136,7 @@ class LandingScreenPresenterImpl(
 
     override fun onResponse(
         webServiceResponse: WebServiceResponse?,
-        webserviceRequest: WebserviceRequest<*>
+        webserviceRequest: WebserviceRequest
     ) {
         if (webServiceResponse is ApiGatewayResponse) {
             if (webServiceResponse.hasApiGatewayErrors()) {
@@ -246,10 +246,10 @@ class LandingScreenPresenterImpl(
 
         if (isFromDeeplink(deepLink)) {
             val parser = DeepLinkParser(deepLink!!)
-            if (parser.isInvalidDeepLink()) return
+            if (parser.isInvalidDeepLink) return
 
             val typeAndId = parser.getRequestType()
-            requestType = typeAndId.first
+            requestType = typeAndId.first ?: requestType
             productId = typeAndId.second
             categoryId = typeAndId.second
         } else if (PushParser.isFromPush(intent.extras)) {
@@ -288,7 +288,7 @@ class LandingScreenPresenterImpl(
             val actionType = intent.getStringExtra("type")
             val action = if (!TextUtils.isEmpty(actionType)) {
                 try {
-                    val upper = actionType.toUpperCase()
+                    val upper = actionType.uppercase()
                     ActionType.valueOf(upper.trim { it <= ' ' })
                 } catch (throwable: Throwable) {
                     ActionType.DEALS
