@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -139,9 +140,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
     /**
      * Pops the current fragment (or those down to and including the named one) and shows the one below.
-     * On a back press with only one fragment left the activity is closed.
+     * A back press is first offered to the current fragment; with only one fragment left it closes the activity.
      */
     public void popCurrentFragment(String fragmentName, boolean isBackPressed) {
+        BaseFragment current = getCurrentFragment();
+        if (isBackPressed && current != null && current.onBackPressed()) {
+            return;
+        }
         if (!TextUtils.isEmpty(fragmentName) && isInFragmentStack(fragmentName)) {
             while (fragmentStacks.size() > 1
                     && !TextUtils.equals(fragmentStacks.lastElement().getClass().getName(), fragmentName)) {
@@ -215,6 +220,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         if (fragmentStacks.size() > 1) {
             clearBackStackToHome();
         }
+    }
+
+    /**
+     * Shows the app's logo in the action bar of the sign-in activities
+     */
+    protected void prepareActionBar() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) return;
+        actionBar.setCustomView(R.layout.actionbar_signin_activities);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
     }
 
     /**

@@ -9,9 +9,16 @@ import com.valririx.androida.R;
 import com.valririx.androida.ui.customviews.CustomSwipeRefreshLayout;
 import com.valririx.androida.ui.interfaces.ICustomSwipeBase;
 
-public abstract class BaseCustomSwipeLayoutFragment extends BaseFragment implements ICustomSwipeBase, CustomSwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseCustomSwipeLayoutFragment extends BaseFragment implements ICustomSwipeBase, CustomSwipeRefreshLayout.OnRefreshListener,
+        AbsListView.OnScrollListener {
 
     protected boolean isRefreshing;
+    // the scroll position of the list, kept by onScrollStateChanged and onScroll
+    protected int currentScrollState;
+    protected int currentFirstVisibleItem;
+    protected int currentVisibleItemCount;
+    protected int currentTotalItemCount;
+    protected int currentLastItem;
     protected CustomSwipeRefreshLayout swipeView;
     public abstract AbsListView getListView();
     public abstract ScrollView getScrollView();
@@ -114,6 +121,32 @@ public abstract class BaseCustomSwipeLayoutFragment extends BaseFragment impleme
         hideSwipeText();
     }
 
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        currentScrollState = scrollState;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        currentFirstVisibleItem = firstVisibleItem;
+        currentVisibleItemCount = visibleItemCount;
+        currentTotalItemCount = totalItemCount;
+        currentLastItem = firstVisibleItem + visibleItemCount;
+    }
+
+    /**
+     * True when the list shows its last item
+     */
+    protected boolean isScrollToEnd() {
+        return currentVisibleItemCount > 0 && currentFirstVisibleItem + currentVisibleItemCount >= currentTotalItemCount;
+    }
+
+    /**
+     * Loads the next page of the list: the fragments whose lists have pages override it
+     */
+    protected void scrollToNextPage() {
+    }
 
     public enum TargetView {LISTVIEW, SCROLLVIEW}
 

@@ -2,6 +2,7 @@ package com.valririx.androida.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,6 +51,25 @@ public abstract class BaseFragment extends Fragment implements BaseContract.View
      */
     public UserComponent getUserComponent() {
         return App.getUserComponent();
+    }
+
+    /**
+     * Offered the back press first; true when the fragment handled it itself
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    protected void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 
     private BaseActivity getBaseActivity() {
