@@ -15,7 +15,8 @@ import com.valririx.androida.dependencyinjection.user.UserModule;
 public class App extends Application {
 
     private static App instance;
-    private static DependencyComponent dependencyComponent;
+    // public for Kotlin callers, which read it as App.dependencyComponent
+    public static DependencyComponent dependencyComponent;
     private static UserComponent userComponent;
 
     @Override
