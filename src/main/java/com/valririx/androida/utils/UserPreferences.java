@@ -9,6 +9,9 @@ import com.google.gson.JsonParseException;
 import com.valririx.androida.data.remote.request.location.CustomerLocation;
 import com.valririx.androida.data.remote.response.data.SearchSuggestion;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
+import com.valririx.androida.data.remote.response.user.UserDetails;
+import com.valririx.androida.data.remote.response.user.UserProfileResponse;
+import com.valririx.androida.ui.address.CustomerAddress;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -199,6 +202,29 @@ public class UserPreferences {
         return preferences.getBoolean(KEY_YUDALA_ACCOUNT, false);
     }
 
+    /** Saves the signed-in customer, with their token when the details come from a login. */
+    public void setUserProfile(UserDetails userDetails) {
+        if (userDetails == null) return;
+        SharedPreferences.Editor editor = preferences.edit();
+        if (!TextUtils.isEmpty(userDetails.token)) {
+            editor.putString(KEY_TOKEN, userDetails.token);
+        }
+        editor.putString(KEY_USER_ID, userDetails.entity_id)
+                .putString(KEY_EMAIL, userDetails.email)
+                .putString(KEY_FIRST_NAME, userDetails.firstname)
+                .putString(KEY_LAST_NAME, userDetails.lastname)
+                .putString(KEY_TELEPHONE, userDetails.telephone)
+                .putBoolean(KEY_PHONE_VERIFIED, userDetails.isPhoneVerified)
+                .putBoolean(KEY_YUDALA_ACCOUNT, Boolean.TRUE.equals(userDetails.hasYudalaAccount))
+                .apply();
+    }
+
+    /** Updates the signed-in customer from a fresh copy of their profile. */
+    public void setUserProfile(UserProfileResponse userProfileResponse) {
+        if (userProfileResponse == null) return;
+        setUserProfile(new UserDetails(userProfileResponse));
+    }
+
     /** Whether a first name differs from the saved one (an edit of the profile changes it). */
     public boolean isThisSavedFirstName(String firstName) {
         return !TextUtils.equals(firstName, getFirstName());
@@ -290,6 +316,12 @@ public class UserPreferences {
 
     public void setSelectedAddressId(String addressId) {
         preferences.edit().putString(KEY_SELECTED_ADDRESS, addressId).apply();
+    }
+
+    /** Whether the address is the one the customer picked last. */
+    public boolean isLastSelectedAddress(CustomerAddress address) {
+        return address != null && !TextUtils.isEmpty(address.getId())
+                && TextUtils.equals(address.getId(), getSelectedAddressId());
     }
 
     /** The area the customer picked for delivery estimates, or null. */

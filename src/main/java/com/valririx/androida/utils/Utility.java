@@ -30,6 +30,9 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.valririx.androida.ui.address.CustomerAddress;
+
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -292,6 +295,17 @@ public class Utility {
     /** Reports a caught exception, with what was known when it happened, to the crash log. */
     public static void sendExceptionToCrashReporting(String report, Exception e) {
         Log.e("CrashReporting", report == null ? String.valueOf(e) : report, e);
+    }
+
+    /** Moves the customer's default address to the top of the list, keeping the others' order. */
+    public static void putDefaultShippingAddressAtTop(List<CustomerAddress> addresses) {
+        if (addresses == null) return;
+        for (int i = 1; i < addresses.size(); i++) {
+            if (addresses.get(i).isDefault()) {
+                addresses.add(0, addresses.remove(i));
+                return;
+            }
+        }
     }
 
     public static boolean isTextEmpty(String text) {
