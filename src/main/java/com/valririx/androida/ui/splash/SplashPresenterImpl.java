@@ -47,7 +47,19 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         // the back ends of the environment picked last
         AppConstants.INSTANCE.setUpConfig(userPreferences.getEnvConfig());
 
-        if (isMaintenanceModeOn()) {
+        // the switches come from the tag manager's container, so it is loaded first
+        GTMService.getInstance(context).load(new GTMService.ReadyListener() {
+            @Override
+            public void onReady(GTMService gtm) {
+                openNextScreen(gtm);
+            }
+        });
+    }
+
+    private void openNextScreen(GTMService gtm) {
+        if (splashView == null) return;
+
+        if (isMaintenanceModeOn(gtm)) {
             splashView.showMaintenanceMode();
             return;
         }
@@ -61,10 +73,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         splashView.openLandingScreen();
     }
 
-    private boolean isMaintenanceModeOn() {
-        if (!PriralorConfig.useGtmConfigurations()) return false;
-        GTMService gtm = GTMService.getInstance(context);
-        if (gtm == null) return false;
+    private boolean isMaintenanceModeOn(GTMService gtm) {
+        if (!PriralorConfig.useGtmConfigurations() || gtm == null) return false;
         String value = gtm.getString(KEY_MAINTENANCE_MODE, "0");
         return !TextUtils.isEmpty(value) && "1".equals(value.trim());
     }
