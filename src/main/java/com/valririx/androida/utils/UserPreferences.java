@@ -1,5 +1,6 @@
 package com.valririx.androida.utils;
 
+import com.valririx.androida.ui.address.CustomerAddress;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -289,6 +290,10 @@ public class UserPreferences {
 
     public void setSelectedAddressId(String addressId) {
         preferences.edit().putString(KEY_SELECTED_ADDRESS, addressId).apply();
+    }
+
+    public boolean isLastSelectedAddress(CustomerAddress address) {
+        return address != null && address.getId() != null && address.getId().equals(getSelectedAddressId());
     }
 
     /** The area the customer picked for delivery estimates, or null. */

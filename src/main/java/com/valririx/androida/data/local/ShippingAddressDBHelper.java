@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.valririx.androida.networkmodule.CustomerAddress;
+import com.valririx.androida.ui.address.CustomerAddress;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.comms.util.Applog;
 

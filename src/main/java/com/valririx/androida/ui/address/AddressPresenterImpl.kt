@@ -44,7 +44,7 @@ class AddressPresenterImpl(val addressManager: AddressManager,
 
     override fun onGetAddressListError(message: String) {
         view?.hideRefreshingProgress()
-        view?.showAlert(message = message)
+        view?.showAlert(message)
         if (!addressModel.hasCachedAddress()){
             view?.hideAddressListView()
         }

@@ -5,6 +5,8 @@ import com.valririx.androida.data.remote.apigateway.BasicOkResponse
 import com.valririx.androida.data.remote.request.order.CancelOrderReasonRequest
 import com.valririx.androida.data.remote.request.order.CancelOrderRequest
 import com.valririx.androida.data.remote.response.order.CancelOrderReasonResponse
+import com.valririx.androida.ui.cancelorder.CancelOrderContract.Model.CancelOrderInteractionListener
+import com.valririx.androida.ui.cancelorder.CancelOrderContract.Model.CancelOrderReasonRequestListener
 import com.valririx.androida.ui.order.orderhistory.OrderHistoryContract
 import com.valririx.comms.OnResponseListener
 import com.valririx.comms.WebServiceResponse
@@ -38,7 +40,7 @@ class CancelOrderModel @Inject constructor(
                         cancelOrderInteractionListener?.onCancelOrderRequestError(response.errorsAsText)
                     }
 
-                    if (response is BasicOkResponse && response.isEmpty()) {
+                    if (response is BasicOkResponse && response.isEmpty) {
                         orderHistoryModel.refreshOrderHistory()
                         cancelOrderInteractionListener?.onCancelOrderRequestSuccess()
                     }

@@ -16,7 +16,7 @@ import com.valririx.androida.data.remote.response.checkout.PaymentMethod;
 import com.valririx.androida.data.remote.response.checkout.PaymentMethodResponse;
 import com.valririx.androida.networkmodule.PlaceOrderResponse;
 import com.valririx.androida.networkmodule.RequeryOrderResponse;
-import com.valririx.androida.data.remote.response.order.KpayOrderData;
+import com.valririx.androida.networkmodule.KpayOrderData;
 import com.valririx.androida.zenvoto.predict.ZenvotoPredictManager;
 import com.valririx.androida.gtm.GtmPriraLorSDKConfig;
 import com.valririx.androida.netcore.NetcoreManager;

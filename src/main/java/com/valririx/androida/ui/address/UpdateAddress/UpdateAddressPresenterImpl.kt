@@ -86,6 +86,6 @@ class UpdateAddressPresenterImpl @Inject constructor(var userPreferences: UserPr
 
     override fun onAddressUpdateError(message: String) {
         view?.hideProgressLoader()
-        view?.showAlert(message = message)
+        view?.showAlert(message)
     }
 }

@@ -3,6 +3,7 @@ package com.valririx.androida.ui.checkoutsteptwo.customerdeliveryaddress
 import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.response.checkout.SetAddressForCartResponse
 import com.valririx.androida.ui.checkoutstepthree.CheckoutManager
+import com.valririx.androida.ui.checkoutsteptwo.customerdeliveryaddress.CustomerDeliveryAddressContract.Model.AddAddressToCartListener
 import com.valririx.androida.utils.UserPreferences
 import com.valririx.comms.WebServiceResponse
 import com.valririx.comms.WebserviceRequest
@@ -22,7 +23,7 @@ class CustomerDeliveryAddressModel @Inject constructor(
 
     override fun onResponse(webServiceResponse: WebServiceResponse, webserviceRequest: WebserviceRequest) {
         when {
-            webServiceResponse is SetAddressForCartResponse && !webServiceResponse.isEmpty() -> {
+            webServiceResponse is SetAddressForCartResponse && !webServiceResponse.isEmpty -> {
                 listener?.onAddAddressToCart()
                 return
             }

@@ -7,7 +7,7 @@ import com.valririx.androida.App;
 import com.valririx.androida.R;
 import com.valririx.androida.networkmodule.ApiGatewayResponse;
 import com.valririx.androida.data.remote.response.data.RequestError;
-import com.valririx.androida.networkmodule.CustomerAddress;
+import com.valririx.androida.ui.address.CustomerAddress;
 
 import java.io.Serializable;
 import java.util.ArrayList;
