@@ -34,7 +34,7 @@ interface AirtimeContract {
         fun refreshAdapter()
         fun alertAirtimeText()
         fun alertPhoneText()
-        fun getLandingActivity(): LandingScreenActivity? 
+        val landingActivity: LandingScreenActivity?
         fun showPromoBanner(message: String, isVisible: Boolean, isError: Boolean)
     }
 

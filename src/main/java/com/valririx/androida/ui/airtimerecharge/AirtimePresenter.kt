@@ -33,12 +33,12 @@ class AirtimePresenter : AirtimeContract.Presenter,
     private lateinit var sku: String
 
     override fun getBonusMessage(amountString: String): String {
-        return if (isAmountFitLimit(amountString) < 0 || networkList?.bonus_percentage ?: -1.0 <= 0) {
+        return if (isAmountFitLimit(amountString) < 0 || networkList?.bonus_percentage ?: -1 <= 0) {
             ""
         } else {
             val amount = BigDecimal(amountString)
             val bonus =
-                amount.multiply(BigDecimal((networkList?.bonus_percentage ?: 0.0) / 100)).toInt().toString()
+                amount.multiply(BigDecimal((networkList?.bonus_percentage ?: 0).toDouble() / 100)).toInt().toString()
             java.lang.String.format(
                 "You get a bonus of %s airtime with this purchase",
                 CurrencyUtil.toCurrency(bonus)
@@ -116,7 +116,7 @@ class AirtimePresenter : AirtimeContract.Presenter,
     }
 
     override fun updateDefaultNumber() {
-        if (airtimeView?.phoneNumber != getTelephone() && networkList?.isCan_buy_for_others == true) {
+        if (airtimeView?.getPhoneNumber() != getTelephone() && networkList?.isCan_buy_for_others == true) {
             airtimeView?.setPhoneNumber(getTelephone())
         }
     }

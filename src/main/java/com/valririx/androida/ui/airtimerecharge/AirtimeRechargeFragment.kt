@@ -89,7 +89,7 @@ class AirtimeRechargeFragment : BaseFragment(), AirtimeContract.View {
         val rootView = inflater.inflate(R.layout.fragment_kpay_airtime, container, false)
 
         airtimePresenter.attachView(this)
-        setSoftInputVisible(this)
+        setSoftInputVisible()
         return rootView
     }
 
@@ -105,7 +105,7 @@ class AirtimeRechargeFragment : BaseFragment(), AirtimeContract.View {
             }
         })
 
-        requireView().findViewById<EditText>(R.id.recharge_amount)?.setText(airtimePresenter.lastAirtimeAmount)
+        requireView().findViewById<EditText>(R.id.recharge_amount)?.setText(airtimePresenter.getLastAirtimeAmount())
 
         requireView().findViewById<EditText>(R.id.recharge_amount)?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -173,7 +173,7 @@ class AirtimeRechargeFragment : BaseFragment(), AirtimeContract.View {
 
     override fun setButtonStatus() {
         requireView().findViewById<Button>(R.id.airtime_button)?.setBackgroundResource(R.drawable.gray_kpay_button)
-        requireView().findViewById<Button>(R.id.airtime_button)?.isEnabled = !airtimePresenter.isNetworkListEmpty
+        requireView().findViewById<Button>(R.id.airtime_button)?.isEnabled = !airtimePresenter.isNetworkListEmpty()
 
     }
 

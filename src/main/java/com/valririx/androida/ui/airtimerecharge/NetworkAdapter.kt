@@ -36,7 +36,7 @@ class NetworkAdapter(private val airtimePresenter: AirtimeContract.Presenter) : 
 
 
     override fun getItemCount(): Int {
-        return airtimePresenter.getMobileNetworks().size
+        return airtimePresenter.getMobileNetworks()?.size ?: 0
     }
 
     inner class NetworkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), AirtimeContract.ViewHolderView {

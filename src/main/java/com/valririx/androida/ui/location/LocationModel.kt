@@ -39,8 +39,8 @@ class LocationModel constructor(val govtAreasRequest: GovtAreasRequest,
                         govtListener?.onGovtAreasRequestError(response.errorsAsText)
                     }
 
-                    if (response is LocationListResponse && response.isNotEmpty) {
-                        govtListener?.onGovtAreasRequestSuccess(response.locationList ?: listOf())
+                    if (response is LocationListResponse && response.isNotEmpty()) {
+                        govtListener?.onGovtAreasRequestSuccess(response.locationList?.filterNotNull() ?: listOf())
                     }
                 }
             }
@@ -55,8 +55,8 @@ class LocationModel constructor(val govtAreasRequest: GovtAreasRequest,
                         statesListener?.onStatesRequestError(response.errorsAsText)
                     }
 
-                    if (response is LocationListResponse && response.isNotEmpty) {
-                        statesListener?.onStatesRequestSuccess(response.locationList ?: listOf())
+                    if (response is LocationListResponse && response.isNotEmpty()) {
+                        statesListener?.onStatesRequestSuccess(response.locationList?.filterNotNull() ?: listOf())
                     }
                 }
             }

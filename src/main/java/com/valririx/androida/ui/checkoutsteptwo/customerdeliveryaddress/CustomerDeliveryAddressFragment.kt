@@ -83,7 +83,7 @@ class CustomerDeliveryAddressFragment : CheckOutStepTwoFragment(), CustomerDeliv
         )
 
         for (textField in allTextFields) {
-            changeFontToRoboto(textField, mActivity)
+            textField.changeFontToRoboto(mActivity)
         }
     }
 
@@ -137,10 +137,10 @@ class CustomerDeliveryAddressFragment : CheckOutStepTwoFragment(), CustomerDeliv
                 val customerAddress = CustomerAddress()
 
                 val etFname = view!!.findViewById<EditText>(R.id.fragment_new_address_et_fname)
-                customerAddress.firstname = etFname?.text.toString()
+                customerAddress.setFirstname(etFname?.text.toString())
 
                 val etLname = view!!.findViewById<EditText>(R.id.fragment_new_address_et_lname)
-                customerAddress.lastname = etLname?.text.toString()
+                customerAddress.setLastname(etLname?.text.toString())
 
                 val etNumber = view!!.findViewById<EditText>(R.id.fragment_new_address_et_number)
                 customerAddress.telephone = etNumber?.text.toString()

@@ -83,7 +83,7 @@ constructor(private val context: Context, private val options: DisplayImageOptio
             if (holder.status != null) {
                 holder.status!!
                         .text = if (item.statusLabel != null)
-                    item.statusLabel!!.toUpperCase()
+                    item.statusLabel!!.uppercase()
                 else
                     null
             }
@@ -99,7 +99,7 @@ constructor(private val context: Context, private val options: DisplayImageOptio
 
                 ImageDownloader.displayImage(
                     url, ImageDownloader.ResizingFormatter.THUMB, null,
-                    holder.productImage, options
+                    holder.productImage!!, options
                 )
                 if (holder.productImage != null)
                     holder.productImage!!.show()
@@ -122,7 +122,7 @@ constructor(private val context: Context, private val options: DisplayImageOptio
 
     private fun getStatusColor(status: String?): Int {
         val statusColor: Int
-        if (status != null && status.toLowerCase().startsWith(context
+        if (status != null && status.lowercase().startsWith(context
                 .getString(R.string.tag_canceled))
         ) {
             statusColor = Color.RED

@@ -35,7 +35,7 @@ interface OrderHistoryContract {
     interface Model : OnResponseListener, BaseContract.Model {
 
         fun canSwipeDownRefresh(): Boolean
-        fun getOrderType(): Int
+        val orderType: Int
         fun getOrderMapping()
         fun getOrderHistory(offset: Int)
         fun getOrderMappingData(isVirtual: Boolean): OrderMappingData?

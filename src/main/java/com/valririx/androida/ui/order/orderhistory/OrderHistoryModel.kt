@@ -5,13 +5,14 @@ import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.response.order.OrderHistoryResponse
 import com.valririx.androida.data.remote.response.ordermappings.OrderMappingData
 import com.valririx.androida.data.remote.response.ordermappings.OrderMappingsResponse
+import com.valririx.androida.ui.order.orderhistory.OrderHistoryContract.Model.InteractionListener
 import com.valririx.androida.utils.CacheUtils
 import com.valririx.androida.utils.UserPreferences
 import com.valririx.comms.WebServiceResponse
 import com.valririx.comms.WebserviceRequest
 
-abstract class OrderHistoryModel constructor(internal var manager: OrderManager,
-                                             internal val helper: OrderDbHelper, userPreferences: UserPreferences) : OrderHistoryContract.Model{
+abstract class OrderHistoryModel constructor(internal open var manager: OrderManager,
+                                             internal open val helper: OrderDbHelper, userPreferences: UserPreferences) : OrderHistoryContract.Model{
 
     private val hasYudalaAccount: Boolean
 
@@ -33,7 +34,7 @@ abstract class OrderHistoryModel constructor(internal var manager: OrderManager,
 
 
     override fun bindInteraction(listener: InteractionListener) {
-        helper.orderType = getOrderType()
+        helper.setOrderType(orderType)
         this.listener = listener
     }
 
@@ -66,7 +67,7 @@ abstract class OrderHistoryModel constructor(internal var manager: OrderManager,
             }
         }
         if (isCacheExpired()) {
-            manager.getOrderHistory(this, offset, getOrderType())
+            manager.getOrderHistory(this, offset, orderType)
         }
     }
 
@@ -119,7 +120,7 @@ abstract class OrderHistoryModel constructor(internal var manager: OrderManager,
     }
 
     private fun isYudalaOrder(): Boolean
-            = getOrderType() == YUDALA
+            = orderType == YUDALA
 
     override fun refreshOrderHistory() {
         getOrderHistory(1)

@@ -5,7 +5,7 @@ import com.valririx.androida.data.remote.response.order.OrderDetail
 import com.valririx.androida.data.remote.response.order.OrderHistoryResponse
 import com.valririx.androida.data.remote.response.ordermappings.OrderMappingData
 
-open class OrderHistoryPresenterImpl constructor( internal var model: OrderHistoryContract.Model) : OrderHistoryContract.Presenter, OrderHistoryContract.Model.InteractionListener {
+open class OrderHistoryPresenterImpl constructor( internal open var model: OrderHistoryContract.Model) : OrderHistoryContract.Presenter, OrderHistoryContract.Model.InteractionListener {
 
 
     private var total: Int = 0

@@ -77,7 +77,7 @@ class BankAccountFragment : BaseFragment(), BankAccountContract.View {
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adjustPan(this)
+        adjustPan()
         bankAccountPresenter.attachView(this)
         bankAccountPresenter.setArguments(arguments)
 
@@ -275,7 +275,7 @@ class BankAccountFragment : BaseFragment(), BankAccountContract.View {
     }
 
     override fun showBankAccountInputPrompt() {
-        clearError(wallet_payout_account_number)
+        wallet_payout_account_number.clearError()
         showToast("Please enter a valid account number")
     }
 
@@ -286,7 +286,7 @@ class BankAccountFragment : BaseFragment(), BankAccountContract.View {
     override fun showBankAccountPasswordInputPrompt() {
 
         showToast("Please enter your Valririx Account password")
-        clearError(wallet_payout_bank_account_password)
+        wallet_payout_bank_account_password.clearError()
 
     }
 
@@ -301,7 +301,7 @@ class BankAccountFragment : BaseFragment(), BankAccountContract.View {
 
     override fun showPayoutAmountInputPrompt() {
         showToast("Please enter a valid payout amount")
-        clearError(wallet_payout_amount)
+        wallet_payout_amount.clearError()
     }
 
     override fun clearPayoutAmountError(){

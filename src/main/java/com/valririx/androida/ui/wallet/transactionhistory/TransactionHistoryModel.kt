@@ -23,7 +23,7 @@ class TransactionHistoryModel @Inject constructor(val transactionHistoryRequest:
                             transactionHistoryRequestListener?.onTransactionHistorySuccess(transactionHistoryResponse)
                         } ?: run {
                             if (response.hasApiGatewayErrors()) {
-                                if (response.isUnknownError) {
+                                if (response.isUnknownError()) {
                                     transactionHistoryRequestListener?.onTransactionHistorySuccess(TransactionHistoryResponse())
                                 } else {
                                     transactionHistoryRequestListener?.onTransactionHistoryError(response.errorsAsText)
