@@ -18,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.priralor.android.PriraLor;
 import com.priralor.paymentgatewayv2.Params;
@@ -37,6 +35,7 @@ import com.valririx.androida.networkmodule.PlaceOrderResponse;
 import com.valririx.androida.priralor.PriraLorSDKUtils;
 import com.valririx.androida.ui.base.BaseFragment;
 import com.valririx.androida.ui.checkoutstepthree.kongame.ValririxMeFragment;
+import com.valririx.androida.utils.AlertUtils;
 import com.valririx.androida.utils.Utility;
 import com.valririx.androida.zenvoto.predict.ZenvotoPredictManager;
 
@@ -232,11 +231,11 @@ public class CheckoutStepThreeFragment extends BaseFragment implements CheckoutS
     }
 
     private void showDeleteConfirmDialog(final CartResponse.CartProduct product) {
-        new AlertDialog.Builder(mActivity)
-                .setMessage(getString(R.string.delete_cart_item_confirm, product.getName()))
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> presenter.deleteProductConfirmed(product.getSku()))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        AlertUtils.showYesNoAlert(mActivity, getString(R.string.sure_to_delete),
+                (dialog, which) -> {
+                    presenter.deleteProductConfirmed(product.getSku());
+                    dialog.dismiss();
+                });
     }
 
     @Override
@@ -262,12 +261,12 @@ public class CheckoutStepThreeFragment extends BaseFragment implements CheckoutS
 
     @Override
     public void showCartNotExistError() {
-        showLongToast(getString(R.string.cart_not_exist));
+        showLongToast(getString(R.string.err_quote_not_exist));
     }
 
     @Override
     public void showItemDeletedNotification() {
-        showToast(getString(R.string.item_deleted));
+        showToast(getString(R.string.cart_item_deleted));
     }
 
     @Override

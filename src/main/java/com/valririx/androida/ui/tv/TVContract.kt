@@ -9,7 +9,7 @@ import com.valririx.comms.OnResponseListener
 interface TVContract {
 
     interface View : BaseContract.View {
-        fun setBouquetTag(bouquet: Any?)
+        fun setBouquetTag(bouquet: Any)
         fun getLandingScreenActivity(): LandingScreenActivity
         fun setConfirmInfo(cardNumber: String, name: String, bouquet: String, duration: String, tvName: String)
         fun setUpConfirmScreen()
@@ -19,22 +19,19 @@ interface TVContract {
 
         fun setTvCardNumber(text: String)
         fun getTvCardNumber(): String
-        fun setTvDuration(text: String)
-        fun getTvDuration(): String
+        var tvDuration: String?
         fun setTvText(text: String)
-        fun getTvDurationTag(): String
-        fun getAdapter(): SearchArrayAdapter
-        fun setTvAccountName(text: String)
-        fun getTvAccountName(): String
-        fun getBouquetDisplayName(): String?
+        val tvDurationTag: String
+        var adapter: SearchArrayAdapter?
+        var tvAccountName: String
+        val bouquetDisplayName: String?
         fun hideKeyboard()
         fun setupInputContainerViews(currentStep: TVPresenter.Step, tv: TVPresenter.TV)
         fun setInputInfoHeader(currentStep: TVPresenter.Step, tv: TVPresenter.TV)
         fun toggleViewsByStep(currentStep: TVPresenter.Step)
-        fun showBouquets(bouquets: List<PostGetSmartCardDetailsData.Product>)
-        fun setContentContainer(view: android.view.View)
-        fun replaceView(replacedView: android.view.View, layoutId: Int) : android.view.View
-        fun getContentContainer() : android.view.View
+        fun showBouquets(bouquets: List<PostGetSmartCardDetailsData.Product>?)
+        var contentContainer: android.view.View?
+        fun replaceView(replacedView: android.view.View?, layoutId: Int) : android.view.View?
     }
 
     interface Presenter : BaseContract.Presenter<View>, Model.TvInteractionListener {
@@ -42,7 +39,7 @@ interface TVContract {
         fun gotvSelected()
         fun dstvSelected()
         fun prepareViewByStep()
-        fun updateSelectedProduct(product: PostGetSmartCardDetailsData.Product)
+        fun updateSelectedProduct(product: PostGetSmartCardDetailsData.Product?)
         fun sendGetCardInfoRequest(cardNumber: String, tv: TVPresenter.TV)
         fun getInputInfo(currentStep: TVPresenter.Step)
         fun getNextStep(currentStep : TVPresenter.Step, forward : Boolean): TVPresenter.Step
@@ -50,18 +47,18 @@ interface TVContract {
         fun getTVFilter(tv: TVPresenter.TV) : SearchFilter
         fun onStop()
         fun setupDetailsFromHistory()
-        fun getBouquetList() : ArrayList<PostGetSmartCardDetailsData.Product>
-        fun getDurationList() : ArrayList<String>
+        val bouquetList : ArrayList<PostGetSmartCardDetailsData.Product>
+        val durationList : ArrayList<String>
         fun updateSelectedDuration(position: Int)
         fun handleGetCardInfoResponse()
         fun updateCurrentBouquet(selectedItem: String) : String
-        fun showDuration(durationList: List<String?>)
+        fun showDuration(durations: List<String>?)
         fun actionButtonClicked()
         fun backButtonPressed()
         fun readFromPreferences(tv: Boolean)
         fun saveCurrentSelection(cardNumber: String, name: String, tv: TVPresenter.TV)
         fun createOrder()
-        fun parseCardNumberStringFromPreferences(savedCardString: String) : TVPresenter.CardNumberSuggestion
+        fun parseCardNumberStringFromPreferences(savedCardString: String) : TVPresenter.CardNumberSuggestion?
         fun clearSavedInputInfo()
         fun initializeBouquets()
     }

@@ -167,7 +167,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
 
         setBouquetHeader(step, tv)
 
-        bouquetList = tvPresenter.getBouquetList()
+        bouquetList = tvPresenter.bouquetList
 
         tvPresenter.initializeBouquets()
 
@@ -189,7 +189,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
         val rxDurationTextView = tv_duration
         if (rxDurationTextView != null)
             rxDurationTextView.setOnClickListener {
-                showListDialog(rxDurationTextView, mActivity!!.getString(R.string.duration), tvPresenter.getDurationList(), false)
+                showListDialog(rxDurationTextView, mActivity!!.getString(R.string.duration), tvPresenter.durationList, false)
             }
 
         dstvTab.isSelected = tv === TV.DSTV
@@ -344,7 +344,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
                         var productKey: String? = (tvBouquetList?.tag as? PostGetSmartCardDetailsData.Product)?.key
                                 ?: ""
                         tvPresenter.updateSelectedProduct(tvBouquetList?.tag as? PostGetSmartCardDetailsData.Product)
-                        productKey = tvPresenter.updateCurrentBouquet(productKey)
+                        productKey = tvPresenter.updateCurrentBouquet(productKey ?: "")
 
                         var otherBouquets: ArrayList<PostGetSmartCardDetailsData.Product> = ArrayList()
                         val withOtherBouquets = it.size > BOUQUET_MAX
@@ -418,7 +418,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
         ss1.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, tvName.length + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         val nameStr = mActivity!!.getString(R.string.name)
-        var ss2 = SpannableString(nameStr + ": " + name.toUpperCase() + "\n\n")
+        var ss2 = SpannableString(nameStr + ": " + name.uppercase() + "\n\n")
         ss2.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, nameStr.length + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         val bouquetStr = mActivity!!.getString(R.string.bouquet)
@@ -495,7 +495,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
 
             } else {
                 tvPresenter.updateSelectedDuration(which)
-                tvPresenter.showDuration(tvPresenter.getDurationList())
+                tvPresenter.showDuration(tvPresenter.durationList)
             }
         }
         tvDurationListDialog = builder.show()

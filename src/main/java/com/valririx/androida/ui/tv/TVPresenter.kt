@@ -75,7 +75,7 @@ constructor(
     }
 
     override fun onCreateOrderSuccess(grandTotal: String, order_id: String) {
-        PriraLorSDKUtils.startSDK(tvView?.landingScreenActivity, grandTotal, order_id)
+        PriraLorSDKUtils.startSDK(tvView?.getLandingScreenActivity(), grandTotal, order_id)
     }
 
     override fun showDuration(durations: List<String>?) {
@@ -100,7 +100,7 @@ constructor(
 
     override fun verifyAllowFromGTM() {
         if(!config.isAllowed){
-            GtmComplexConfig.handleBlockedStatus(tvView?.landingScreenActivity, config, null)
+            GtmComplexConfig.handleBlockedStatus(tvView?.getLandingScreenActivity(), config, null)
         }
     }
 
@@ -125,7 +125,7 @@ constructor(
     override fun backButtonPressed() {
         val newStep = getNextStep(step, false)
         if (newStep == Step.DEFAULT) {
-            tvView?.landingScreenActivity?.clearBackStackToHome()
+            tvView?.getLandingScreenActivity()?.clearBackStackToHome()
         } else {
             step = newStep
             prepareViewByStep()
@@ -134,13 +134,13 @@ constructor(
 
     override fun setupDetailsFromHistory() {
         if (!StringUtils.isEmpty(cardNumber)) {
-            tvView?.tvCardNumber = cardNumber ?: ""
+            tvView?.setTvCardNumber(cardNumber ?: "")
         }
         if (!StringUtils.isEmpty(name)) {
             tvView?.tvAccountName = name ?: ""
         }
-        if (StringUtils.isEmpty(tvView?.tvCardNumber)) {
-            tvView?.tvCardNumber = getLastNumberFromPreferences(selectedTV)
+        if (StringUtils.isEmpty(tvView?.getTvCardNumber())) {
+            tvView?.setTvCardNumber(getLastNumberFromPreferences(selectedTV))
         }
     }
 
@@ -174,7 +174,7 @@ constructor(
     override fun setConfirmInfo() {
         if (step != Step.CONFIRM_INFO) return
 
-        tvView?.setConfirmInfo(cardNumber ?: "", name ?: "", bouquet ?: "", duration ?: "", tvView?.landingScreenActivity?.getString(if (selectedTV == TV.DSTV) R.string.smartcard_number else R.string.iuc_number)?:"")
+        tvView?.setConfirmInfo(cardNumber ?: "", name ?: "", bouquet ?: "", duration ?: "", tvView?.getLandingScreenActivity()?.getString(if (selectedTV == TV.DSTV) R.string.smartcard_number else R.string.iuc_number)?:"")
     }
 
     override fun onStop() {
@@ -250,7 +250,7 @@ constructor(
                 return
             }
             if (step == Step.INPUT_NUMBER) {
-                cardNumber = tvView?.tvCardNumber
+                cardNumber = tvView?.getTvCardNumber()
                 sendGetCardInfoRequest(cardNumber?:"", selectedTV)
             }
             if (step == Step.CHOOSE_PLAN) {
@@ -265,19 +265,19 @@ constructor(
 
     private fun verifyInfoForAction(currentStep: Step): String {
         when (currentStep) {
-            Step.INPUT_NUMBER -> return if (!StringUtils.isEmpty(tvView?.tvCardNumber)) {
+            Step.INPUT_NUMBER -> return if (!StringUtils.isEmpty(tvView?.getTvCardNumber())) {
                 ""
             } else if (selectedTV == TV.DSTV) {
-                tvView?.landingScreenActivity?.getString(R.string.tv_error_msg_enter_dstv_smart_card_number)?:""
+                tvView?.getLandingScreenActivity()?.getString(R.string.tv_error_msg_enter_dstv_smart_card_number)?:""
             } else {
-                tvView?.landingScreenActivity?.getString(R.string.tv_error_msg_enter_gotv_iuc_number)?:""
+                tvView?.getLandingScreenActivity()?.getString(R.string.tv_error_msg_enter_gotv_iuc_number)?:""
             }
             Step.CHOOSE_PLAN -> return if (StringUtils.isEmpty(tvView?.tvAccountName)) {
-                tvView?.landingScreenActivity?.getString(R.string.tv_error_msg_cannot_find_account_info)?:""
+                tvView?.getLandingScreenActivity()?.getString(R.string.tv_error_msg_cannot_find_account_info)?:""
             } else if (StringUtils.isEmpty(tvView?.bouquetDisplayName)) {
-                tvView?.landingScreenActivity?.getString(R.string.tv_error_msg_select_bouquet)?:""
+                tvView?.getLandingScreenActivity()?.getString(R.string.tv_error_msg_select_bouquet)?:""
             } else if (StringUtils.isEmpty(tvView?.tvDuration)){
-                tvView?.landingScreenActivity?.getString(R.string.tv_error_msg_select_duration)?:""
+                tvView?.getLandingScreenActivity()?.getString(R.string.tv_error_msg_select_duration)?:""
             } else ""
             else -> return ""
         }
@@ -303,7 +303,7 @@ constructor(
         if (currentStep != TVPresenter.Step.CHOOSE_PLAN) return
 
         clearSavedInputInfo()
-        cardNumber = tvView?.tvCardNumber
+        cardNumber = tvView?.getTvCardNumber()
         name = tvView?.tvAccountName
         bouquet = tvView?.bouquetDisplayName
         duration = tvView?.tvDuration
@@ -312,7 +312,7 @@ constructor(
     override fun createOrder() {
         if (userPreferences.isLoggedIn) {
             if (gtmCheckUnverifiedUserConfig.isAllowed && !userPreferences.isPhoneVerified) {
-                tvView?.landingScreenActivity?.navigate()?.navigateToPhoneNumberVerificationActivity(9099)
+                tvView?.getLandingScreenActivity()?.navigate()?.navigateToPhoneNumberVerificationActivity(9099)
                 return
             }
             if (tvData != null) {
@@ -322,8 +322,8 @@ constructor(
                     if (emptyProduct && StringUtils.isEmpty(userPreferences.userId)
                         && ((tvData?.basketId ?: -1) < 0 && !StringUtils.isEmpty(selectedDuration))) {
 
-                        val fallbackErrorMessage = tvView?.landingScreenActivity?.getString(R.string.fault_message)
-                        AlertUtils.toast(tvView?.landingScreenActivity, fallbackErrorMessage)
+                        val fallbackErrorMessage = tvView?.getLandingScreenActivity()?.getString(R.string.fault_message)
+                        AlertUtils.toast(tvView?.getLandingScreenActivity(), fallbackErrorMessage)
                         return
                     }
 
@@ -332,14 +332,14 @@ constructor(
                 }
             }
         } else {
-            tvView?.landingScreenActivity?.redirectToLogin(9099)
+            tvView?.getLandingScreenActivity()?.redirectToLogin(9099)
         }
     }
 
     override fun sendGetCardInfoRequest(cardNumber: String, tv: TV) {
         tvData = null
         if (StringUtils.isEmpty(cardNumber)) {
-            val errorMessage = tvView?.landingScreenActivity?.getString(R.string.empty_card_number)
+            val errorMessage = tvView?.getLandingScreenActivity()?.getString(R.string.empty_card_number)
             tvView?.showLongToast(errorMessage)
         }
         tvModel.sendGetCardInfoRequest(cardNumber, tv)
@@ -373,7 +373,7 @@ constructor(
 
     override fun attachView(view: TVContract.View) {
         this.tvView = view
-        tvModel.initialize(this, view.landingScreenActivity)
+        tvModel.initialize(this, view.getLandingScreenActivity())
     }
 
     override fun onDestroy() {

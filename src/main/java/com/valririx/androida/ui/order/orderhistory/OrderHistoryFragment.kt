@@ -28,6 +28,10 @@ abstract class OrderHistoryFragment : BaseCustomSwipeLayoutFragment(), AbsListVi
     lateinit var orderHistoryAdapter: OrderHistoryAdapter
 
     private lateinit var mainView: View
+    private var currentScrollState = 0
+    private var currentFirstVisibleItem = 0
+    private var currentVisibleItemCount = 0
+    private var currentTotalItemCount = 0
 
     override fun getMainView(): View {
         return mainView
