@@ -7,7 +7,7 @@ interface AddressContract {
 
     interface View : BaseContract.View {
 
-        fun showAddresses(addressList: List<CustomerAddress>, indexToSelect: Int, cacheDate: String)
+        fun showAddresses(addressList: List<@JvmSuppressWildcards CustomerAddress>, indexToSelect: Int, cacheDate: String)
 
         fun showAddressListView()
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valririx.androida.R;
@@ -70,7 +70,7 @@ public class OrderDetailsFragment extends BaseFragment implements ActionSheet.Ac
     private ArrayList<String> slideData;
     private ArrayList<String> slideDataImage;
 
-    @Bind(R.id.fragment_order_details_top_seperator1)
+    @BindView(R.id.fragment_order_details_top_seperator1)
     View fragment_order_details_top_seperator;
     private Bundle bundle;
     private OrderDetail orderDetail;
@@ -83,31 +83,31 @@ public class OrderDetailsFragment extends BaseFragment implements ActionSheet.Ac
 
     private View mainView;
 
-    @Bind(R.id.fragment_product_detail_v_title_separator1)
+    @BindView(R.id.fragment_product_detail_v_title_separator1)
     View fragment_product_detail_v_title_separator;
 
-    @Bind(R.id.actionButtonLayout)
+    @BindView(R.id.actionButtonLayout)
     LinearLayout action_btn_layout;
 
-    @Bind(R.id.notification_layout)
+    @BindView(R.id.notification_layout)
     LinearLayout notification_layout;
 
-    @Bind(R.id.count_down_timer)
+    @BindView(R.id.count_down_timer)
     CustomTextView count_down_timer;
 
-    @Bind(R.id.days_textview)
+    @BindView(R.id.days_textview)
     CustomTextView daystextview;
 
-    @Bind(R.id.notification_message1)
+    @BindView(R.id.notification_message1)
     CustomTextView notification_message;
 
-    @Bind(R.id.notification_title1)
+    @BindView(R.id.notification_title1)
     CustomTextView notification_title;
 
-    @Bind(R.id.no_of_days1)
+    @BindView(R.id.no_of_days1)
     CustomTextView noofdays;
 
-    @Bind(R.id.seller_timer_heading)
+    @BindView(R.id.seller_timer_heading)
     CustomTextView seller_timer_heading;
 
     private String mapping_action_integer;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chartbeat.androidsdk.Tracker;
@@ -57,50 +57,50 @@ public class OrderSummaryFragment extends BaseFragment implements OrderSummaryCo
     AnalyticsManager analyticsManager;
     @Inject
     RatingUtil ratingUtil;
-    @Bind(R.id.tv_order_date)
+    @BindView(R.id.tv_order_date)
     TextView tvOrderDate;
-    @Bind(R.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @Bind(R.id.tv_grand_total)
+    @BindView(R.id.tv_grand_total)
     TextView tvGrandTotal;
-    @Bind(R.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView tvStatus;
-    @Bind(R.id.transaction_no)
+    @BindView(R.id.transaction_no)
     TextView transaction_no;
-    @Bind(R.id.tv_payment_mode)
+    @BindView(R.id.tv_payment_mode)
     TextView tvPaymentMode;
-    @Bind(R.id.tv_orderMainStatus)
+    @BindView(R.id.tv_orderMainStatus)
     TextView tvOrderMainStatus;
-    @Bind(R.id.chsv_people_also_viewed_slider)
+    @BindView(R.id.chsv_people_also_viewed_slider)
     RecyclerView chsvPeopleAlsoViewedSlider;
-    @Bind(R.id.chsv_recommend_slider)
+    @BindView(R.id.chsv_recommend_slider)
     RecyclerView chsvRecommendedSlider;
 
-    @Bind(R.id.lv_itemList)
+    @BindView(R.id.lv_itemList)
     MyExpandableHeightListView lvItemList;
 
-    @Bind(R.id.tv_people_also_viewed_title)
+    @BindView(R.id.tv_people_also_viewed_title)
     TextView tvPeopleAlsoViewedTitle;
-    @Bind(R.id.tv_recommended_title)
+    @BindView(R.id.tv_recommended_title)
     TextView tvRecommendedTitle;
 
-    @Bind(R.id.fragment_order_details_smiley_gv)
+    @BindView(R.id.fragment_order_details_smiley_gv)
     GifMovieView fragment_order_details_smiley_gv;
-    @Bind(R.id.fragment_order_details_tl_details)
+    @BindView(R.id.fragment_order_details_tl_details)
     View fragment_order_details_tl_details;
-    @Bind(R.id.iv_details)
+    @BindView(R.id.iv_details)
     TextView ivopenList;
-    @Bind(R.id.rl_details_layout)
+    @BindView(R.id.rl_details_layout)
     RelativeLayout rlDetaillayout;
-    @Bind(R.id.iv_progress)
+    @BindView(R.id.iv_progress)
     ImageView ivProgress;
-    @Bind(R.id.rl_people_also_viewed_container)
+    @BindView(R.id.rl_people_also_viewed_container)
     RelativeLayout rlPeopleAlsoViewedContainer;
-    @Bind(R.id.order_status_layout)
+    @BindView(R.id.order_status_layout)
     LinearLayout order_status_layout;
-    @Bind(R.id.success_order_status_layout)
+    @BindView(R.id.success_order_status_layout)
     RelativeLayout success_order_status_layout;
-    @Bind(R.id.rl_recommended_container)
+    @BindView(R.id.rl_recommended_container)
     RelativeLayout rlRecommendedContainer;
     private View mainView;
     private String orderId;
