@@ -240,7 +240,6 @@ public class CheckoutStepThreeFragment extends BaseFragment implements CheckoutS
 
     @Override
     public void loadPriceSummaryView(CartResponse cartResponse) {
-        priceSummaryContainer.removeAllViews();
         new TotalsSummaryLayout(mActivity).loadPriceSummaryView(priceSummaryContainer, cartResponse);
     }
 

@@ -513,11 +513,10 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
 
     override fun onStart() {
         super.onStart()
-        ContextCompat.registerReceiver(
-                mActivity!!,
+        mActivity!!.registerReceiver(
                 broadcastReceiver,
                 IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
         )
     }
 
