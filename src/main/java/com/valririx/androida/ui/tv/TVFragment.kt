@@ -20,7 +20,6 @@ import android.widget.AdapterView
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 
 import com.valririx.androida.App
 import com.valririx.androida.R
