@@ -1,6 +1,5 @@
 package com.valririx.androida.utils;
 
-import com.valririx.androida.ui.address.CustomerAddress;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

@@ -37,8 +37,7 @@ import javax.inject.Inject
 class AirtimeRechargeFragment : BaseFragment(), AirtimeContract.View {
 
 
-    override val screenName: String
-        get() = SCREEN_NAME
+    override fun getScreenName(): String = SCREEN_NAME
 
     override val landingActivity: LandingScreenActivity
         get() = mActivity

@@ -52,8 +52,7 @@ class TVFragment : BaseFragment(), LoginCompleteListener, TVContract.View {
         return mActivity
     }
 
-    override val screenName: String
-        get() = "Multichoice"
+    override fun getScreenName(): String = "Multichoice"
 
     override var adapter: SearchArrayAdapter? = null
 

@@ -10,11 +10,11 @@ import com.valririx.androida.ui.order.orderhistory.yudala.YudalaOrderHistoryFrag
 class OrderHistoryTabAdapter(fm: FragmentManager, private val mNumOfTabs: Int) :
         FragmentPagerAdapter(fm) {
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         when (position) {
             0 -> return ValririxOrderHistoryFragment()
             1 -> return YudalaOrderHistoryFragment()
-            else -> return null
+            else -> throw IndexOutOfBoundsException("tab $position")
         }
     }
 

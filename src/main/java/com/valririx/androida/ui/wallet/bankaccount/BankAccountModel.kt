@@ -62,7 +62,7 @@ class BankAccountModel @Inject constructor(
         }, password, bankDetails)
     }
 
-    override fun getCustomerAccountName(accountNumber: String, bankCode: String) {
+    override fun getCustomerAccountName(accountNumber: String?, bankCode: String?) {
         customerAccountNameRequest.send(OnResponseListener { response, _ ->
             when (response) {
                 is ApiGatewayResponse -> {
@@ -80,7 +80,7 @@ class BankAccountModel @Inject constructor(
                     }
                 }
             }
-        }, accountNumber, bankCode)
+        }, accountNumber.orEmpty(), bankCode.orEmpty())
     }
 
     override fun bindInteractions(bankAccountRequestListener: BankAccountContract.Model.BankAccountRequestListener) {

@@ -83,7 +83,7 @@ class BankAccountPresenterImpl @Inject constructor(
         } ?: payoutModel.getBanks()
     }
 
-    override fun saveBankDetails(password: String?, bankDetails: BankDetails?) {
+    override fun saveBankDetails(password: String, bankDetails: BankDetails) {
         val accountNumber = bankDetails?.accountNumber ?: ""
         val bankCode = bankDetails?.bankCode ?: ""
         if (bankDetails?.hasInvalidBank() == true) {
@@ -127,18 +127,18 @@ class BankAccountPresenterImpl @Inject constructor(
         }
     }
 
-    override fun onSaveBankAccountError(errorMessage: String) {
+    override fun onSaveBankAccountError(errorMessage: String?) {
         hideProgressLoader()
         view?.showAlert(errorMessage)
     }
 
-    override fun onCustomerBankAccountNameSuccess(name: String) {
+    override fun onCustomerBankAccountNameSuccess(name: String?) {
         hideProgressLoader()
-        view?.showBankAccountName(name)
+        view?.showBankAccountName(name.orEmpty())
         view?.showPasswordView()
     }
 
-    override fun onCustomerBankAccountNameError(errorMessage: String) {
+    override fun onCustomerBankAccountNameError(errorMessage: String?) {
         hideProgressLoader()
         view?.showAlert(errorMessage)
     }
@@ -149,7 +149,7 @@ class BankAccountPresenterImpl @Inject constructor(
         view?.renderBankList(bankList)
     }
 
-    override fun onGetBanksError(errorMessage: String) {
+    override fun onGetBanksError(errorMessage: String?) {
         hideProgressLoader()
         view?.showToast(errorMessage)
     }

@@ -14,7 +14,9 @@ class TransactionHistoryPresenterImpl @Inject constructor(
     private var view: TransactionHistoryContract.TransactionHistoryView? = null
     private var transactionHistoryResponse: TransactionHistoryResponse? = null
     private var currentFilter: Int = 0
-    override var bankDetails: BankDetails? = null
+    private var bankDetails: BankDetails? = null
+    override fun getBankDetails() = bankDetails
+    override fun setBankDetails(bankDetails: BankDetails) { this.bankDetails = bankDetails }
 
 
     override fun attachView(view: TransactionHistoryContract.TransactionHistoryView) {
