@@ -2,6 +2,7 @@
 // Maven Central): inflates a data-bound layout and makes its binding through the app's mappers.
 package androidx.databinding;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,12 @@ public class DataBindingUtil {
             children[i] = parent.getChildAt(startChildren + i);
         }
         return bind(bindingComponent, children, layoutId);
+    }
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return bind(defaultComponent, content.getChildAt(0), layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -1047,6 +1047,9 @@ public final class DaggerDependencyComponent implements DependencyComponent {
   }
 
   @Override
+  public void inject(UserDataValidationPresenterImpl userDataValidationPresenterImpl) {}
+
+  @Override
   public void inject(MaintenanceModeActivity maintenanceModeActivity) {
     injectMaintenanceModeActivity(maintenanceModeActivity);
   }

@@ -9,14 +9,15 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 
 import java.util.Locale;
 
 /**
- * A picture made of a few letters (e.g. a name's initial) on a coloured square or rounded
- * square, for people without a photo:
+ * A picture made of a few letters (e.g. a name's initial) on a coloured square, rounded
+ * square or circle, for people without a photo:
  * {@code InitialNameImageDrawable.builder().beginConfig().textColor(Color.WHITE).bold().endConfig().rect().build("A", color)}.
  */
 public class InitialNameImageDrawable extends ShapeDrawable {
@@ -27,13 +28,15 @@ public class InitialNameImageDrawable extends ShapeDrawable {
     private final int fontSize;
     private final int borderThickness;
     private final float radius;
+    private final boolean round;
 
     private InitialNameImageDrawable(Builder builder) {
-        super(builder.radius > 0
+        super(builder.round ? new OvalShape() : builder.radius > 0
                 ? new RoundRectShape(new float[]{builder.radius, builder.radius, builder.radius, builder.radius,
                 builder.radius, builder.radius, builder.radius, builder.radius}, null, null)
                 : new RectShape());
         radius = builder.radius;
+        round = builder.round;
         text = builder.toUpperCase && builder.text != null ? builder.text.toUpperCase(Locale.getDefault()) : builder.text;
         fontSize = builder.fontSize;
         borderThickness = builder.borderThickness;
@@ -66,7 +69,8 @@ public class InitialNameImageDrawable extends ShapeDrawable {
         if (borderThickness > 0) {
             RectF rect = new RectF(bounds);
             rect.inset(borderThickness / 2f, borderThickness / 2f);
-            if (radius > 0) canvas.drawRoundRect(rect, radius, radius, borderPaint);
+            if (round) canvas.drawOval(rect, borderPaint);
+            else if (radius > 0) canvas.drawRoundRect(rect, radius, radius, borderPaint);
             else canvas.drawRect(rect, borderPaint);
         }
         if (text == null || text.isEmpty()) return;
@@ -112,6 +116,7 @@ public class InitialNameImageDrawable extends ShapeDrawable {
         private boolean bold;
         private boolean toUpperCase;
         private float radius;
+        private boolean round;
 
         public Builder beginConfig() {
             return this;
@@ -153,6 +158,12 @@ public class InitialNameImageDrawable extends ShapeDrawable {
 
         public Builder rect() {
             radius = 0;
+            round = false;
+            return this;
+        }
+
+        public Builder round() {
+            round = true;
             return this;
         }
 

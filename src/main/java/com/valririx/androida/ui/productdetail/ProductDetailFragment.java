@@ -94,6 +94,11 @@ import org.apache.commons.lang3.StringUtils;
 
 public class ProductDetailFragment extends BaseFragment implements View.OnClickListener, ProductDetailContract.ProductDetailView {
     private static final String TAG = "ProductDetailFragment";
+
+    @Override
+    public String getClassName() {
+        return TAG;
+    }
     private AdapterInterface mCallback;
     private ProductSpecificationFragment mProductSpecificationFragment;
     private ProductDetailPagerAdapter mProductImageAdapter;

@@ -41,7 +41,6 @@ import java.util.Map;
 
 public class SearchProductListBaseFragment extends BaseCustomSwipeLayoutFragment
         implements AdapterView.OnItemClickListener,
-                    OnResponseListener,
                     CategoryFiltersHelper.CategoryFiltersHelperViewListener , CategorySortingHelper.CategorySortingHelperListener, SearchListingContract.SearchListingView {
 
     private int oldTop;
