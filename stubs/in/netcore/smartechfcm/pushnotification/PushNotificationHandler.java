@@ -107,7 +107,8 @@ public final class PushNotificationHandler {
     }
 
     /** Shows the notification's title and message; a tap goes to StateListener with its trid, deeplink and payload. */
-    public static void renderNotification(Context context, JSONObject data) {
+    public static void renderNotification(Context context, JSONObject payload) {
+        JSONObject data = getData(payload) != null ? getData(payload) : payload;
         String trid = data.optString(PayloadKeys.TRID, "");
         int pushId = trid.hashCode();
         NotificationChannelHelper.createChannel(context, new SMTNotificationChannel.Builder(
