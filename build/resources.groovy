@@ -46,8 +46,8 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
 
 def gen = new File(target, 'generated-sources/r')
 def apk = new File(target, 'resources.ap_')
-def assets = new File(target, 'assets')
-[gen, assets].each { it.mkdirs() }
+def assets = new File(project.basedir, 'src/main/assets')
+gen.mkdirs()
 def manifest = new File(project.basedir, 'src/main/AndroidManifest.xml')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
            '-I', project.properties['framework.res'], '-J', gen.path, '-F', apk.path, '-A', assets.path]

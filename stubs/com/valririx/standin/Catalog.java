@@ -243,7 +243,7 @@ public class Catalog {
     }
 
     /** The products on a running deal, the biggest reduction first. */
-    private List<Product> topOfferProducts() {
+    public List<Product> topOfferProducts() {
         return products.values().stream().filter(Product::onDeal)
                 .sorted(Comparator.comparingInt((Product p) -> -p.percentOff())).collect(Collectors.toList());
     }
@@ -260,20 +260,17 @@ public class Catalog {
     }
 
     /**
-     * {@code getAllMobileDataForHomepage}: the popular categories (the top-level categories by
-     * sales, each a carousel of its subcategories) and, for each search term
-     * {@code category.category_id:<id>}, that category's best sellers (at most {@code perCategory}).
+     * {@code getAllMobileDataForHomepage}: the home page's slides (one for each top-level category,
+     * by sales: its name, its link and its picture, the slide's three content entries) and, for each
+     * search term {@code category.category_id:<id>}, that category's best sellers (at most
+     * {@code perCategory}).
      */
     Map<String, Object> mobileHomepage(List<String> searchTerms, int perCategory) {
         List<Map<String, Object>> carousels = new ArrayList<>();
         shownTopCategories().stream().sorted(Comparator.comparingInt(c -> -sales(c))).forEach(c -> {
-            List<Map<String, Object>> content = new ArrayList<>();
-            for (Category sub : c.children) {
-                if (sub.active && !productsIn(sub.id).isEmpty()) {
-                    content.add(Map.of("data", "{\"category_id\":\"" + sub.id + "\",\"name\":\"" + sub.name.replace("\"", "\\\"")
-                            + "\",\"link\":\"C" + sub.id + "\",\"products\":" + productsIn(sub.id).size() + "}"));
-                }
-            }
+            List<Map<String, Object>> content = List.of(Map.of("data", c.name),
+                    Map.of("data", "category/" + slug(c.name) + "-" + c.id),
+                    Map.of("data", "c/" + c.id + "/" + slug(c.name) + ".jpg"));
             Map<String, Object> carousel = new LinkedHashMap<>();
             carousel.put("title", c.name);
             carousel.put("content", content);
@@ -308,7 +305,7 @@ public class Catalog {
         item.put("status", p.stock > 0 ? 1 : 2);
         item.put("price", p.price);
         item.put("is_free_shipping", p.freeShipping);
-        item.put("special_price", p.specialPrice);
+        item.put("special_price", p.specialPrice != null ? p.specialPrice : 0L);
         item.put("original_price", p.price);
         item.put("final_price", p.finalPrice());
         item.put("deal_price", p.onDeal() ? p.dealPrice : 0L);

@@ -16,6 +16,10 @@ public class Container {
         this.values = Collections.unmodifiableMap(values);
     }
 
+    Map<String, Object> values() {
+        return values;
+    }
+
     public String getContainerId() {
         return containerId;
     }

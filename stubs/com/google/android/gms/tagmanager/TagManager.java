@@ -1,7 +1,8 @@
 // Stands in for com.google.android.gms.tagmanager.TagManager (Google Tag Manager v4, not served by
 // Maven Central). There is no Tag Manager server to fetch a fresh container from, so a load gives
-// the app's default container: the raw resource it names, a JSON object of key/value pairs. A
-// missing or unreadable resource gives a failed status and an empty container. The data layer
+// the version last published (publish, as Tag Manager's web interface does), else the app's default
+// container: the raw resource it names, a JSON object of key/value pairs. A missing or unreadable
+// resource gives a failed status and an empty container. The data layer
 // keeps what the app pushes (DataLayer.getPushes).
 package com.google.android.gms.tagmanager;
 
@@ -27,11 +28,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TagManager {
 
     private static final String TAG = "GoogleTagManager";
     private static TagManager instance;
+    private static final Map<String, Map<String, Object>> published = new ConcurrentHashMap<>();
 
     private final Context context;
     private final DataLayer dataLayer = new DataLayer();
@@ -67,7 +70,10 @@ public class TagManager {
         }
         Status status;
         Map<String, Object> values = new HashMap<>();
-        try {
+        if (published.containsKey(containerId)) {
+            values.putAll(published.get(containerId));
+            status = Status.RESULT_SUCCESS;
+        } else try {
             values.putAll(readDefaultContainer(defaultContainerResourceId));
             status = Status.RESULT_SUCCESS;
         } catch (Resources.NotFoundException | IOException | JSONException e) {
@@ -108,6 +114,11 @@ public class TagManager {
         return values;
     }
 
+    /** Publishes a new version of the container: the next load or refresh gives these values. */
+    public static void publish(String containerId, Map<String, Object> values) {
+        published.put(containerId, new HashMap<>(values));
+    }
+
     private static final class Holder implements ContainerHolder {
         private final Status status;
         private Container container;
@@ -136,15 +147,17 @@ public class TagManager {
             this.listener = listener;
         }
 
-        /**
-         * Without a Tag Manager server there is no version newer than the default container, so
-         * the container stays and the listener is not called.
-         */
+        /** Takes the version last published, if it is not the one held, and tells the listener. */
         @Override
         public synchronized void refresh() {
             if (container == null) {
                 Log.e(TAG, "Refreshing a released ContainerHolder.");
+                return;
             }
+            Map<String, Object> values = published.get(container.getContainerId());
+            if (values == null || values.equals(container.values())) return;
+            container = new Container(container.getContainerId(), values);
+            if (listener != null) listener.onContainerAvailable(this, String.valueOf(values.hashCode()));
         }
 
         @Override

@@ -23,6 +23,9 @@ import com.valririx.androida.ui.login.LoginFragment;
 import com.valririx.androida.utils.AlertUtils;
 import com.valririx.androida.utils.UserPreferences;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Stack;
 
 import javax.inject.Inject;
@@ -54,6 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
     protected FragmentManager fragmentManager;
     protected final Stack<BaseFragment> fragmentStacks = new Stack<>();
+    /** The fragments added to the fragment manager, with their containers; those in the stack stay alive while hidden */
+    private final Map<BaseFragment, Integer> addedFragments = new HashMap<>();
 
     // the fragment (and its arguments) to open once the login or verification asked for is done
     protected BaseFragment pendingRedirectFragment;
@@ -123,7 +128,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         if (shouldAnimate) {
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
+        for (Iterator<Map.Entry<BaseFragment, Integer>> it = addedFragments.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<BaseFragment, Integer> added = it.next();
+            if (added.getKey() == fragment || added.getValue() != containerId) continue;
+            if (fragmentStacks.contains(added.getKey())) {
+                transaction.hide(added.getKey());
+            } else {
+                transaction.remove(added.getKey());
+                it.remove();
+            }
+        }
+        if (addedFragments.containsKey(fragment)) {
+            transaction.show(fragment);
+        } else {
+            addedFragments.put(fragment, containerId);
+            transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
+        }
         transaction.commitAllowingStateLoss();
     }
 

@@ -34,10 +34,11 @@ public abstract class BaseFragment extends Fragment implements BaseContract.View
 
     @Override
     public void onAttach(Context context) {
-        super.onAttach(context);
+        // set first: the fragment's onAttach(Activity), which super calls, already uses it
         if (context instanceof LandingScreenActivity) {
             mActivity = (LandingScreenActivity) context;
         }
+        super.onAttach(context);
     }
 
     @Override
