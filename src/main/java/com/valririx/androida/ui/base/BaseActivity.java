@@ -22,6 +22,7 @@ import com.valririx.androida.ui.landingscreen.FragmentNavigatorImpl;
 import com.valririx.androida.ui.login.LoginFragment;
 import com.valririx.androida.utils.AlertUtils;
 import com.valririx.androida.utils.UserPreferences;
+import com.valririx.androida.utils.crash.ExceptionHandler;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -76,6 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getDependencyComponent().inject(this);
+        // a crash opens the crash screen, which offers to send the report
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         fragmentManager = getSupportFragmentManager();
         fragmentNavigator = new FragmentNavigatorImpl(this);
         isActivityDestroyed = false;
