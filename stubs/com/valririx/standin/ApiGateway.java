@@ -33,7 +33,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link Catalog}: {@code cms} (sliders, top categories, top offers, mid sliders),
  * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
  * (popular categories, products by category), {@code recommendations(placement, context, user|guest)}
- * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}).
+ * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}),
+ * with {@code addItemToCart}, {@code updateCartItemQty} and {@code removeItemFromCart} changing it.
+ * The native app's cart and checkout add: the customer's address book ({@code getCustomerAddresses},
+ * {@code createCustomerAddress}, {@code updateCustomerAddress}, {@code deleteCustomerAddress}) with the
+ * places an address can be in ({@code states}, {@code lgas}), {@code setAddressForCart},
+ * {@code getPaymentMethods(cart_id)}, {@code walletBalance}, and the order history of the orders
+ * placed ({@code orderHistory(paginate)}, {@code orderMappings}).
  * The query text is parsed and each answer holds the fields asked for; failures are answered as
  * GraphQL errors.
  */
@@ -50,6 +56,12 @@ public class ApiGateway {
     private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
     private final AtomicInteger customerIds = new AtomicInteger();
     private final AtomicInteger orderIds = new AtomicInteger();
+    /** Signed-in customers' address books and store wallets, by their customer token. */
+    private final Map<String, List<Map<String, Object>>> addressesByToken = new ConcurrentHashMap<>();
+    private final Map<String, BigDecimal> walletsByToken = new ConcurrentHashMap<>();
+    private final AtomicInteger addressIds = new AtomicInteger();
+    /** The orders placed, oldest first, with what the order history tells of them. */
+    private final List<PlacedOrder> placedOrders = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ApiGateway(ShopServer server) {
         this.server = server;
@@ -95,6 +107,28 @@ public class ApiGateway {
                 return recommendations(field);
             case "getCart":
                 return getCart(field, userToken, mediaUrl);
+            case "addItemToCart":
+            case "updateCartItemQty":
+            case "removeItemFromCart":
+                return changeCart(field, userToken, mediaUrl);
+            case "getCustomerAddresses":
+            case "createCustomerAddress":
+            case "updateCustomerAddress":
+            case "deleteCustomerAddress":
+                return customerAddresses(field, userToken);
+            case "states":
+            case "lgas":
+                return locations(field);
+            case "setAddressForCart":
+                return setAddressForCart(field, userToken);
+            case "getPaymentMethods":
+                return paymentMethods(field);
+            case "walletBalance":
+                return walletBalance(userToken);
+            case "orderHistory":
+                return orderHistory(field, userToken, mediaUrl);
+            case "orderMappings":
+                return orderMappings();
             case "loginUsingSocial":
                 return loginUsingSocial(field);
             case "placeOrder":
@@ -168,6 +202,341 @@ public class ApiGateway {
         if (cart == null) {
             throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
         }
+        return cartAnswer(cart, mediaUrl);
+    }
+
+    /**
+     * {@code addItemToCart(cart_id, sku, qty, attributes)} puts the quantity on top of what the cart
+     * holds (starting a cart when there is none), {@code updateCartItemQty} sets it and
+     * {@code removeItemFromCart(cart_id, sku)} takes the product out; each answers the cart as
+     * {@code getCart} does.
+     */
+    private Map<String, Object> changeCart(Field field, String userToken, String mediaUrl) {
+        Integer cartId = wholeNumber(field, "cart_id");
+        Integer sku = wholeNumber(field, "sku");
+        Catalog.Product product = sku == null ? null : server.catalog().product(sku);
+        if (product == null) {
+            throw new GraphQLError("PRODUCT_NOT_FOUND", "There is no product " + field.string("sku") + ".");
+        }
+        boolean remove = field.name.equals("removeItemFromCart");
+        Integer quantity = remove ? Integer.valueOf(0) : wholeNumber(field, "qty");
+        if (quantity == null || quantity < 0 || (quantity == 0 && field.name.equals("addItemToCart"))) {
+            throw new GraphQLError("INVALID_ARGUMENT", "qty must be a positive whole number.");
+        }
+        Carts.Cart current = cartId != null || userToken != null ? server.carts().find(cartId, userToken) : null;
+        int held = current == null ? 0 : current.lines.getOrDefault(sku, 0);
+        int wanted = field.name.equals("addItemToCart") ? held + quantity : quantity;
+        if (wanted > product.stock) {
+            throw new GraphQLError("QUANTITY_NOT_AVAILABLE", "The requested qty is not available.");
+        }
+        Carts.Cart cart = server.carts().changeQuantity(cartId, userToken, sku, quantity, field.name.equals("addItemToCart"));
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
+        }
+        return cartAnswer(cart, mediaUrl);
+    }
+
+    /** A whole-number argument, or null when it is not given. */
+    private static Integer wholeNumber(Field field, String name) {
+        Object value = field.args.get(name);
+        if (value == null) {
+            return null;
+        }
+        try {
+            return value instanceof BigDecimal ? ((BigDecimal) value).intValueExact() : Integer.valueOf(value.toString());
+        } catch (ArithmeticException | NumberFormatException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", name + " must be a whole number.");
+        }
+    }
+
+    /** Nigeria's states that the shop delivers to, each with its local government areas (id → name). */
+    private static final Map<Integer, String> STATES = Map.of(25, "Lagos", 15, "Abuja FCT", 33, "Rivers");
+    private static final Map<Integer, Map<Integer, String>> LGAS = Map.of(
+            25, Map.of(501, "Ikeja", 502, "Eti-Osa", 503, "Surulere"),
+            15, Map.of(301, "Abuja Municipal", 302, "Bwari"),
+            33, Map.of(701, "Port Harcourt", 702, "Obio-Akpor"));
+
+    /** {@code states(country)} and {@code lgas(state_id)}: the places an address can be in, by name. */
+    private Map<String, Object> locations(Field field) {
+        Map<Integer, String> places;
+        if (field.name.equals("states")) {
+            places = "NG".equalsIgnoreCase(field.string("country")) ? STATES : Map.of();
+        } else {
+            Integer state = wholeNumber(field, "state_id");
+            places = LGAS.getOrDefault(state, Map.of());
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        places.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(place -> {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", place.getKey());
+            item.put("name", place.getValue());
+            data.add(item);
+        });
+        return Map.of("data", data);
+    }
+
+    /**
+     * A signed-in customer's address book (by their {@code X-User-Token}):
+     * {@code getCustomerAddresses}, {@code createCustomerAddress(firstname, lastname, telephone,
+     * street, city, landmark, region_id, area_id, is_default)}, {@code updateCustomerAddress(id, …)}
+     * and {@code deleteCustomerAddress(id)}, each answering the customer's addresses.
+     */
+    private Map<String, Object> customerAddresses(Field field, String userToken) {
+        if (userToken == null || userToken.isEmpty()) {
+            throw new GraphQLError("UNAUTHORIZED", "Sign in to see your addresses.");
+        }
+        List<Map<String, Object>> book = addressesByToken.computeIfAbsent(userToken, token -> new ArrayList<>());
+        synchronized (book) {
+            Map<String, Object> address = null;
+            if (!field.name.equals("getCustomerAddresses") && !field.name.equals("createCustomerAddress")) {
+                Integer id = wholeNumber(field, "id");
+                address = book.stream().filter(a -> String.valueOf(id).equals(a.get("id"))).findFirst()
+                        .orElseThrow(() -> new GraphQLError("NO_SUCH_ENTITY", "There is no address " + id + "."));
+            }
+            if (field.name.equals("deleteCustomerAddress")) {
+                book.remove(address);
+            } else if (!field.name.equals("getCustomerAddresses")) {
+                Integer regionId = wholeNumber(field, "region_id");
+                Integer areaId = wholeNumber(field, "area_id");
+                if (!STATES.containsKey(regionId) || !LGAS.get(regionId).containsKey(areaId)) {
+                    throw new GraphQLError("NO_VALID_ADDRESS_ERROR", "Choose the state and the local government area.");
+                }
+                for (String required : List.of("firstname", "lastname", "telephone", "street", "city")) {
+                    if (field.string(required) == null || field.string(required).isBlank()) {
+                        throw new GraphQLError("NO_VALID_ADDRESS_ERROR", required + " is required.");
+                    }
+                }
+                String now = LocalDateTime.now(ZoneOffset.UTC).format(DATE);
+                if (address == null) {
+                    address = new LinkedHashMap<>();
+                    address.put("id", String.valueOf(addressIds.incrementAndGet()));
+                    address.put("created_at", now);
+                    address.put("is_active", true);
+                    address.put("postcode", null);
+                    address.put("country", Map.of("id", "NG", "name", "Nigeria"));
+                    book.add(address);
+                }
+                for (String name : List.of("firstname", "lastname", "telephone", "street", "city", "landmark")) {
+                    address.put(name, field.string(name));
+                }
+                address.put("updated_at", now);
+                address.put("region", Map.of("id", String.valueOf(regionId), "name", STATES.get(regionId)));
+                address.put("area", Map.of("id", String.valueOf(areaId), "name", LGAS.get(regionId).get(areaId)));
+                boolean isDefault = Boolean.TRUE.equals(field.args.get("is_default")) || book.size() == 1;
+                if (isDefault) {
+                    book.forEach(other -> other.put("is_default", false));
+                }
+                address.put("is_default", isDefault);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("id", userToken);
+            answer.put("addresses", new ArrayList<>(book));
+            return answer;
+        }
+    }
+
+    /** {@code setAddressForCart(cart_id, address_id, address_type)}: the cart ships to one of the customer's addresses. */
+    private Map<String, Object> setAddressForCart(Field field, String userToken) {
+        Integer cartId = wholeNumber(field, "cart_id");
+        Carts.Cart cart = cartId == null || userToken == null ? null : server.carts().find(cartId, userToken);
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
+        }
+        String addressId = field.string("address_id");
+        Map<String, Object> address = addressesByToken.getOrDefault(userToken, List.of()).stream()
+                .filter(a -> a.get("id").equals(addressId)).findFirst()
+                .orElseThrow(() -> new GraphQLError("NO_SUCH_ENTITY", "There is no address " + addressId + "."));
+        server.carts().shipTo(cart.id, address);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ok", true);
+        answer.put("message", "The cart ships to " + address.get("street") + ", " + address.get("city") + ".");
+        answer.put("message_type", "success");
+        answer.put("user_message", null);
+        return answer;
+    }
+
+    /**
+     * {@code getPaymentMethods(cart_id)}: the payment methods of the cart; paying on delivery only
+     * when every product of the cart allows it.
+     */
+    private Map<String, Object> paymentMethods(Field field) {
+        Integer cartId = wholeNumber(field, "cart_id");
+        Carts.Cart cart = cartId == null ? null : server.carts().byId(cartId);
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no cart " + cartId + ".");
+        }
+        List<Map<String, Object>> methods = new ArrayList<>();
+        methods.add(paymentMethod("priralor", "PriraLor", "Pay with your PriraLor wallet"));
+        methods.add(paymentMethod("kpaygateway", "Card or bank", "Pay with a card or your bank account"));
+        if (cart.lines.keySet().stream().allMatch(sku -> server.catalog().product(sku).payOnDelivery)) {
+            methods.add(paymentMethod("cashondelivery", "Pay on delivery", "Pay when your order arrives"));
+        }
+        return Map.of("payment_methods", methods);
+    }
+
+    private static Map<String, Object> paymentMethod(String code, String title, String label) {
+        Map<String, Object> method = new LinkedHashMap<>();
+        method.put("code", code);
+        method.put("title", title);
+        method.put("payment_label", label);
+        return method;
+    }
+
+    /** {@code walletBalance}: the signed-in customer's store wallet, empty until it is funded. */
+    private Map<String, Object> walletBalance(String userToken) {
+        if (userToken == null || userToken.isEmpty()) {
+            throw new GraphQLError("UNAUTHORIZED", "Sign in to see your wallet.");
+        }
+        return Map.of("wallet_balance", walletsByToken.getOrDefault(userToken, BigDecimal.ZERO).setScale(2).toPlainString());
+    }
+
+    /** An order as it was placed: its customer, the cart it came from, how it is paid and where it goes. */
+    private static final class PlacedOrder {
+        final String number;
+        final String customerToken;
+        final Carts.Cart cart;
+        final String paymentCode;
+        final Map<String, Object> shippingAddress;
+        final String placedAt = LocalDateTime.now(ZoneOffset.UTC).format(DATE);
+
+        PlacedOrder(String number, String customerToken, Carts.Cart cart, String paymentCode, Map<String, Object> shippingAddress) {
+            this.number = number;
+            this.customerToken = customerToken;
+            this.cart = cart;
+            this.paymentCode = paymentCode;
+            this.shippingAddress = shippingAddress;
+        }
+    }
+
+    /** The statuses an order goes through (index, label) and the actions each allows, one flag an action. */
+    private static final List<String> ORDER_STATUSES = List.of("Pending payment", "Processing", "Shipped", "Delivered", "Cancelled");
+    private static final List<String> ORDER_ACTIONS = List.of("cancel_order", "talk_to_seller");
+    private static final List<String> STATUS_ACTIONS = List.of("11", "11", "01", "01", "00");
+
+    /** {@code orderMappings}: for physical and virtual orders, the statuses, the actions and which status allows which. */
+    private Map<String, Object> orderMappings() {
+        List<Map<String, Object>> statuses = new ArrayList<>();
+        List<Map<String, Object>> mapping = new ArrayList<>();
+        for (int i = 0; i < ORDER_STATUSES.size(); i++) {
+            statuses.add(Map.of("index", i + 1, "text", ORDER_STATUSES.get(i)));
+            mapping.add(Map.of("status", i + 1, "action", STATUS_ACTIONS.get(i)));
+        }
+        List<Map<String, Object>> actions = new ArrayList<>();
+        for (String action : ORDER_ACTIONS) {
+            actions.add(Map.of("type", action, "text", action.equals("cancel_order") ? "Cancel order" : "Talk to the seller"));
+        }
+        Map<String, Object> data = Map.of("order_status_data", statuses, "status_action_data", actions, "mapping_data", mapping);
+        return Map.of("physical", data, "virtual", data);
+    }
+
+    /**
+     * {@code orderHistory(paginate: {offset, limit})}: the signed-in customer's orders, newest first,
+     * a page ({@code offset} counts pages from 1) at a time; each order is split by seller into
+     * sub-orders, which are paid once the order's payment is (paying on delivery needs no payment).
+     */
+    private Map<String, Object> orderHistory(Field field, String userToken, String mediaUrl) {
+        if (userToken == null || userToken.isEmpty()) {
+            throw new GraphQLError("UNAUTHORIZED", "Sign in to see your orders.");
+        }
+        Object paginate = field.args.get("paginate");
+        Map<?, ?> page = paginate instanceof Map ? (Map<?, ?>) paginate : Map.of();
+        int offset = page.get("offset") instanceof BigDecimal ? ((BigDecimal) page.get("offset")).intValue() : 1;
+        int limit = page.get("limit") instanceof BigDecimal ? ((BigDecimal) page.get("limit")).intValue() : 20;
+        if (offset < 1 || limit < 1) {
+            throw new GraphQLError("INVALID_ARGUMENT", "offset and limit start at 1.");
+        }
+        List<PlacedOrder> mine = new ArrayList<>();
+        for (PlacedOrder order : placedOrders) {
+            if (userToken.equals(order.customerToken)) {
+                mine.add(0, order);
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (PlacedOrder order : mine.subList(Math.min(mine.size(), (offset - 1) * limit), Math.min(mine.size(), offset * limit))) {
+            boolean paid = !ONLINE_PAYMENT_CODES.contains(order.paymentCode)
+                    || server.payments().status(order.number) == Payments.Status.PAID;
+            String status = paid ? ORDER_STATUSES.get(1) : ORDER_STATUSES.get(0);
+            Map<String, List<Catalog.Product>> bySeller = new LinkedHashMap<>();
+            for (Integer sku : order.cart.lines.keySet()) {
+                Catalog.Product product = server.catalog().product(sku);
+                bySeller.computeIfAbsent(product.sellerId, seller -> new ArrayList<>()).add(product);
+            }
+            List<Map<String, Object>> subOrders = new ArrayList<>();
+            int n = 0;
+            for (List<Catalog.Product> group : bySeller.values()) {
+                BigDecimal subtotal = BigDecimal.ZERO;
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Catalog.Product p : group) {
+                    int quantity = order.cart.lines.get(p.sku);
+                    BigDecimal rowTotal = BigDecimal.valueOf(p.finalPrice()).multiply(BigDecimal.valueOf(quantity));
+                    subtotal = subtotal.add(rowTotal);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("product_id", String.valueOf(p.sku));
+                    item.put("name", p.name);
+                    item.put("quantity", quantity);
+                    item.put("row_total", rowTotal.setScale(2).toPlainString());
+                    item.put("image", mediaUrl + "catalog/product/" + p.image());
+                    item.put("can_customer_return", false);
+                    items.add(item);
+                }
+                BigDecimal shipping = group.stream().allMatch(p -> p.freeShipping) ? BigDecimal.ZERO : Carts.SHIPPING_PER_SELLER;
+                Map<String, Object> merchant = new LinkedHashMap<>();
+                merchant.put("shop_id", group.get(0).sellerId);
+                merchant.put("is_valririx", "1".equals(group.get(0).sellerId));
+                merchant.put("seller_name", group.get(0).sellerName);
+                merchant.put("seller_email", null);
+                Map<String, Object> address = null;
+                if (order.shippingAddress != null) {
+                    address = new LinkedHashMap<>();
+                    address.put("firstname", order.shippingAddress.get("firstname"));
+                    address.put("lastname", order.shippingAddress.get("lastname"));
+                    address.put("street", order.shippingAddress.get("street"));
+                    address.put("city", order.shippingAddress.get("city"));
+                    address.put("region", ((Map<?, ?>) order.shippingAddress.get("region")).get("name"));
+                    address.put("country_id", "NG");
+                }
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("order_id", order.number + "-" + (++n));
+                sub.put("status", paid ? "processing" : "pending_payment");
+                sub.put("status_label", status);
+                sub.put("order_caption", paid ? "Your order is being prepared." : "Your order waits for its payment.");
+                sub.put("order_message", null);
+                sub.put("status_time_frame", "3-5");
+                sub.put("status_time_unit", "days");
+                sub.put("can_customer_cancel", true);
+                sub.put("is_order_in_shipped_state", false);
+                sub.put("shipment_updated_at", null);
+                sub.put("estimated_delivery_date", null);
+                sub.put("shimpment_time_left_in_days", 0);
+                sub.put("grand_total", subtotal.add(shipping).setScale(2).toPlainString());
+                sub.put("merchant", merchant);
+                sub.put("is_virtual", false);
+                sub.put("shipping_amount", shipping.setScale(2).toPlainString());
+                sub.put("subtotal", subtotal.setScale(2).toPlainString());
+                sub.put("payment_methods", List.of(order.paymentCode));
+                sub.put("shipping_address", address);
+                sub.put("items", items);
+                subOrders.add(sub);
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("parent_id", order.number);
+            entry.put("parent_status", status);
+            entry.put("grand_total", order.cart.grandTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            entry.put("sub_orders", subOrders);
+            data.add(entry);
+        }
+        Map<String, Object> paging = new LinkedHashMap<>();
+        paging.put("offset", offset);
+        paging.put("limit", limit);
+        paging.put("total", mine.size());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("paginate", paging);
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The cart's answer: its amounts and its products grouped by seller, each group with its delivery. */
+    private Map<String, Object> cartAnswer(Carts.Cart cart, String mediaUrl) {
         Map<String, List<Catalog.Product>> bySeller = new LinkedHashMap<>();
         for (Integer sku : cart.lines.keySet()) {
             Catalog.Product product = server.catalog().product(sku);
@@ -326,6 +695,7 @@ public class ApiGateway {
             order.put(paymentCode, payment);
         }
         ordersByNumber.put(number, order);
+        placedOrders.add(new PlacedOrder(number, userToken, cart, paymentCode, server.carts().shippingAddress(cartId)));
         return order;
     }
 

@@ -39,6 +39,8 @@ public class Carts {
     }
 
     private final Map<Integer, Cart> byId = new ConcurrentHashMap<>();
+    /** The address each cart ships to, by cart id. */
+    private final Map<Integer, Map<String, Object>> shippingAddresses = new ConcurrentHashMap<>();
     private final Catalog catalog;
 
     Carts(Catalog catalog) {
@@ -84,6 +86,43 @@ public class Carts {
         return customerToken == null ? null : byId.values().stream()
                 .filter(cart -> customerToken.equals(cart.customerToken))
                 .max((a, b) -> Integer.compare(a.id, b.id)).orElse(null);
+    }
+
+    /**
+     * Changes how many of a product the cart holds: {@code add} puts the quantity on top of what the
+     * cart holds, otherwise it replaces it; a quantity of 0 takes the product out. With no cart
+     * (no id and, for a guest, no cart at all) a new cart is started for the customer or the guest.
+     * Null when the cart with this id is not the customer's.
+     */
+    Cart changeQuantity(Integer id, String customerToken, int sku, int quantity, boolean add) {
+        Cart cart = id != null || customerToken != null ? find(id, customerToken) : null;
+        if (cart == null && id != null) {
+            return null;
+        }
+        Map<Integer, Integer> lines = new LinkedHashMap<>(cart == null ? Map.of() : cart.lines);
+        int wanted = add ? lines.getOrDefault(sku, 0) + quantity : quantity;
+        if (wanted <= 0) {
+            lines.remove(sku);
+        } else {
+            lines.put(sku, wanted);
+        }
+        int newId = cart != null ? cart.id : byId.keySet().stream().mapToInt(Integer::intValue).max().orElse(1000) + 1;
+        return put(newId, customerToken, lines);
+    }
+
+    /** The cart with this id, whoever owns it; null when there is none. */
+    Cart byId(int id) {
+        return byId.get(id);
+    }
+
+    /** The cart with this id ships to this address. */
+    void shipTo(int id, Map<String, Object> address) {
+        shippingAddresses.put(id, address);
+    }
+
+    /** The address the cart ships to, or null before one is set. */
+    public Map<String, Object> shippingAddress(int id) {
+        return shippingAddresses.get(id);
     }
 
     /** Removes and returns the customer's cart, or null when they have no cart with this id. */

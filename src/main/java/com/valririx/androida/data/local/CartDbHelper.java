@@ -38,6 +38,7 @@ public class CartDbHelper {
             values.put(CartTableColumns.DATETIME, System.currentTimeMillis());
             values.put(CartTableColumns.RESPONSE, CacheTables.gson().toJson(cartResponse));
             clearPersistedData();
+            if (!TextUtils.isEmpty(cartResponse.getCartId())) userPreferences.setShoppingCartId(cartResponse.getCartId());
             context.getContentResolver().insert(CartTableColumns.CONTENT_URI, values);
         } catch (Exception e) {
             Applog.e(TAG, "Saving the cart: " + e.getMessage());
