@@ -33,7 +33,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link Catalog}: {@code cms} (sliders, top categories, top offers, mid sliders),
  * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
  * (popular categories, products by category), {@code recommendations(placement, context, user|guest)}
- * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}).
+ * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token});
+ * and the native app's account operations: {@code login(username, password)} and {@code signup(…)}
+ * (customers with a password, signed in with a customer token), {@code forgotPassword(email)} (a
+ * reset link mailed into {@link ShopServer#messages()}), {@code sendCustomerMobileVerificationPIN}
+ * and {@code verifyCustomerMobileVerificationPIN} (a PIN texted into the messages, then checked),
+ * {@code updateCustomerDetails} (the signed-in customer's names and phone number) and
+ * {@code saveMobileAppYakataPromoAgentDetails} (a sales agent's device, registered once).
  * The query text is parsed and each answer holds the fields asked for; failures are answered as
  * GraphQL errors.
  */
@@ -47,6 +53,15 @@ public class ApiGateway {
 
     private final ShopServer server;
     private final Map<String, Map<String, Object>> customersByEmail = new ConcurrentHashMap<>();
+    /** The password each customer who signed up with one signs in with, by e-mail address. */
+    private final Map<String, String> passwordsByEmail = new ConcurrentHashMap<>();
+    /** The e-mail address of the customer each customer token was given to. */
+    private final Map<String, String> emailsByToken = new ConcurrentHashMap<>();
+    /** The sales agents' registered devices: device id → agent name and e-mail address. */
+    private final Map<String, String[]> agentsByDevice = new ConcurrentHashMap<>();
+    /** The phone verification PINs sent and not yet used, by PIN id: the phone number and the PIN. */
+    private final Map<String, String[]> pinsById = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
     private final AtomicInteger customerIds = new AtomicInteger();
     private final AtomicInteger orderIds = new AtomicInteger();
@@ -101,6 +116,20 @@ public class ApiGateway {
                 return placeOrder(field, userToken);
             case "requeryOrder":
                 return requeryOrder(field);
+            case "login":
+                return login(field);
+            case "signup":
+                return signup(field);
+            case "forgotPassword":
+                return forgotPassword(field);
+            case "sendCustomerMobileVerificationPIN":
+                return sendVerificationPin(field);
+            case "verifyCustomerMobileVerificationPIN":
+                return verifyVerificationPin(field, userToken);
+            case "updateCustomerDetails":
+                return updateCustomerDetails(field, userToken);
+            case "saveMobileAppYakataPromoAgentDetails":
+                return saveAgentDetails(field);
             default:
                 throw new GraphQLError("UNKNOWN_SERVICE_ERROR", "Unknown operation " + field.name + ".");
         }
@@ -265,10 +294,170 @@ public class ApiGateway {
         Map<String, Object> customer = customersByEmail.computeIfAbsent(email.getAsString(),
                 address -> newCustomer(address, claim(claims, "given_name"), claim(claims, "family_name")));
         String customerToken = UUID.randomUUID().toString().replace("-", "");
+        emailsByToken.put(customerToken, email.getAsString());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", customerToken);
         answer.put("customer", customer);
         return answer;
+    }
+
+    /** Signs a customer in with the e-mail address or phone number and the password they signed up with. */
+    private Map<String, Object> login(Field field) {
+        String username = field.string("username");
+        String password = field.string("password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A username and a password are required.");
+        }
+        Map<String, Object> customer = customersByEmail.get(username);
+        if (customer == null) {
+            for (Map<String, Object> candidate : customersByEmail.values()) {
+                Object verification = candidate.get("verification_status");
+                if (verification instanceof Map && username.equals(((Map<?, ?>) verification).get("phone_number"))) {
+                    customer = candidate;
+                }
+            }
+        }
+        if (customer == null || !password.equals(passwordsByEmail.get((String) customer.get("email")))) {
+            throw new GraphQLError("INVALID_LOGIN", "Invalid login or password.");
+        }
+        return signedIn(customer);
+    }
+
+    /** Makes a customer account with a password, and signs the new customer in. */
+    private Map<String, Object> signup(Field field) {
+        String email = field.string("email");
+        String password = field.string("password");
+        String firstName = field.string("firstname");
+        String lastName = field.string("lastname");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A valid e-mail address is required.");
+        }
+        if (password == null || password.length() < 6) {
+            throw new GraphQLError("INVALID_ARGUMENT", "The password must have at least 6 characters.");
+        }
+        if (!password.equals(field.string("password_confirmation"))) {
+            throw new GraphQLError("INVALID_ARGUMENT", "The passwords do not match.");
+        }
+        if (firstName == null || firstName.isEmpty() || lastName == null || lastName.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A first and a last name are required.");
+        }
+        Map<String, Object> customer = newCustomer(email, firstName, lastName);
+        String telephone = field.string("telephone");
+        ((Map<String, Object>) customer.get("verification_status")).put("phone_number",
+                telephone == null || telephone.isEmpty() ? null : telephone);
+        if (customersByEmail.putIfAbsent(email, customer) != null) {
+            throw new GraphQLError("CUSTOMER_ALREADY_EXISTS", "A customer with the e-mail address " + email + " already exists.");
+        }
+        passwordsByEmail.put(email, password);
+        return signedIn(customer);
+    }
+
+    /** A new customer token for the customer, and the customer. */
+    private Map<String, Object> signedIn(Map<String, Object> customer) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        emailsByToken.put(token, (String) customer.get("email"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        answer.put("customer", customer);
+        return answer;
+    }
+
+    /** The customer that the token was given to. */
+    private Map<String, Object> customer(String userToken) {
+        String email = userToken == null ? null : emailsByToken.get(userToken);
+        if (email == null) {
+            throw new GraphQLError("UNAUTHORIZED", "The customer is not signed in.");
+        }
+        return customersByEmail.get(email);
+    }
+
+    /** Mails a customer who has a password a link to set a new one; unknown addresses get no mail but the same answer. */
+    private Map<String, Object> forgotPassword(Field field) {
+        String email = field.string("email");
+        if (email == null || email.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "An e-mail address is required.");
+        }
+        if (passwordsByEmail.containsKey(email)) {
+            String resetToken = UUID.randomUUID().toString().replace("-", "");
+            server.messages().add(Map.of("to", email, "subject", "Reset your password",
+                    "text", "Set a new password at " + server.url() + "customer/account/createPassword/?token=" + resetToken));
+        }
+        return Map.of("ok", true);
+    }
+
+    /** Texts a 4-digit PIN to the phone number and answers the PIN's id. */
+    private Map<String, Object> sendVerificationPin(Field field) {
+        String phone = field.string("phone_number");
+        if (phone == null || !phone.matches("\\+?[0-9]{11,14}")) {
+            throw new GraphQLError("INVALID_PHONE_NUMBER", "Please enter a valid phone number.");
+        }
+        String pin = String.format("%04d", random.nextInt(10000));
+        String pinId = UUID.randomUUID().toString();
+        pinsById.put(pinId, new String[]{phone, pin});
+        server.messages().add(Map.of("to", phone, "subject", "Verification code", "text", "Your verification code is " + pin));
+        return Map.of("pin_id", pinId);
+    }
+
+    /** Checks the PIN sent to the phone number; a signed-in customer's number is then verified. */
+    private Map<String, Object> verifyVerificationPin(Field field, String userToken) {
+        String[] sent = pinsById.get(String.valueOf(field.string("pin_id")));
+        String phone = field.string("phone_number");
+        if (sent == null || !sent[0].equals(phone) || !sent[1].equals(field.string("sms_pin"))) {
+            throw new GraphQLError("INVALID_PIN", "The verification code is not correct.");
+        }
+        pinsById.remove(field.string("pin_id"));
+        String email = userToken == null ? null : emailsByToken.get(userToken);
+        if (email != null) {
+            Map<String, Object> verification = (Map<String, Object>) customersByEmail.get(email).get("verification_status");
+            verification.put("phone_number", phone);
+            verification.put("is_verified", true);
+        }
+        return Map.of("ok", true);
+    }
+
+    /** Changes the signed-in customer's names and phone number; a new phone number is unverified until checked. */
+    private Map<String, Object> updateCustomerDetails(Field field, String userToken) {
+        Map<String, Object> customer = customer(userToken);
+        Object password = field.args.get("password");
+        String current = password instanceof Map ? (String) ((Map<?, ?>) password).get("current_password") : null;
+        if (current != null && !current.equals(passwordsByEmail.get((String) customer.get("email")))) {
+            throw new GraphQLError("INVALID_PASSWORD", "The current password is not correct.");
+        }
+        String firstName = field.string("firstname");
+        String lastName = field.string("lastname");
+        if (firstName == null || firstName.isEmpty() || lastName == null || lastName.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A first and a last name are required.");
+        }
+        customer.put("firstname", firstName);
+        customer.put("lastname", lastName);
+        String phone = field.string("phone");
+        Map<String, Object> verification = (Map<String, Object>) customer.get("verification_status");
+        if (phone != null && !phone.isEmpty() && !phone.equals(verification.get("phone_number"))) {
+            verification.put("phone_number", phone);
+            verification.put("is_verified", false);
+        }
+        customer.put("updated_at", LocalDateTime.now(ZoneOffset.UTC).format(DATE));
+        return customer;
+    }
+
+    /** Registers a sales agent's device; each device is registered once. */
+    private Map<String, Object> saveAgentDetails(Field field) {
+        String deviceId = field.string("device_id");
+        String name = field.string("agent_name");
+        String email = field.string("agent_email");
+        if (deviceId == null || deviceId.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A device id is required.");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "The agent's name is required.");
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A valid e-mail address is required.");
+        }
+        if (agentsByDevice.putIfAbsent(deviceId, new String[]{name.trim(), email}) != null) {
+            throw new GraphQLError("DEVICE_ALREADY_REGISTERED", "This device has been registered.");
+        }
+        return Map.of("ok", true);
     }
 
     private Map<String, Object> newCustomer(String email, String firstName, String lastName) {

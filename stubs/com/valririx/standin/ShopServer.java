@@ -28,6 +28,7 @@ public class ShopServer {
     private final Carts carts = new Carts(catalog);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -39,6 +40,8 @@ public class ShopServer {
         FastApi.register(this);
         OnlineSales.register(this);
         RtbHouse.register(this);
+        CustomerService.register(this);
+        DigitalGoods.register(this, OAuthServer.register(this));
         handle("/", new ShopSite());
     }
 
@@ -62,6 +65,11 @@ public class ShopServer {
     /** The retargeting tags the app sent to RTB House, oldest first (their query parameters). */
     public List<Map<String, String>> retargetingTags() {
         return retargetingTags;
+    }
+
+    /** The texts and e-mails the shop sent to customers, oldest first ({@code to}, {@code subject}, {@code text}). */
+    public List<Map<String, String>> messages() {
+        return messages;
     }
 
     public ShopServer start() {

@@ -1,0 +1,183 @@
+package com.valririx.standin;
+
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop API's virtual products ({@code /magento/catalog/virtual/}) that the native
+ * app's airtime screen uses: {@code GET networks?customer_email=…&product_sku=…} answers the mobile
+ * networks that the airtime product can recharge, its price limits and its bonus, for that customer
+ * (with an access token from {@link OAuthServer}); and the TV screen's
+ * {@code POST /magento/customer/virtual/getSmartCardDetails} ({@code type}, {@code DeviceNumber}): the
+ * subscriber of a DStv or GOtv smart card, the bouquets they can pay for and the subscription lengths.
+ */
+public class DigitalGoods {
+
+    /** An airtime product: the networks it recharges, its limits (naira) and its bonus (per cent). */
+    static final class AirtimeProduct {
+        final String sku;
+        final List<String[]> networks;
+        final int minimum;
+        final int maximum;
+        final int bonusPercentage;
+
+        AirtimeProduct(String sku, List<String[]> networks, int minimum, int maximum, int bonusPercentage) {
+            this.sku = sku;
+            this.networks = networks;
+            this.minimum = minimum;
+            this.maximum = maximum;
+            this.bonusPercentage = bonusPercentage;
+        }
+    }
+
+    /** The mobile networks: network id and name. */
+    private static final List<String[]> NETWORKS = List.of(
+            new String[]{"1", "MTN"}, new String[]{"2", "Airtel"}, new String[]{"3", "Glo"}, new String[]{"4", "9mobile"});
+
+    /** The airtime products by SKU. */
+    static final Map<String, AirtimeProduct> AIRTIME = Map.of(
+            "AIRTIME-TOPUP", new AirtimeProduct("AIRTIME-TOPUP", NETWORKS, 50, 50000, 2),
+            "AIRTIME-MTN", new AirtimeProduct("AIRTIME-MTN", NETWORKS.subList(0, 1), 100, 20000, 0));
+
+    private final OAuthServer oauth;
+
+    private DigitalGoods(OAuthServer oauth) {
+        this.oauth = oauth;
+    }
+
+    static void register(ShopServer server, OAuthServer oauth) {
+        DigitalGoods goods = new DigitalGoods(oauth);
+        server.handle("/magento/catalog/virtual/", goods::handle);
+        server.handle("/magento/customer/virtual/", goods::handleSmartCards);
+    }
+
+    /** The pay-TV bouquets by TV service: key, name, monthly price (naira). */
+    private static final Map<String, List<Object[]>> BOUQUETS = Map.of(
+            "DSTV", List.of(new Object[]{"COMPE36", "DStv Compact", 10500}, new Object[]{"COFAME36", "DStv Confam", 6200},
+                    new Object[]{"PRWE36", "DStv Premium", 24500}),
+            "GOTV", List.of(new Object[]{"GOTVMAX", "GOtv Max", 4850}, new Object[]{"GOLITE", "GOtv Lite", 1100}));
+    /** The subscription lengths that can be paid for, in months. */
+    private static final int[] MONTHS = {1, 3, 6, 12};
+
+    /** The pay-TV subscribers: smart card number → TV service, customer name, customer number, current bouquet key. */
+    static final Map<String, String[]> SUBSCRIBERS = Map.of(
+            "7023456789", new String[]{"DSTV", "ADA OBI", "128765432", "COMPE36"},
+            "2012345678", new String[]{"GOTV", "TUNDE BELLO", "229876543", "GOLITE"});
+
+    private void handleSmartCards(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().endsWith("/getSmartCardDetails") || !"POST".equals(exchange.getRequestMethod())) {
+            reply(exchange, 404, Map.of("status", "fail", "message", "Not found."));
+            return;
+        }
+        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            reply(exchange, 401, Map.of("status", "fail", "message", "A valid access token is required."));
+            return;
+        }
+        com.google.gson.JsonObject card;
+        try {
+            card = com.google.gson.JsonParser.parseString(ShopServer.body(exchange)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            reply(exchange, 400, Map.of("status", "fail", "message", "The request is not a JSON object."));
+            return;
+        }
+        String type = card.has("type") ? card.get("type").getAsString() : "";
+        String number = card.has("DeviceNumber") ? card.get("DeviceNumber").getAsString().replaceAll("\\s", "") : "";
+        String[] subscriber = SUBSCRIBERS.get(number);
+        if (!BOUQUETS.containsKey(type) || subscriber == null || !subscriber[0].equals(type)) {
+            reply(exchange, 200, Map.of("status", "fail", "message", "There is no " + type + " smart card with the number " + number + "."));
+            return;
+        }
+        List<Map<String, Object>> products = new ArrayList<>();
+        Map<String, Object> current = null;
+        for (Object[] bouquet : BOUQUETS.get(type)) {
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("Key", bouquet[0]);
+            product.put("Name", bouquet[1]);
+            product.put("Price", bouquet[2]);
+            product.put("SpecialPrice", bouquet[2]);
+            products.add(product);
+            if (bouquet[0].equals(subscriber[3])) {
+                current = product;
+            }
+        }
+        List<Map<String, String>> durations = new ArrayList<>();
+        for (int months : MONTHS) {
+            durations.add(Map.of(String.valueOf(months), months + (months == 1 ? " month" : " months")));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("CustomerNumber", subscriber[2]);
+        data.put("CustomerName", subscriber[1]);
+        data.put("AccountNumber", number);
+        data.put("Products", products);
+        data.put("Durations", durations);
+        data.put("BasketId", Math.abs((type + number).hashCode()) % 1000000);
+        data.put("InvoicePeriod", 1);
+        data.put("CurrentBouquet", current);
+        reply(exchange, 200, Map.of("status", "success", "data", data));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().endsWith("/networks") || !"GET".equals(exchange.getRequestMethod())) {
+            reply(exchange, 404, Map.of("status", "fail", "message", "Not found."));
+            return;
+        }
+        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            reply(exchange, 401, Map.of("status", "fail", "message", "A valid access token is required."));
+            return;
+        }
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        AirtimeProduct product = AIRTIME.get(query.getOrDefault("product_sku", ""));
+        if (product == null) {
+            reply(exchange, 200, Map.of("status", "fail", "message", "There is no airtime product " + query.get("product_sku") + "."));
+            return;
+        }
+        String mediaUrl = ShopServer.mediaUrl(exchange);
+        List<Map<String, Object>> networks = new ArrayList<>();
+        for (String[] network : product.networks) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", product.sku + "-" + network[0]);
+            item.put("network_id", network[0]);
+            item.put("name", network[1]);
+            item.put("network_logo", mediaUrl + "telco/" + Catalog.slug(network[1]) + ".png");
+            networks.add(item);
+        }
+        boolean signedIn = !query.getOrDefault("customer_email", "").isEmpty();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("networks", networks);
+        data.put("product_sku", product.sku);
+        data.put("minimum_price", product.minimum);
+        data.put("maximum_price", product.maximum);
+        data.put("daily_customer_order", 0);
+        data.put("bonus_percentage", product.bonusPercentage);
+        data.put("bonus_message", product.bonusPercentage > 0 ? "Get " + product.bonusPercentage + "% extra airtime on every recharge." : null);
+        data.put("last_used_network_id", null);
+        data.put("can_buy_for_others", signedIn);
+        reply(exchange, 200, Map.of("status", "success", "data", data));
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return values;
+    }
+
+    private static void reply(HttpExchange exchange, int status, Map<String, Object> answer) throws IOException {
+        ShopServer.reply(exchange, status, "application/json", new GsonBuilder().serializeNulls().create().toJson(answer));
+    }
+}
