@@ -33,7 +33,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@link Catalog}: {@code cms} (sliders, top categories, top offers, mid sliders),
  * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
  * (popular categories, products by category), {@code recommendations(placement, context, user|guest)}
- * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}).
+ * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token});
+ * and those of the catalogue screens: {@code product(product_id)} (a product's page) and
+ * {@code searchByStore} / {@code merchantListing} (a category's or a seller's products, searched,
+ * filtered, sorted and paged).
  * The query text is parsed and each answer holds the fields asked for; failures are answered as
  * GraphQL errors.
  */
@@ -101,6 +104,11 @@ public class ApiGateway {
                 return placeOrder(field, userToken);
             case "requeryOrder":
                 return requeryOrder(field);
+            case "product":
+                return product(field);
+            case "searchByStore":
+            case "merchantListing":
+                return productListing(field);
             default:
                 throw new GraphQLError("UNKNOWN_SERVICE_ERROR", "Unknown operation " + field.name + ".");
         }
@@ -138,6 +146,51 @@ public class ApiGateway {
             return server.catalog().recommendations(placement,
                     products instanceof List ? strings((List<?>) products) : List.of(),
                     categories instanceof List ? strings((List<?>) categories) : List.of());
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", e.getMessage());
+        }
+    }
+
+    private Map<String, Object> product(Field field) {
+        Object id = field.args.get("product_id");
+        if (!(id instanceof BigDecimal)) {
+            throw new GraphQLError("INVALID_ARGUMENT", "product_id must be a number.");
+        }
+        try {
+            return server.catalog().productDetail(((BigDecimal) id).intValue());
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("PRODUCT_NOT_FOUND", e.getMessage());
+        }
+    }
+
+    /** A product listing: a category's or a seller's products, searched, filtered, sorted and paged. */
+    private Map<String, Object> productListing(Field field) {
+        List<List<String>> searchTerm = new ArrayList<>();
+        Object term = field.args.get("search_term");
+        if (term instanceof List) {
+            for (Object group : (List<?>) term) {
+                searchTerm.add(group instanceof List ? strings((List<?>) group) : List.of(String.valueOf(group)));
+            }
+        } else if (term != null) {
+            throw new GraphQLError("INVALID_ARGUMENT", "search_term must be a list of lists.");
+        }
+        if (field.args.get("seller_id") != null) {
+            searchTerm.add(List.of("seller.seller_id:" + strings(List.of(field.args.get("seller_id"))).get(0)));
+        }
+        Object numeric = field.args.getOrDefault("numericFilters", List.of());
+        Object paginate = field.args.getOrDefault("paginate", Map.of());
+        if (!(numeric instanceof List) || !(paginate instanceof Map)) {
+            throw new GraphQLError("INVALID_ARGUMENT", "numericFilters must be a list and paginate an object.");
+        }
+        Object page = ((Map<?, ?>) paginate).containsKey("page") ? ((Map<?, ?>) paginate).get("page") : BigDecimal.ZERO;
+        Object limit = ((Map<?, ?>) paginate).containsKey("limit") ? ((Map<?, ?>) paginate).get("limit") : BigDecimal.TEN;
+        if (!(page instanceof BigDecimal) || !(limit instanceof BigDecimal) || ((BigDecimal) page).signum() < 0
+                || ((BigDecimal) limit).signum() < 0) {
+            throw new GraphQLError("INVALID_ARGUMENT", "paginate needs a page from 0 and a limit from 0 (0: no limit).");
+        }
+        try {
+            return server.catalog().productListing(searchTerm, strings((List<?>) numeric), field.string("query"),
+                    field.string("sortBy"), ((BigDecimal) page).intValue(), ((BigDecimal) limit).intValue());
         } catch (IllegalArgumentException e) {
             throw new GraphQLError("INVALID_ARGUMENT", e.getMessage());
         }

@@ -19,7 +19,8 @@ import java.util.stream.Collectors;
  * (sliders, top categories, top offers, mid sliders), {@code getAllMobileDataForHomepage}
  * (popular categories, products by category) and {@code recommendations}; the fast API's
  * category menu ({@link #menu}); the sales tracking service's advertised products; the lines of
- * the carts in {@link Carts}.
+ * the carts in {@link Carts}; the product listings ({@link #productListing}) and product pages
+ * ({@link #productDetail}) of the catalogue screens.
  */
 public class Catalog {
 
@@ -360,6 +361,175 @@ public class Catalog {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    // ---- the API gateway's product listings
+
+    /**
+     * {@code searchByStore} and {@code merchantListing}: the products that match every group of the
+     * search term (a group matches when one of its {@code attribute:value} entries does:
+     * {@code category.category_id} takes the category and those below it, {@code is_free_shipping}
+     * and {@code seller.seller_id} compare), every numeric filter ({@code price<=n} and the other
+     * comparisons, on the price the product sells for) and every word of the query (in its brand,
+     * name or the names of its categories); best sellers
+     * first, or by price when {@code sortBy} is {@code asc} or {@code desc}; one page of them
+     * (pages counted from 0; a limit of 0 puts all on one page) with the pagination.
+     */
+    Map<String, Object> productListing(List<List<String>> searchTerm, List<String> numericFilters, String query, String sortBy,
+                                       int page, int limit) {
+        List<String> words = query == null ? List.of() : List.of(query.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"));
+        Comparator<Product> order = "asc".equalsIgnoreCase(sortBy) ? Comparator.comparingLong(Product::finalPrice)
+                : "desc".equalsIgnoreCase(sortBy) ? Comparator.comparingLong((Product p) -> -p.finalPrice())
+                : Comparator.comparingInt((Product p) -> -p.quantitySold);
+        List<Product> found = products.values().stream()
+                .filter(p -> searchTerm.stream().allMatch(group -> group.stream().anyMatch(term -> matches(p, term))))
+                .filter(p -> numericFilters.stream().allMatch(filter -> matchesNumeric(p, filter)))
+                .filter(p -> words.stream().allMatch(w -> w.isEmpty()
+                        || (p.brand + " " + p.name + " " + categoryPath(p)).toLowerCase(Locale.ROOT).contains(w)))
+                .sorted(order)
+                .collect(Collectors.toList());
+        if (limit == 0) {
+            limit = Math.max(1, found.size());
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        found.stream().skip((long) page * limit).limit(limit).forEach(p -> items.add(listingProduct(p)));
+        Map<String, Object> pagination = new LinkedHashMap<>();
+        pagination.put("tatal_number_of_products", found.size());
+        pagination.put("current_page", page);
+        pagination.put("total_number_pages", (found.size() + limit - 1) / limit);
+        pagination.put("total_number_product_per_pages", limit);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pagination", pagination);
+        answer.put("products", items);
+        return answer;
+    }
+
+    /** The names of the product's category and of those above it. */
+    private String categoryPath(Product p) {
+        StringBuilder names = new StringBuilder();
+        for (Category c = categories.get(p.categoryId); c != null; c = c.parentId == null ? null : categories.get(c.parentId)) {
+            names.append(c.name).append(' ');
+        }
+        return names.toString();
+    }
+
+    private boolean matches(Product p, String term) {
+        String[] parts = term.split(":", 2);
+        if (parts.length != 2) {
+            throw new IllegalArgumentException("Unsupported search term " + term + ".");
+        }
+        String value = parts[1].trim();
+        switch (parts[0].trim()) {
+            case "category.category_id":
+                return isWithin(p.categoryId, value);
+            case "is_free_shipping":
+                return p.freeShipping == value.equals("1");
+            case "seller.seller_id":
+                return p.sellerId.equals(value);
+            default:
+                throw new IllegalArgumentException("Unsupported search term " + term + ".");
+        }
+    }
+
+    private static boolean matchesNumeric(Product p, String filter) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*price\\s*(<=|>=|<|>|=|!=)\\s*(\\d+(?:\\.\\d+)?)\\s*").matcher(filter);
+        if (!m.matches()) {
+            throw new IllegalArgumentException("Unsupported numeric filter " + filter + ".");
+        }
+        int c = Double.compare(p.finalPrice(), Double.parseDouble(m.group(2)));
+        switch (m.group(1)) {
+            case "<=": return c <= 0;
+            case ">=": return c >= 0;
+            case "<": return c < 0;
+            case ">": return c > 0;
+            case "=": return c == 0;
+            default: return c != 0;
+        }
+    }
+
+    /** A product as the app's product listings ask for it: prices, seller and stock. */
+    private Map<String, Object> listingProduct(Product p) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("sku", String.valueOf(p.sku));
+        item.put("name", p.name);
+        item.put("brand", p.brand);
+        item.put("pickup", false);
+        item.put("image_full", p.image());
+        item.put("images", List.of(p.image()));
+        item.put("image_thumbnail", p.image());
+        item.put("price", p.price);
+        item.put("special_price", p.finalPrice());
+        item.put("original_price", p.price);
+        item.put("app_only_price", 0L);
+        item.put("is_free_shipping", p.freeShipping);
+        item.put("seller", seller(p));
+        Map<String, Object> stock = new LinkedHashMap<>();
+        stock.put("in_stock", p.stock > 0);
+        stock.put("quantity_sold", p.quantitySold);
+        item.put("stock", stock);
+        return item;
+    }
+
+    private Map<String, Object> seller(Product p) {
+        Map<String, Object> seller = new LinkedHashMap<>();
+        seller.put("seller_id", p.sellerId);
+        seller.put("name", p.sellerName);
+        seller.put("is_premium", false);
+        seller.put("is_valririx", "1".equals(p.sellerId));
+        return seller;
+    }
+
+    /**
+     * {@code product(product_id)}: a product's page: its prices (the price it sells for, the
+     * regular one and the reduced one if any), pictures, stock, seller and
+     * categories (from the menu's level down); a simple product without variants, options or reviews.
+     */
+    Map<String, Object> productDetail(int sku) {
+        Product p = products.get(sku);
+        if (p == null) {
+            throw new IllegalArgumentException("There is no product " + sku + ".");
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("sku", String.valueOf(p.sku));
+        item.put("name", p.name);
+        item.put("brand", p.brand);
+        item.put("pickup", false);
+        item.put("description", p.brand + " " + p.name + ", in " + categories.get(p.categoryId).name + ", sold by " + p.sellerName + ".");
+        item.put("image_thumbnail", p.image());
+        item.put("image_full", p.image());
+        item.put("images", List.of(p.image()));
+        item.put("product_type", "simple");
+        item.put("status", p.stock > 0 ? 1 : 2);
+        item.put("price", p.finalPrice());
+        item.put("original_price", p.price);
+        item.put("special_price", p.finalPrice() < p.price ? p.finalPrice() : 0L);
+        item.put("app_only_price", 0L);
+        item.put("final_price", p.finalPrice());
+        item.put("express_delivery", false);
+        item.put("is_free_shipping", p.freeShipping);
+        item.put("is_pay_on_delivery", p.payOnDelivery);
+        item.put("url_key", slug(p.name));
+        Map<String, Object> stock = new LinkedHashMap<>();
+        stock.put("quantity_sold", p.quantitySold);
+        stock.put("in_stock", p.stock > 0);
+        stock.put("min_sale_qty", 1);
+        stock.put("max_sale_qty", p.stock);
+        stock.put("quantity", p.stock);
+        stock.put("backorders", false);
+        item.put("stock", stock);
+        item.put("product_reviews", List.of());
+        Map<String, Object> seller = seller(p);
+        seller.put("id", p.sellerId);
+        item.put("seller", seller);
+        List<Map<String, Object>> path = new ArrayList<>();
+        for (Category c = categories.get(p.categoryId); c != null && c.level >= 2; c = categories.get(c.parentId)) {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", c.id);
+            category.put("name", c.name);
+            path.add(0, category);
+        }
+        item.put("categories", path);
+        return item;
     }
 
     // ---- the fast API's category menu
