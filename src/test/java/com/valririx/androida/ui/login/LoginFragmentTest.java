@@ -64,7 +64,7 @@ public class LoginFragmentTest {
     }
 
     /** Opens the landing screen and its sign-in page, and returns the page. */
-    static View openLogin() {
+    public static View openLogin() {
         LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
         landing.fragmentNavigator.navigateToLogin();
         ShadowLooper.idleMainLooper();
@@ -79,7 +79,7 @@ public class LoginFragmentTest {
     }
 
     /** A customer who signed up on the shop's site with the password; returns their new e-mail address. */
-    static String newCustomer(String password) throws IOException {
+    public static String newCustomer(String password) throws IOException {
         String email = "ada-" + UUID.randomUUID() + "@mail.example";
         String signup = "mutation { signup(email: \"" + email + "\", password: \"" + password + "\", password_confirmation: \""
                 + password + "\", firstname: \"Ada\", lastname: \"Obi\", telephone: \"08031234567\") { token } }";
