@@ -72,6 +72,14 @@ public class LoginFragmentTest {
         return landing.getCurrentFragment().getView();
     }
 
+    /** Signs a new customer in from the landing screen and returns the landing screen. */
+    public static LandingScreenActivity signInAsNewCustomer() throws Exception {
+        View login = openLogin();
+        signIn(login, newCustomer("secret123"), "secret123");
+        Browser.await("not signed in", UserPreferences.getInstance(RuntimeEnvironment.getApplication())::isLoggedIn);
+        return (LandingScreenActivity) login.getContext();
+    }
+
     private static void signIn(View login, String email, String password) {
         ((EditText) login.findViewById(R.id.input_user_id)).setText(email);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
