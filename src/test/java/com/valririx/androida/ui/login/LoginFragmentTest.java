@@ -76,8 +76,11 @@ public class LoginFragmentTest {
     public static LandingScreenActivity signInAsNewCustomer() throws Exception {
         View login = openLogin();
         signIn(login, newCustomer("secret123"), "secret123");
-        Browser.await("not signed in", UserPreferences.getInstance(RuntimeEnvironment.getApplication())::isLoggedIn);
-        return (LandingScreenActivity) login.getContext();
+        LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
+        // signed in, and the sign-in page has closed
+        Browser.await("not signed in", () -> UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()
+                && !(landing.getCurrentFragment() instanceof LoginFragment));
+        return landing;
     }
 
     private static void signIn(View login, String email, String password) {
