@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +55,8 @@ public class CartFragmentTest {
 
     private LandingScreenActivity landing;
 
-    /** The signed-in customer's graph (checkout, orders) is kept across app starts until logout; the next test starts signed out. */
-    @After
+    /** The signed-in customer's graph (checkout, orders) is kept across app starts until logout; each test starts without an earlier customer's graph. */
+    @Before
     public void dropTheCustomersGraph() {
         App.clearUserComponent();
     }

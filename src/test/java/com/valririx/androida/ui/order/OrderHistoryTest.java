@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +44,8 @@ public class OrderHistoryTest {
 
     private static final ShopServer SERVER = TestServer.SERVER;
 
-    /** The signed-in customer's graph (checkout, orders) is kept across app starts until logout; the next test starts signed out. */
-    @After
+    /** The signed-in customer's graph (checkout, orders) is kept across app starts until logout; each test starts without an earlier customer's graph. */
+    @Before
     public void dropTheCustomersGraph() {
         App.clearUserComponent();
     }
