@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class CustomerService {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/getCmsBlockContent") && "GET".equals(exchange.getRequestMethod())) {
-            String block = query(exchange.getRequestURI().getRawQuery()).get("blockId");
+            String block = ShopServer.query(exchange.getRequestURI().getRawQuery()).get("blockId");
             String content = block == null ? null : block(block);
             reply(exchange, content == null ? 404 : 200, content == null
                     ? Map.of("status", "fail", "error", "There is no CMS block " + block + ".")
@@ -87,20 +86,6 @@ public class CustomerService {
 
     private static String field(JsonObject object, String name) {
         return object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString().trim() : "";
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> values = new LinkedHashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return values;
     }
 
     private static void reply(HttpExchange exchange, int status, Map<String, Object> answer) throws IOException {

@@ -4,7 +4,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -133,7 +132,7 @@ public class DigitalGoods {
             reply(exchange, 401, Map.of("status", "fail", "message", "A valid access token is required."));
             return;
         }
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());
         AirtimeProduct product = AIRTIME.get(query.getOrDefault("product_sku", ""));
         if (product == null) {
             reply(exchange, 200, Map.of("status", "fail", "message", "There is no airtime product " + query.get("product_sku") + "."));
@@ -161,20 +160,6 @@ public class DigitalGoods {
         data.put("last_used_network_id", null);
         data.put("can_buy_for_others", signedIn);
         reply(exchange, 200, Map.of("status", "success", "data", data));
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> values = new LinkedHashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return values;
     }
 
     private static void reply(HttpExchange exchange, int status, Map<String, Object> answer) throws IOException {
