@@ -72,15 +72,20 @@ public abstract class ApiGatewayRequest extends OldBaseRequest {
         return userToken;
     }
 
-    @Override
-    public ApiGatewayResponse handleJSonMapping(final String json) {
-        Gson gson = new GsonBuilder()
+    /** Gson that reads the gateway's answers as it sends them (booleans as 0/1, longs, dates). */
+    public static Gson gson() {
+        return new GsonBuilder()
                 .registerTypeAdapter(Boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
                 .registerTypeAdapter(Boolean.TYPE, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
                 .registerTypeAdapter(Long.class, ValueTypeAdapter.LONG_ADAPTER)
                 .registerTypeAdapter(Long.TYPE, ValueTypeAdapter.LONG_ADAPTER)
                 .registerTypeAdapter(DateTime.class, ValueTypeAdapter.DATE_ADAPTER)
                 .create();
+    }
+
+    @Override
+    public ApiGatewayResponse handleJSonMapping(final String json) {
+        Gson gson = gson();
         ApiGatewayResponse response = null;
         JsonElement responseJSonElement = new JsonParser().parse(json);
         JsonObject jsonObjectData = responseJSonElement.getAsJsonObject().getAsJsonObject("data");

@@ -2,8 +2,6 @@ package com.valririx.androida.networkmodule;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.valririx.androida.data.remote.response.user.UserDetails;
@@ -21,23 +19,16 @@ public class LoginResponse extends ApiGatewayResponse {
     @SerializedName("customer")
     private JsonObject customer;
 
-    private static final Gson CUSTOMER_GSON = new GsonBuilder()
-            .registerTypeAdapter(Boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-            .registerTypeAdapter(Boolean.TYPE, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-            .registerTypeAdapter(Long.class, ValueTypeAdapter.LONG_ADAPTER)
-            .registerTypeAdapter(Long.TYPE, ValueTypeAdapter.LONG_ADAPTER)
-            .create();
-
     public String getToken() {
         return token;
     }
 
     public UserModel getCustomer() {
-        return customer == null ? null : CUSTOMER_GSON.fromJson(customer, UserModel.class);
+        return customer == null ? null : ApiGatewayRequest.gson().fromJson(customer, UserModel.class);
     }
 
     public UserProfileResponse getUserProfileResponse() {
-        return customer == null ? null : CUSTOMER_GSON.fromJson(customer, UserProfileResponse.class);
+        return customer == null ? null : ApiGatewayRequest.gson().fromJson(customer, UserProfileResponse.class);
     }
 
     public UserDetails getUserDetails() {

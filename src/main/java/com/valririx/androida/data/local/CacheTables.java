@@ -5,11 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.valririx.androida.networkmodule.ValueTypeAdapter;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
 import com.valririx.comms.util.Applog;
 
-import org.joda.time.DateTime;
 
 /**
  * What the cache tables that keep one back end response as JSON ({@link BaseTableColumns})
@@ -44,12 +42,6 @@ final class CacheTables {
 
     /** Gson that reads and writes the responses as the back end sends them. */
     static Gson gson() {
-        return new GsonBuilder()
-                .registerTypeAdapter(Boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-                .registerTypeAdapter(boolean.class, ValueTypeAdapter.BOOLEAN_AS_INT_ADAPTER)
-                .registerTypeAdapter(Long.class, ValueTypeAdapter.LONG_ADAPTER)
-                .registerTypeAdapter(long.class, ValueTypeAdapter.LONG_ADAPTER)
-                .registerTypeAdapter(DateTime.class, ValueTypeAdapter.DATE_ADAPTER)
-                .create();
+        return ApiGatewayRequest.gson();
     }
 }
