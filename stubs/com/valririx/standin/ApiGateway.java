@@ -27,8 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the API gateway (GraphQL, {@code POST /graphql/}) with the operations that the app's
  * {@code DataCentric} sends: {@code loginUsingSocial} (a Google id token → a customer token and the
- * customer), {@code placeOrder} (a customer's cart in {@link Carts} → an order, with the payment
- * data for online payment methods) and {@code requeryOrder} (a payment reference → its status in
+ * customer), {@code placeOrder} (a customer's cart in {@link Carts}, shipped to an address and paid
+ * by the store wallet and a payment method offered for it → an order in {@link Orders}, with the
+ * payment data for online payment methods) and {@code requeryOrder} (a payment reference → its status in
  * {@link Payments}); and those of the native app's home and landing screens, answered from the
  * {@link Catalog}: {@code cms} (sliders, top categories, top offers, mid sliders),
  * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
@@ -39,7 +40,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code createCustomerAddress}, {@code updateCustomerAddress}, {@code deleteCustomerAddress}) with the
  * places an address can be in ({@code states}, {@code lgas}), {@code setAddressForCart},
  * {@code getPaymentMethods(cart_id)}, {@code walletBalance}, and the order history of the orders
- * placed ({@code orderHistory(paginate)}, {@code orderMappings});
+ * placed ({@code orderHistory(paginate)}, {@code orderMappings}; {@code yudalaOrderHistory} for those
+ * placed on the marketplace; the cancelling and rating of orders are in {@link Orders});
  * and the native app's account operations: {@code login(username, password)} and {@code signup(…)}
  * (customers with a password, signed in with a customer token), {@code forgotPassword(email)} (a
  * reset link mailed into {@link ShopServer#messages()}), {@code sendCustomerMobileVerificationPIN}
@@ -74,15 +76,15 @@ public class ApiGateway {
     private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
     private final AtomicInteger customerIds = new AtomicInteger();
     private final AtomicInteger orderIds = new AtomicInteger();
-    /** Signed-in customers' address books and store wallets, by their customer token. */
+    /** Signed-in customers' address books (by customer) and store wallets (by their customer token). */
     private final Map<String, List<Map<String, Object>>> addressesByToken = new ConcurrentHashMap<>();
     private final Map<String, BigDecimal> walletsByToken = new ConcurrentHashMap<>();
     private final AtomicInteger addressIds = new AtomicInteger();
-    /** The orders placed, oldest first, with what the order history tells of them. */
-    private final List<PlacedOrder> placedOrders = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ApiGateway(ShopServer server) {
         this.server = server;
+        // a customer's carts and orders are theirs from whichever sign-in
+        server.carts().identifyCustomersBy(token -> emailsByToken.getOrDefault(token, token));
     }
 
     static void register(ShopServer server) {
@@ -139,12 +141,24 @@ public class ApiGateway {
                 return locations(field);
             case "setAddressForCart":
                 return setAddressForCart(field, userToken);
+            case "getPickupLocations":
+                return Map.of("data", server.carts().pickupStations(pageArgument(field, "page", 1), pageArgument(field, "pageSize", 20)));
             case "getPaymentMethods":
                 return paymentMethods(field);
             case "walletBalance":
                 return walletBalance(userToken);
             case "orderHistory":
-                return orderHistory(field, userToken, mediaUrl);
+                return orderHistory(field, server.orders().placedBy(requireToken(userToken), false), mediaUrl);
+            case "yudalaOrderHistory":
+                return orderHistory(field, server.orders().placedBy(requireToken(userToken), true), mediaUrl);
+            case "cancelOrderReasons":
+                return server.orders().cancelOrderReasons();
+            case "cancelOrder":
+                return server.orders().cancelOrder(field, userToken);
+            case "getLowProductRatingReasons":
+                return server.orders().lowRatingReasons();
+            case "rateProduct":
+                return server.orders().rateProduct(field, userToken, (String) customer(userToken).get("id"));
             case "orderMappings":
                 return orderMappings();
             case "loginUsingSocial":
@@ -318,6 +332,13 @@ public class ApiGateway {
         return cartAnswer(cart, mediaUrl);
     }
 
+    /** A whole number of the {@code pagination} argument, or the default when it is not given. */
+    private static int pageArgument(Field field, String name, int fallback) {
+        Object pagination = field.args.get("pagination");
+        Object value = pagination instanceof Map ? ((Map<?, ?>) pagination).get(name) : null;
+        return value instanceof BigDecimal ? ((BigDecimal) value).intValue() : fallback;
+    }
+
     /** A whole-number argument, or null when it is not given. */
     private static Integer wholeNumber(Field field, String name) {
         Object value = field.args.get(name);
@@ -367,7 +388,7 @@ public class ApiGateway {
         if (userToken == null || userToken.isEmpty()) {
             throw new GraphQLError("UNAUTHORIZED", "Sign in to see your addresses.");
         }
-        List<Map<String, Object>> book = addressesByToken.computeIfAbsent(userToken, token -> new ArrayList<>());
+        List<Map<String, Object>> book = addressesByToken.computeIfAbsent(server.carts().customerOf(userToken), customer -> new ArrayList<>());
         synchronized (book) {
             Map<String, Object> address = null;
             if (!field.name.equals("getCustomerAddresses") && !field.name.equals("createCustomerAddress")) {
@@ -417,7 +438,10 @@ public class ApiGateway {
         }
     }
 
-    /** {@code setAddressForCart(cart_id, address_id, address_type)}: the cart ships to one of the customer's addresses. */
+    /**
+     * {@code setAddressForCart(cart_id, address_id, address_type, telephone)}: the cart ships to one of
+     * the customer's addresses, or with the type {@code pickup} waits for them at a pickup station.
+     */
     private Map<String, Object> setAddressForCart(Field field, String userToken) {
         Integer cartId = wholeNumber(field, "cart_id");
         Carts.Cart cart = cartId == null || userToken == null ? null : server.carts().find(cartId, userToken);
@@ -425,9 +449,13 @@ public class ApiGateway {
             throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
         }
         String addressId = field.string("address_id");
-        Map<String, Object> address = addressesByToken.getOrDefault(userToken, List.of()).stream()
-                .filter(a -> a.get("id").equals(addressId)).findFirst()
-                .orElseThrow(() -> new GraphQLError("NO_SUCH_ENTITY", "There is no address " + addressId + "."));
+        Map<String, Object> customer = "pickup".equals(field.string("address_type")) ? customer(userToken) : null;
+        Map<String, Object> address = customer != null
+                ? Carts.pickupAddress(addressId, (String) customer.get("firstname"), (String) customer.get("lastname"), field.string("telephone"))
+                : addressesByToken.getOrDefault(server.carts().customerOf(userToken), List.of()).stream().filter(a -> a.get("id").equals(addressId)).findFirst().orElse(null);
+        if (address == null) {
+            throw new GraphQLError("NO_SUCH_ENTITY", "There is no address " + addressId + ".");
+        }
         server.carts().shipTo(cart.id, address);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ok", true);
@@ -447,13 +475,20 @@ public class ApiGateway {
         if (cart == null) {
             throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no cart " + cartId + ".");
         }
+        return Map.of("payment_methods", offeredPaymentMethods(cart));
+    }
+
+    /** The payment methods the shop offers for the cart: paying on delivery only when every product allows it. */
+    private List<Map<String, Object>> offeredPaymentMethods(Carts.Cart cart) {
         List<Map<String, Object>> methods = new ArrayList<>();
         methods.add(paymentMethod("priralor", "PriraLor", "Pay with your PriraLor wallet"));
         methods.add(paymentMethod("kpaygateway", "Card or bank", "Pay with a card or your bank account"));
+        methods.add(paymentMethod("interswitch", "ATM card", "Pay with your ATM card on Interswitch"));
+        methods.add(paymentMethod("kongame", "Valririx Me", "Someone else pays for your order"));
         if (cart.lines.keySet().stream().allMatch(sku -> server.catalog().product(sku).payOnDelivery)) {
             methods.add(paymentMethod("cashondelivery", "Pay on delivery", "Pay when your order arrives"));
         }
-        return Map.of("payment_methods", methods);
+        return methods;
     }
 
     private static Map<String, Object> paymentMethod(String code, String title, String label) {
@@ -472,28 +507,12 @@ public class ApiGateway {
         return Map.of("wallet_balance", walletsByToken.getOrDefault(userToken, BigDecimal.ZERO).setScale(2).toPlainString());
     }
 
-    /** An order as it was placed: its customer, the cart it came from, how it is paid and where it goes. */
-    private static final class PlacedOrder {
-        final String number;
-        final String customerToken;
-        final Carts.Cart cart;
-        final String paymentCode;
-        final Map<String, Object> shippingAddress;
-        final String placedAt = LocalDateTime.now(ZoneOffset.UTC).format(DATE);
-
-        PlacedOrder(String number, String customerToken, Carts.Cart cart, String paymentCode, Map<String, Object> shippingAddress) {
-            this.number = number;
-            this.customerToken = customerToken;
-            this.cart = cart;
-            this.paymentCode = paymentCode;
-            this.shippingAddress = shippingAddress;
-        }
-    }
-
     /** The statuses an order goes through (index, label) and the actions each allows, one flag an action. */
     private static final List<String> ORDER_STATUSES = List.of("Pending payment", "Processing", "Shipped", "Delivered", "Cancelled");
-    private static final List<String> ORDER_ACTIONS = List.of("cancel_order", "talk_to_seller");
-    private static final List<String> STATUS_ACTIONS = List.of("11", "11", "01", "01", "00");
+    private static final List<String> ORDER_CAPTIONS = List.of("Your order waits for its payment.", "Your order is being prepared.",
+            "Your order is on its way.", "Your order was delivered.", "Your order was cancelled.");
+    private static final List<String> ORDER_ACTIONS = List.of("cancel_order", "talk_to_seller", "write_review");
+    private static final List<String> STATUS_ACTIONS = List.of("110", "110", "010", "011", "000");
 
     /** {@code orderMappings}: for physical and virtual orders, the statuses, the actions and which status allows which. */
     private Map<String, Object> orderMappings() {
@@ -505,21 +524,27 @@ public class ApiGateway {
         }
         List<Map<String, Object>> actions = new ArrayList<>();
         for (String action : ORDER_ACTIONS) {
-            actions.add(Map.of("type", action, "text", action.equals("cancel_order") ? "Cancel order" : "Talk to the seller"));
+            actions.add(Map.of("type", action, "text", action.equals("cancel_order") ? "Cancel order"
+                    : action.equals("write_review") ? "WRITE A REVIEW" : "Talk to the seller"));
         }
         Map<String, Object> data = Map.of("order_status_data", statuses, "status_action_data", actions, "mapping_data", mapping);
         return Map.of("physical", data, "virtual", data);
     }
 
-    /**
-     * {@code orderHistory(paginate: {offset, limit})}: the signed-in customer's orders, newest first,
-     * a page ({@code offset} counts pages from 1) at a time; each order is split by seller into
-     * sub-orders, which are paid once the order's payment is (paying on delivery needs no payment).
-     */
-    private Map<String, Object> orderHistory(Field field, String userToken, String mediaUrl) {
+    /** The token of a signed-in customer's request. */
+    private static String requireToken(String userToken) {
         if (userToken == null || userToken.isEmpty()) {
             throw new GraphQLError("UNAUTHORIZED", "Sign in to see your orders.");
         }
+        return userToken;
+    }
+
+    /**
+     * {@code orderHistory(paginate: {offset, limit})}: the signed-in customer's orders, newest first,
+     * a page ({@code offset} counts pages from 1) at a time; each order is split by seller into
+     * sub-orders, each in the status {@link Orders#status} gives it.
+     */
+    private Map<String, Object> orderHistory(Field field, List<Orders.Order> mine, String mediaUrl) {
         Object paginate = field.args.get("paginate");
         Map<?, ?> page = paginate instanceof Map ? (Map<?, ?>) paginate : Map.of();
         int offset = page.get("offset") instanceof BigDecimal ? ((BigDecimal) page.get("offset")).intValue() : 1;
@@ -527,25 +552,12 @@ public class ApiGateway {
         if (offset < 1 || limit < 1) {
             throw new GraphQLError("INVALID_ARGUMENT", "offset and limit start at 1.");
         }
-        List<PlacedOrder> mine = new ArrayList<>();
-        for (PlacedOrder order : placedOrders) {
-            if (userToken.equals(order.customerToken)) {
-                mine.add(0, order);
-            }
-        }
         List<Map<String, Object>> data = new ArrayList<>();
-        for (PlacedOrder order : mine.subList(Math.min(mine.size(), (offset - 1) * limit), Math.min(mine.size(), offset * limit))) {
-            boolean paid = !ONLINE_PAYMENT_CODES.contains(order.paymentCode)
-                    || server.payments().status(order.number) == Payments.Status.PAID;
-            String status = paid ? ORDER_STATUSES.get(1) : ORDER_STATUSES.get(0);
-            Map<String, List<Catalog.Product>> bySeller = new LinkedHashMap<>();
-            for (Integer sku : order.cart.lines.keySet()) {
-                Catalog.Product product = server.catalog().product(sku);
-                bySeller.computeIfAbsent(product.sellerId, seller -> new ArrayList<>()).add(product);
-            }
+        for (Orders.Order order : mine.subList(Math.min(mine.size(), (offset - 1) * limit), Math.min(mine.size(), offset * limit))) {
             List<Map<String, Object>> subOrders = new ArrayList<>();
             int n = 0;
-            for (List<Catalog.Product> group : bySeller.values()) {
+            for (List<Catalog.Product> group : order.sellers(server.catalog())) {
+                String status = server.orders().status(order, ++n);
                 BigDecimal subtotal = BigDecimal.ZERO;
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (Catalog.Product p : group) {
@@ -578,17 +590,17 @@ public class ApiGateway {
                     address.put("country_id", "NG");
                 }
                 Map<String, Object> sub = new LinkedHashMap<>();
-                sub.put("order_id", order.number + "-" + (++n));
-                sub.put("status", paid ? "processing" : "pending_payment");
+                sub.put("order_id", order.number + "-" + n);
+                sub.put("status", status.toLowerCase(java.util.Locale.ROOT).replace(' ', '_'));
                 sub.put("status_label", status);
-                sub.put("order_caption", paid ? "Your order is being prepared." : "Your order waits for its payment.");
+                sub.put("order_caption", ORDER_CAPTIONS.get(ORDER_STATUSES.indexOf(status)));
                 sub.put("order_message", null);
                 sub.put("status_time_frame", "3-5");
                 sub.put("status_time_unit", "days");
-                sub.put("can_customer_cancel", true);
+                sub.put("can_customer_cancel", ORDER_STATUSES.indexOf(status) < 2);
                 sub.put("is_order_in_shipped_state", false);
-                sub.put("shipment_updated_at", null);
-                sub.put("estimated_delivery_date", null);
+                sub.put("shipment_updated_at", order.updated(n));
+                sub.put("estimated_delivery_date", order.estimatedDelivery());
                 sub.put("shimpment_time_left_in_days", 0);
                 sub.put("grand_total", subtotal.add(shipping).setScale(2).toPlainString());
                 sub.put("merchant", merchant);
@@ -602,7 +614,7 @@ public class ApiGateway {
             }
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("parent_id", order.number);
-            entry.put("parent_status", status);
+            entry.put("parent_status", server.orders().status(order, 1));
             entry.put("grand_total", order.cart.grandTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
             entry.put("sub_orders", subOrders);
             data.add(entry);
@@ -640,7 +652,8 @@ public class ApiGateway {
                 product.put("app_price", p.finalPrice());
                 product.put("name", p.name);
                 product.put("product_url", Catalog.slug(p.brand + " " + p.name) + "-" + p.sku + ".html");
-                product.put("pickup", false);
+                // the shop's own fulfilment (seller 1) can be collected at its pickup stations
+                product.put("pickup", "1".equals(p.sellerId));
                 product.put("small_image", mediaUrl + "catalog/product/" + p.image());
                 product.put("available_quantity", p.stock);
                 product.put("min_sale_qty", 1);
@@ -778,6 +791,7 @@ public class ApiGateway {
     private Map<String, Object> signedIn(Map<String, Object> customer) {
         String token = UUID.randomUUID().toString().replace("-", "");
         emailsByToken.put(token, (String) customer.get("email"));
+        customer.put("has_yudala_account", server.orders().hasMarketplaceAccount((String) customer.get("email")));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", token);
         answer.put("customer", customer);
@@ -911,17 +925,32 @@ public class ApiGateway {
         } catch (ClassCastException | NullPointerException | ArithmeticException e) {
             throw new GraphQLError("INVALID_ARGUMENT", "cart_id must be a whole number.");
         }
-        String paymentCode = field.string("payment_code");
-        if (paymentCode == null || paymentCode.isEmpty()) {
-            throw new GraphQLError("INVALID_ARGUMENT", "A payment method is required.");
-        }
-        Carts.Cart cart = userToken == null ? null : server.carts().take(cartId, userToken);
+        String paymentCode = field.string("payment_code") == null ? "" : field.string("payment_code");
+        Carts.Cart cart = userToken == null ? null : server.carts().find(cartId, userToken);
         if (cart == null) {
             throw new GraphQLError("CART_NOT_FOUND", "There is no cart " + cartId + " for this customer.");
         }
+        Map<String, Object> shippingAddress = server.carts().shippingAddress(cartId);
+        if (shippingAddress == null) {
+            throw new GraphQLError("NO_SHIPPING_ADDRESS", "Choose where the order is shipped to.");
+        }
+        BigDecimal total = cart.grandTotal.setScale(2, RoundingMode.HALF_UP);
+        // the store wallet pays what it can when the customer uses it; a payment method pays the rest
+        BigDecimal fromWallet = Boolean.TRUE.equals(field.args.get("use_wallet"))
+                ? walletsByToken.getOrDefault(userToken, BigDecimal.ZERO).min(total) : BigDecimal.ZERO;
+        BigDecimal due = total.subtract(fromWallet);
+        if (due.signum() > 0 && paymentCode.isEmpty()) {
+            throw new GraphQLError("INVALID_ARGUMENT", "A payment method is required.");
+        }
+        if (due.signum() > 0 && offeredPaymentMethods(cart).stream().noneMatch(method -> paymentCode.equals(method.get("code")))) {
+            throw new GraphQLError("PAYMENT_METHOD_NOT_AVAILABLE", "The payment method " + paymentCode + " is not available for this cart.");
+        }
+        if (server.carts().take(cartId, userToken) == null) {
+            throw new GraphQLError("CART_NOT_FOUND", "There is no cart " + cartId + " for this customer.");
+        }
+        walletsByToken.merge(userToken, fromWallet.negate(), BigDecimal::add);
         int oid = orderIds.incrementAndGet();
         String number = String.valueOf(100000000 + oid);
-        BigDecimal total = cart.grandTotal.setScale(2, RoundingMode.HALF_UP);
 
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("grand_total", total.toPlainString());
@@ -929,15 +958,15 @@ public class ApiGateway {
         order.put("oid", String.valueOf(oid));
         order.put("qid", String.valueOf(cartId));
         if (ONLINE_PAYMENT_CODES.contains(paymentCode)) {
-            long amountInKobo = total.movePointRight(2).longValueExact();
+            long amountInKobo = due.movePointRight(2).longValueExact();
             Map<String, Object> payment = new LinkedHashMap<>();
             payment.put("merchant_id", MERCHANT_ID);
             payment.put("hash", PaymentGatewayApi.sha512(amountInKobo + "|" + MERCHANT_ID + "|" + number));
-            payment.put("amount", total.toPlainString());
+            payment.put("amount", due.toPlainString());
             order.put(paymentCode, payment);
         }
         ordersByNumber.put(number, order);
-        placedOrders.add(new PlacedOrder(number, userToken, cart, paymentCode, server.carts().shippingAddress(cartId)));
+        server.orders().add(new Orders.Order(number, userToken, null, cart, paymentCode, fromWallet, shippingAddress));
         return order;
     }
 
@@ -992,7 +1021,7 @@ public class ApiGateway {
         ShopServer.reply(exchange, status, "application/json", new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(answer));
     }
 
-    private static final class GraphQLError extends RuntimeException {
+    static final class GraphQLError extends RuntimeException {
         final String code;
 
         GraphQLError(String code, String message) {
@@ -1009,7 +1038,7 @@ public class ApiGateway {
     }
 
     /** A field of the query: its arguments and, unless it is a leaf, the fields asked for under it. */
-    private static final class Field {
+    static final class Field {
         final String name;
         final Map<String, Object> args;
         final List<Field> selection;

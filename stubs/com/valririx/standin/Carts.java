@@ -1,15 +1,19 @@
 package com.valririx.standin;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.UnaryOperator;
 
 /**
  * The stand-in shop's carts, in memory: a test fills them, either with a total or with products
  * of the {@link Catalog} (whose prices and shipping make the total); the API gateway's
- * {@code getCart} reads them; placing an order turns a cart into an order and removes it.
+ * {@code getCart} reads them; a cart ships to an address of its customer or to a pickup station;
+ * placing an order turns a cart into an order and removes it.
  */
 public class Carts {
 
@@ -17,7 +21,7 @@ public class Carts {
     static final BigDecimal SHIPPING_PER_SELLER = new BigDecimal("1500");
 
     /**
-     * A cart: who owns it (their customer token, from signing in; null for a guest's cart), its
+     * A cart: who owns it (a customer token of theirs, from signing in; null for a guest's cart), its
      * products (sku → quantity, empty when it was filled with a total only) and what it comes to.
      */
     public static final class Cart {
@@ -42,9 +46,25 @@ public class Carts {
     /** The address each cart ships to, by cart id. */
     private final Map<Integer, Map<String, Object>> shippingAddresses = new ConcurrentHashMap<>();
     private final Catalog catalog;
+    /** The customer each customer token stands for; the API gateway tells, as it signs customers in. */
+    private volatile UnaryOperator<String> customerOf = UnaryOperator.identity();
 
     Carts(Catalog catalog) {
         this.catalog = catalog;
+    }
+
+    void identifyCustomersBy(UnaryOperator<String> customerOf) {
+        this.customerOf = customerOf;
+    }
+
+    /** The customer a customer token stands for, or null for none. */
+    String customerOf(String customerToken) {
+        return customerToken == null ? null : customerOf.apply(customerToken);
+    }
+
+    /** Whether two customer tokens (null for a guest) are the same customer's, from whichever sign-in. */
+    boolean sameCustomer(String customerToken, String otherToken) {
+        return Objects.equals(customerOf(customerToken), customerOf(otherToken));
     }
 
     /** Adds (or replaces) the cart with this id. */
@@ -81,10 +101,10 @@ public class Carts {
     Cart find(Integer id, String customerToken) {
         if (id != null) {
             Cart cart = byId.get(id);
-            return cart != null && Objects.equals(cart.customerToken, customerToken) ? cart : null;
+            return cart != null && sameCustomer(cart.customerToken, customerToken) ? cart : null;
         }
         return customerToken == null ? null : byId.values().stream()
-                .filter(cart -> customerToken.equals(cart.customerToken))
+                .filter(cart -> sameCustomer(customerToken, cart.customerToken))
                 .max((a, b) -> Integer.compare(a.id, b.id)).orElse(null);
     }
 
@@ -116,8 +136,48 @@ public class Carts {
     }
 
     /** The cart with this id ships to this address. */
-    void shipTo(int id, Map<String, Object> address) {
+    public void shipTo(int id, Map<String, Object> address) {
         shippingAddresses.put(id, address);
+    }
+
+    /** The shop's pickup stations, where customers collect their orders: id → street, area (LGA), city and state. */
+    private static final Map<Integer, String[]> PICKUP_STATIONS = Map.of(
+            9001, new String[]{"14 Awolowo Road", "Eti-Osa", "Ikoyi", "Lagos"},
+            9002, new String[]{"3 Adeola Odeku Street", "Eti-Osa", "Victoria Island", "Lagos"},
+            9003, new String[]{"22 Aminu Kano Crescent", "Abuja Municipal", "Wuse 2", "Abuja FCT"});
+
+    /** The pickup stations by id, a page (from 1) of this size at a time. */
+    List<Map<String, Object>> pickupStations(int page, int pageSize) {
+        List<Map<String, Object>> stations = new ArrayList<>();
+        PICKUP_STATIONS.keySet().stream().sorted().skip((long) Math.max(0, page - 1) * pageSize).limit(pageSize).forEach(id -> {
+            Map<String, Object> station = new LinkedHashMap<>();
+            station.put("id", id);
+            station.put("address", PICKUP_STATIONS.get(id)[0]);
+            station.put("lga", PICKUP_STATIONS.get(id)[1]);
+            station.put("city", PICKUP_STATIONS.get(id)[2]);
+            station.put("region", PICKUP_STATIONS.get(id)[3]);
+            stations.add(station);
+        });
+        return stations;
+    }
+
+    /** Where a customer collects an order at a station, in the shape of an address of the address book; null when there is no such station. */
+    static Map<String, Object> pickupAddress(String stationId, String firstName, String lastName, String telephone) {
+        String[] station = stationId != null && stationId.matches("\\d+") ? PICKUP_STATIONS.get(Integer.valueOf(stationId)) : null;
+        if (station == null) {
+            return null;
+        }
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("id", stationId);
+        address.put("firstname", firstName);
+        address.put("lastname", lastName);
+        address.put("telephone", telephone);
+        address.put("street", station[0]);
+        address.put("city", station[2]);
+        address.put("landmark", "Pickup station");
+        address.put("region", Map.of("name", station[3]));
+        address.put("area", Map.of("name", station[1]));
+        return address;
     }
 
     /** The address the cart ships to, or null before one is set. */
@@ -128,7 +188,7 @@ public class Carts {
     /** Removes and returns the customer's cart, or null when they have no cart with this id. */
     Cart take(int id, String customerToken) {
         Cart cart = byId.get(id);
-        if (cart == null || !Objects.equals(cart.customerToken, customerToken) || !byId.remove(id, cart)) {
+        if (cart == null || !sameCustomer(cart.customerToken, customerToken) || !byId.remove(id, cart)) {
             return null;
         }
         return cart;

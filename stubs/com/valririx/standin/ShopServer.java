@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers the app talks to (the shop site, the API gateway, the fast API's
- * category menu, the sales tracking service, RTB House, the search service, the payment services):
+ * category menu, the sales tracking service, RTB House, the search service, the payment services,
+ * Interswitch's payment page):
  * one small HTTP server on the loopback address with in-memory data. Each handler
  * computes its answer from the request.
  */
@@ -28,6 +29,7 @@ public class ShopServer {
     private final Payments payments = new Payments();
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
+    private final Orders orders = new Orders(catalog, carts, payments);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
@@ -43,7 +45,10 @@ public class ShopServer {
         OnlineSales.register(this);
         RtbHouse.register(this);
         CustomerService.register(this);
-        DigitalGoods.register(this, OAuthServer.register(this));
+        Interswitch.register(this);
+        OAuthServer oauth = OAuthServer.register(this);
+        DigitalGoods.register(this, oauth);
+        orders.register(this, oauth);
         handle("/", new ShopSite());
     }
 
@@ -57,6 +62,10 @@ public class ShopServer {
 
     public Catalog catalog() {
         return catalog;
+    }
+
+    public Orders orders() {
+        return orders;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */

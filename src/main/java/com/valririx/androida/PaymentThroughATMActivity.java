@@ -170,7 +170,8 @@ public class PaymentThroughATMActivity extends BaseActivity {
         String patternHost = pattern.substring(0, slash);
         String patternPath = pattern.substring(slash);
         host = host.toLowerCase(Locale.ROOT);
-        boolean hostMatches = host.equals(patternHost) || host.endsWith("." + patternHost);
+        boolean hostMatches = host.equals(patternHost) || host.endsWith("." + patternHost)
+                || host.equals(Uri.parse(AppConstants.INSTANCE.getBASE_URL()).getHost());
         return hostMatches && path.startsWith(patternPath);
     }
 

@@ -26,6 +26,7 @@ import com.valririx.standin.TestServer;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -144,6 +145,7 @@ public class MainActivityTest {
         new MySharedPreference(shop).setUser(user);
         String customerToken = UUID.randomUUID().toString();
         SERVER.carts().put(cartId, customerToken, new BigDecimal("2500"));
+        SERVER.carts().shipTo(cartId, Map.of("street", "12 Allen Avenue", "city", "Ikeja"));
 
         ((MainActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android")).placeOrder(
                 "{\"userToken\":\"" + customerToken + "\",\"placeOrderParamsMobile\":{\"cart_id\":" + cartId

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.priralor.android.PriraLor;
+import com.priralor.android.activities.PriraLorActivity;
+import com.valririx.androida.utils.CurrencyUtil;
 
-/** Starts the payment SDK for an order of the digital goods (airtime, TV). */
+/** Starts the payment SDK for an order: of the digital goods (airtime, TV), or a checkout paid with PriraLor. */
 public final class PriraLorSDKUtils {
 
     /** The request code under which the SDK's result comes back to the activity. */
@@ -20,6 +22,9 @@ public final class PriraLorSDKUtils {
         Bundle params = new Bundle();
         params.putString(PriraLor.ARG_AMOUNT, amount);
         params.putString(PriraLor.ARG_TRANSACTION_ID, orderId);
+        // the SDK shows the amount in the shop's currency and hands the type on to its payment screen
+        params.putString(PriraLorActivity.ARG_CURRENCY_SYMBOL, CurrencyUtil.NAIRA);
+        params.putString(PriraLorActivity.ARG_TRANSACTION_TYPE, PriraLor.PaymentType.PAYMENT.name());
         PriraLor.startPayment(activity, params, REQUEST_CODE);
     }
 }

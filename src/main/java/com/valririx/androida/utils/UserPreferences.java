@@ -324,14 +324,18 @@ public class UserPreferences {
                 && TextUtils.equals(address.getId(), getSelectedAddressId());
     }
 
-    /** The area the customer picked for delivery estimates, or null. */
+    /**
+     * The area the customer picked for delivery estimates; before one is picked (see
+     * {@link #hasSavedLocationData()}), a location with no area or state, as the checkout's events read it.
+     */
     public CustomerLocation getProductDetailsLocationData() {
         String json = preferences.getString(KEY_LOCATION, null);
-        if (TextUtils.isEmpty(json)) return null;
+        CustomerLocation none = new CustomerLocation(0, "", 0, "");
+        if (TextUtils.isEmpty(json)) return none;
         try {
             return gson.fromJson(json, CustomerLocation.class);
         } catch (JsonParseException e) {
-            return null;
+            return none;
         }
     }
 
@@ -340,7 +344,7 @@ public class UserPreferences {
     }
 
     public boolean hasSavedLocationData() {
-        return getProductDetailsLocationData() != null;
+        return !TextUtils.isEmpty(preferences.getString(KEY_LOCATION, null));
     }
 
     // --- wish list

@@ -40,7 +40,7 @@ class CancelOrderModel @Inject constructor(
                         cancelOrderInteractionListener?.onCancelOrderRequestError(response.errorsAsText)
                     }
 
-                    if (response is BasicOkResponse && response.isEmpty) {
+                    if (response is BasicOkResponse && response.isNotEmpty()) {
                         orderHistoryModel.refreshOrderHistory()
                         cancelOrderInteractionListener?.onCancelOrderRequestSuccess()
                     }

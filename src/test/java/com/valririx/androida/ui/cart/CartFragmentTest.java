@@ -112,15 +112,17 @@ public class CartFragmentTest {
                 ((TextView) landing.findViewById(R.id.fragment_checkOut_tv_grand_total_after_delivery_charges_value)).getText().toString());
         ListView methods = landing.findViewById(R.id.fragment_checkOut_lv_payment_options);
         shadowOf(methods).populateItems();
-        assertEquals(List.of("Card or bank", "Pay on delivery"), texts(methods, R.id.tv_payment_title));
+        // PriraLor, which the shop still offers, is left out by the app; Interswitch shows its logo only
+        assertEquals(List.of("Card or bank", "", "Valririx Me", "Pay on delivery"), texts(methods, R.id.tv_payment_title));
     }
 
     @Test
     public void aCartOrderedElsewhereHasExpired() throws Exception {
         String token = signIn();
         SERVER.carts().put(7104, token, lines(1003, 1, 1101, 1));
+        SERVER.carts().shipTo(7104, Map.of("street", "12 Allen Avenue"));
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setShoppingCartId("7104");
-        Gateway.call(token, "mutation { placeOrder(cart_id: 7104, payment_code: \"cashondelivery\") { order_id } }");
+        Gateway.call(token, "mutation { placeOrder(cart_id: 7104, payment_code: \"kpaygateway\") { order_id } }");
 
         landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
         landing.fragmentNavigator.openCartPage();

@@ -74,8 +74,13 @@ public class LoginFragmentTest {
 
     /** Signs a new customer in from the landing screen and returns the landing screen. */
     public static LandingScreenActivity signInAsNewCustomer() throws Exception {
+        return signInAs(newCustomer("secret123"), "secret123");
+    }
+
+    /** Signs the customer in from the landing screen and returns the landing screen. */
+    public static LandingScreenActivity signInAs(String email, String password) throws Exception {
         View login = openLogin();
-        signIn(login, newCustomer("secret123"), "secret123");
+        signIn(login, email, password);
         LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
         // signed in, and the sign-in page has closed
         Browser.await("not signed in", () -> UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()
