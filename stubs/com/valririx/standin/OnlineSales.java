@@ -4,7 +4,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +33,7 @@ class OnlineSales {
 
     private static void handle(ShopServer server, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());
         if (!"GET".equals(exchange.getRequestMethod())) {
             error(exchange, 405, "Use GET.");
             return;
@@ -122,17 +121,6 @@ class OnlineSales {
         return null;
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> params = new LinkedHashMap<>();
-        if (raw == null) return params;
-        for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return params;
-    }
 
     private static void error(HttpExchange exchange, int status, String message) throws IOException {
         reply(exchange, status, Map.of("error", message));

@@ -7,8 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
@@ -91,21 +89,21 @@ public class PriraLorApi {
     }
 
     private void authorize(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String clientId = param(query, "client_id");
+        Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());
+        String clientId = query.get("client_id");
         if (!"GET".equals(exchange.getRequestMethod())) {
             error(exchange, 405, "E0000", "Method not allowed");
         } else if (clientId == null || !CLIENT_SECRETS.containsKey(clientId)
-                || !CLIENT_SECRETS.get(clientId).equals(param(query, "client_secret"))) {
+                || !CLIENT_SECRETS.get(clientId).equals(query.get("client_secret"))) {
             error(exchange, 401, "E0001", "Invalid client credentials");
-        } else if (!"code".equals(param(query, "response_type"))) {
+        } else if (!"code".equals(query.get("response_type"))) {
             error(exchange, 400, "E0003", "Unsupported response type");
         } else {
             String code = UUID.randomUUID().toString();
             authorizationCodes.put(code, clientId);
             JsonObject data = new JsonObject();
             data.addProperty("code", code);
-            data.addProperty("state", param(query, "state"));
+            data.addProperty("state", query.get("state"));
             success(exchange, data);
         }
     }
@@ -134,7 +132,7 @@ public class PriraLorApi {
     /** {@code v3/purchase/user/{phone}/merchant/{id}/pay}, {@code v3/purchase/validate}, {@code v3/purchase/{request id}/token}. */
     private void purchase(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
-        String client = accessTokens.get(String.valueOf(param(exchange.getRequestURI().getRawQuery(), "access_token")));
+        String client = accessTokens.get(String.valueOf(ShopServer.query(exchange.getRequestURI().getRawQuery()).get("access_token")));
         if (client == null) {
             error(exchange, 401, "E0002", "Invalid access token");
         } else if (path.length == 7 && path[2].equals("user") && path[4].equals("merchant") && path[6].equals("pay")
@@ -172,7 +170,7 @@ public class PriraLorApi {
     /** {@code v3/user/{phone}/merchant/{id}/link}: links the account to the merchant for pre-approved payments. */
     private void link(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
-        String client = accessTokens.get(String.valueOf(param(exchange.getRequestURI().getRawQuery(), "access_token")));
+        String client = accessTokens.get(String.valueOf(ShopServer.query(exchange.getRequestURI().getRawQuery()).get("access_token")));
         if (client == null) {
             error(exchange, 401, "E0002", "Invalid access token");
         } else if (path.length != 6 || !path[3].equals("merchant") || !path[5].equals("link")
@@ -271,16 +269,6 @@ public class PriraLorApi {
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }
 
-    private static String param(String query, String name) {
-        if (query == null) return null;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
-    }
 
     private static void success(HttpExchange exchange, JsonObject data) throws IOException {
         JsonObject answer = new JsonObject();

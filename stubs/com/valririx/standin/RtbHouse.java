@@ -3,9 +3,6 @@ package com.valririx.standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -26,14 +23,7 @@ class RtbHouse {
             ShopServer.reply(exchange, 404, "text/plain", "No such tag service.");
             return;
         }
-        Map<String, String> params = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
+        Map<String, String> params = ShopServer.query(exchange.getRequestURI().getRawQuery());
         if (params.getOrDefault("id", "").isEmpty()) {
             ShopServer.reply(exchange, 400, "text/plain", "A tag id is required.");
             return;

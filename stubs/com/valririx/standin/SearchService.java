@@ -68,7 +68,7 @@ class SearchService {
         try {
             JsonElement body = JsonParser.parseString(ShopServer.body(exchange));
             JsonElement given = body.isJsonObject() ? body.getAsJsonObject().get("params") : null;
-            params = decodeParams(given == null || given.isJsonNull() ? "" : given.getAsString());
+            params = ShopServer.query(given == null || given.isJsonNull() ? "" : given.getAsString());
         } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
             error(exchange, 400, "Invalid JSON body");
             return;
@@ -534,19 +534,6 @@ class SearchService {
         }
     }
 
-    private static Map<String, String> decodeParams(String encoded) {
-        Map<String, String> params = new LinkedHashMap<>();
-        for (String pair : encoded.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            params.put(name, value);
-        }
-        return params;
-    }
 
     private static String encodeParams(Map<String, String> params) {
         StringBuilder out = new StringBuilder();

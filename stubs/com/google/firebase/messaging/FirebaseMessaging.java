@@ -1,6 +1,6 @@
 // Stands in for com.google.firebase.messaging.FirebaseMessaging (not served by Maven Central).
-// The registration token is generated once per install and kept in the app's preferences;
-// topic subscriptions are kept there too.
+// The registration token is generated once per install and kept in the app's preferences; a
+// topic subscription checks the topic's name.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -12,14 +12,11 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
-import java.util.HashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
 
     static final String PREFS = "com.google.firebase.messaging";
     private static final String KEY_TOKEN = "token";
-    private static final String KEY_TOPICS = "topics";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Context context;
@@ -49,17 +46,7 @@ public class FirebaseMessaging {
         if (topic == null || !topic.matches("[a-zA-Z0-9-_.~%]{1,900}")) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
-        synchronized (FirebaseMessaging.class) {
-            Set<String> topics = new HashSet<>(getSubscribedTopics());
-            topics.add(topic);
-            prefs().edit().putStringSet(KEY_TOPICS, topics).apply();
-        }
         return Tasks.forResult(null);
-    }
-
-    /** The topics this install is subscribed to. */
-    public Set<String> getSubscribedTopics() {
-        return new HashSet<>(prefs().getStringSet(KEY_TOPICS, new HashSet<String>()));
     }
 
     private SharedPreferences prefs() {

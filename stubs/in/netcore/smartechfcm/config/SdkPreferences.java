@@ -96,13 +96,10 @@ public class SdkPreferences {
     public int getXiaomiTokenSyncFlag() { return prefs.getInt("xiaomi_token_sync_flag", 1); }
     public void setXiaomiTokenSyncFlag(int flag) { put("xiaomi_token_sync_flag", flag); }
 
-    public int getRegisterPending() { return prefs.getInt("register_pending", 0); }
     public void setRegisterPending(int pending) { put("register_pending", pending); }
 
-    public int getXiaomiRegisterPending() { return prefs.getInt("xiaomi_register_pending", 0); }
     public void setXiaomiRegisterPending(int pending) { put("xiaomi_register_pending", pending); }
 
-    public boolean isProfilePushPending() { return prefs.getBoolean("profile_push_pending", false); }
     public void setProfilePushPending(boolean pending) { put("profile_push_pending", pending); }
 
     // Settings the register answer carries
@@ -110,7 +107,6 @@ public class SdkPreferences {
     public int getPanelStatus() { return prefs.getInt("panel_status", 1); }
     public void setPanelStatus(int panelStatus) { put("panel_status", panelStatus); }
 
-    public int getBar() { return prefs.getInt("bar", 0); }
     public void setBar(int bar) { put("bar", bar); }
 
     public int getBoxxStatus() { return prefs.getInt("boxx_status", 0); }
@@ -134,16 +130,12 @@ public class SdkPreferences {
 
     // Notifications
 
-    public boolean isNotificationListenerEnabled() { return prefs.getBoolean("notification_listener_enabled", false); }
     public void setNotificationListenerEnabled(boolean enabled) { put("notification_listener_enabled", enabled); }
 
-    public boolean isLaunchedFromNotification() { return prefs.getBoolean("launched_from_notification", false); }
     public void setLaunchedFromNotification(boolean launched) { put("launched_from_notification", launched); }
 
-    public String getLastDeeplink() { return str("last_deeplink", ""); }
     public void setLastDeeplink(String deeplink) { put("last_deeplink", deeplink); }
 
-    public String getNotificationOpenTime() { return str("notification_open_time", ""); }
     public void setNotificationOpenTime(String time) { put("notification_open_time", time); }
 
     public int getPushIconColor() { return prefs.getInt("push_icon_color", -7829368); }

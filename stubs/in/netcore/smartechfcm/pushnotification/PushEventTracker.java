@@ -1,6 +1,6 @@
 // Stands in for in.netcore.smartechfcm.pushnotification.PushEventTracker of the Netcore Smartech FCM
-// SDK (not served by any registry): keeps the notification events (delivered, opened) in memory,
-// readable through getEvents, and queues them in the request queue for the SDK's workers.
+// SDK (not served by any registry): queues the notification events (delivered, opened) in the
+// request queue for the SDK's workers.
 package in.netcore.smartechfcm.pushnotification;
 
 import android.content.Context;
@@ -14,39 +14,9 @@ import in.netcore.smartechfcm.utils.SdkUtils;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class PushEventTracker {
 
     private static final String TAG = PushEventTracker.class.getSimpleName();
-
-    /** A notification event as tracked. */
-    public static final class Event {
-        public final NotificationEventType type;
-        public final String trid;
-        public final String deeplink;
-        public final String action;
-        public final int pushType;
-        public final GatewaySource gateway;
-        public final JSONObject metadata;
-        public final long time;
-
-        Event(NotificationEventType type, String trid, String deeplink, String action, int pushType,
-              GatewaySource gateway, JSONObject metadata, long time) {
-            this.type = type;
-            this.trid = trid;
-            this.deeplink = deeplink;
-            this.action = action;
-            this.pushType = pushType;
-            this.gateway = gateway;
-            this.metadata = metadata;
-            this.time = time;
-        }
-    }
-
-    private static final List<Event> events = new ArrayList<>();
 
     private PushEventTracker() {
     }
@@ -54,9 +24,6 @@ public final class PushEventTracker {
     public static void trackEvent(Context context, JSONObject metadata, NotificationEventType type, String trid,
                                   String deeplink, String action, int pushType, GatewaySource gateway) {
         long now = SdkUtils.currentTimeMillis();
-        synchronized (events) {
-            events.add(new Event(type, trid, deeplink, action, pushType, gateway, metadata, now));
-        }
         try {
             SdkPreferences prefs = SdkPreferences.getInstance(context);
             JSONObject body = new JSONObject();
@@ -75,12 +42,6 @@ public final class PushEventTracker {
                     in.netcore.smartechfcm.model.NotificationEventType.NOTIFICATION_EVENT, false);
         } catch (Exception e) {
             NCLogger.e(TAG, SdkUtils.getStackTrace(e));
-        }
-    }
-
-    public static List<Event> getEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<>(events));
         }
     }
 }

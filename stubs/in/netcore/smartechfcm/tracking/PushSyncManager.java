@@ -1,7 +1,6 @@
 // Stands in for in.netcore.smartechfcm.tracking.PushSyncManager of the Netcore Smartech FCM SDK (not
-// served by any registry): keeps the events the app tracks (in memory, readable through
-// getTrackedEvents) and queues the SDK's requests - push token registration, identity, profile,
-// events - in the request queue, from which the SDK's workers send them.
+// served by any registry): queues the SDK's requests - push token registration, identity, profile,
+// the events the app tracks - in the request queue, from which the SDK's workers send them.
 package in.netcore.smartechfcm.tracking;
 
 import android.content.Context;
@@ -18,34 +17,12 @@ import in.netcore.smartechfcm.workmanager.WorkScheduler;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class PushSyncManager {
 
     private static final String TAG = PushSyncManager.class.getSimpleName();
     static final String SDK_VERSION = "2.2.27";
 
-    /** An event as the app tracked it: its id (0 for the app's own named events), name and JSON. */
-    public static final class TrackedEvent {
-        public final int eventId;
-        public final String eventName;
-        public final String payload;
-        public final long time;
-
-        TrackedEvent(int eventId, String eventName, String payload, long time) {
-            this.eventId = eventId;
-            this.eventName = eventName;
-            this.payload = payload;
-            this.time = time;
-        }
-    }
-
     private static PushSyncManager instance;
-
-    private final List<TrackedEvent> events = new ArrayList<>();
-    private long lastEventTime;
 
     private PushSyncManager() {
     }
@@ -123,14 +100,13 @@ public final class PushSyncManager {
         trackEvent(context, SdkUtils.EVENT_LOGOUT, "");
     }
 
-    /** Starts a session when none is running and notes the time of the latest event. */
+    /** Starts a session when none is running. */
     public synchronized void updateSession(Context context) {
         long now = SdkUtils.currentTimeMillis();
         SdkPreferences prefs = SdkPreferences.getInstance(context);
         if (prefs.getSessionStartTime() == 0L) {
             prefs.setSessionStartTime(now);
         }
-        lastEventTime = now;
     }
 
     public void trackEvent(Context context, int eventId, String jsonString) {
@@ -141,17 +117,8 @@ public final class PushSyncManager {
         record(context, 0, eventName, jsonString);
     }
 
-    public synchronized List<TrackedEvent> getTrackedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(events));
-    }
-
-    public synchronized long getLastEventTime() {
-        return lastEventTime;
-    }
-
     private synchronized void record(Context context, int eventId, String eventName, String jsonString) {
         long now = SdkUtils.currentTimeMillis();
-        events.add(new TrackedEvent(eventId, eventName, jsonString, now));
         try {
             JSONObject body = baseRequest(context);
             body.put("eventId", eventId);

@@ -1,5 +1,5 @@
 // Stands in for in.netcore.smartechfcm.utils.AppStateTracker of the Netcore Smartech FCM SDK (not
-// served by any registry): follows whether the app is in the foreground and keeps the app state the
+// served by any registry): logs whether the app is in the foreground and keeps the app state the
 // SDK's requests carry (app version, OS version, device), read afresh on refresh.
 package in.netcore.smartechfcm.utils;
 
@@ -14,25 +14,13 @@ import java.util.Map;
 
 public final class AppStateTracker {
 
-    private static volatile boolean foreground;
-    private static volatile long foregroundChangedAt;
     private static final Map<String, String> state = new HashMap<>();
 
     private AppStateTracker() {
     }
 
     public static void setForeground(Context context, boolean inForeground) {
-        foreground = inForeground;
-        foregroundChangedAt = System.currentTimeMillis();
         NCLogger.d("AppStateTracker", "App in foreground: " + inForeground);
-    }
-
-    public static boolean isForeground() {
-        return foreground;
-    }
-
-    public static long getForegroundChangedAt() {
-        return foregroundChangedAt;
     }
 
     public static void refresh(Context context) {

@@ -45,10 +45,6 @@ public final class SdkUtils {
         NCLogger.setDebugLevel(SdkPreferences.getInstance(appContext).getDebugLevel());
     }
 
-    public static Context getAppContext() {
-        return appContext;
-    }
-
     /** True when the app registered with a non-empty account key (the app id). */
     public static boolean isAppIdValid(Context context) {
         String appId = SdkPreferences.getInstance(context).getAccountKey();

@@ -27,7 +27,7 @@ import com.valririx.androida.models.UserModel
 import com.valririx.androida.netcore.NetCoreEvents
 import com.valririx.androida.networkmodule.ApiGatewayErrorResponse
 import com.valririx.androida.networkmodule.LoginRequest
-import com.valririx.androida.networkmodule.LoginResponse
+import com.valririx.androida.data.remote.response.user.LoginResponse
 import com.valririx.androida.networkmodule.MySharedPreference
 import com.valririx.androida.networkmodule.PlaceOrderResponse
 import com.valririx.androida.networkmodule.RequeryOrderResponse

@@ -1,5 +1,5 @@
 // Stands in for com.google.android.gms.gcm.GcmNetworkManager (Play services GCM, not served by
-// Maven Central): keeps the tasks scheduled with it and, once a task's window opens and its
+// Maven Central): holds the tasks scheduled with it and, once a task's window opens and its
 // network condition holds, starts the task's GcmTaskService as Play services would.
 package com.google.android.gms.gcm;
 
@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +31,6 @@ public class GcmNetworkManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Runnable> pending = new LinkedHashMap<>();
-    private final List<Task> scheduled = new ArrayList<>();
 
     private GcmNetworkManager(Context context) {
         this.context = context.getApplicationContext();
@@ -54,7 +51,6 @@ public class GcmNetworkManager {
     public synchronized void schedule(Task task) {
         checkServiceDeclared(task.getServiceName());
         String key = key(task.getServiceName(), task.getTag());
-        scheduled.add(task);
         if (pending.containsKey(key)) {
             return;
         }
@@ -72,11 +68,6 @@ public class GcmNetworkManager {
                 it.remove();
             }
         }
-    }
-
-    /** Every task scheduled so far, oldest first (including ones that already ran). */
-    public synchronized List<Task> getScheduledTasks() {
-        return Collections.unmodifiableList(new ArrayList<>(scheduled));
     }
 
     /** Tries a task again later after its service answered {@link #RESULT_RESCHEDULE}. */

@@ -22,11 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,7 +35,6 @@ public class TagManager {
 
     private final Context context;
     private final DataLayer dataLayer = new DataLayer();
-    private final List<String> loads = new ArrayList<>();
     private volatile boolean verboseLogging;
 
     private TagManager(Context context) {
@@ -65,9 +61,6 @@ public class TagManager {
      * freshest version at hand is the default container in {@code defaultContainerResourceId}.
      */
     public PendingResult<ContainerHolder> loadContainerPreferFresh(String containerId, int defaultContainerResourceId) {
-        synchronized (loads) {
-            loads.add(containerId);
-        }
         Status status;
         Map<String, Object> values = new HashMap<>();
         if (published.containsKey(containerId)) {
@@ -85,13 +78,6 @@ public class TagManager {
         }
         return PendingResults.immediatePendingResult(
                 (ContainerHolder) new Holder(new Container(containerId, values), status));
-    }
-
-    /** The ids of the containers loaded so far, oldest first. */
-    public List<String> getLoadedContainerIds() {
-        synchronized (loads) {
-            return Collections.unmodifiableList(new ArrayList<>(loads));
-        }
     }
 
     private Map<String, Object> readDefaultContainer(int resourceId) throws IOException, JSONException {

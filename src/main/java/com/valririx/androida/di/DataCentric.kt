@@ -25,9 +25,9 @@ class DataCentric @Inject constructor(
     private val apiService: GraphQLService, private val application: Application
 ) {
 
-    fun placeOrder(placeOrder: PlaceOrderData, error:MutableLiveData<ErrorModel>,listener: OnResponseListener) {
+    fun placeOrder(placeOrder: PlaceOrderData, error:MutableLiveData<ErrorModel>,listener: OnResponseListener, method: PaymentMethod? = null) {
         try {
-            val paymentMethod  = PaymentMethod().apply {
+            val paymentMethod  = method ?: PaymentMethod().apply {
                 code = placeOrder.placeOrderParamsMobile.payment_code
                 title = placeOrder.placeOrderParamsMobile.payment_code
                 paymentLabel = placeOrder.placeOrderParamsMobile.payment_code

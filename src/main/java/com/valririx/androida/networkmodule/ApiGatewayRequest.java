@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valririx.androida.adapters.ValueTypeAdapter;
 import com.valririx.comms.WebserviceRequest;
 
 import org.joda.time.DateTime;

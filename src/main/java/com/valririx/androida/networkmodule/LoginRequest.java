@@ -1,5 +1,7 @@
 package com.valririx.androida.networkmodule;
 
+import com.valririx.androida.data.remote.response.user.LoginResponse;
+
 public class LoginRequest extends ApiGatewayRequest {
 
     public LoginRequest(String query) {

@@ -43,12 +43,12 @@ object AppConstants {
     var CRASH_SUPPORT_EMAIL: String = "support@shop.example"
 
     /** How long cached data stays fresh, in minutes. */
-    var EXPIRE_DURATION_MINUTE_HOME_DATA: Long = 30
-    var EXPIRE_DURATION_MINUTE_CATEGORY_MENU: Long = 24 * 60
-    var EXPIRE_DURATION_MINUTE_PRODUCT_LIST: Long = 30
-    var EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS: Long = 60
-    var EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH: Long = 5
-    var PULL_TO_REFRESH_PRODUCT_LIST: Long = 5
+    var EXPIRE_DURATION_MINUTE_HOME_DATA = 30.0
+    var EXPIRE_DURATION_MINUTE_CATEGORY_MENU = 24 * 60.0
+    var EXPIRE_DURATION_MINUTE_PRODUCT_LIST = 30.0
+    var EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS = 60.0
+    var EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH = 5.0
+    var PULL_TO_REFRESH_PRODUCT_LIST = 5.0
 
     /** App versions to which the payment SDK is not offered as a payment method. */
     var KPAY_PAYMENT_METHOD_DENY_VERSIONS: ArrayList<String> = ArrayList()

@@ -6,16 +6,20 @@ import java.util.concurrent.TimeUnit;
 public class CacheUtils {
 
     public static boolean isCategoryMenuDataExpired(long savedTime) {
-        return isOlderThan(savedTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_CATEGORY_MENU()));
+        return isOlderThan(savedTime, millis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_CATEGORY_MENU()));
     }
 
     public static boolean isProductListDataExpired(long responseTime) {
-        return isOlderThan(responseTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST()));
+        return isOlderThan(responseTime, millis(AppConstants.INSTANCE.getEXPIRE_DURATION_MINUTE_PRODUCT_LIST()));
     }
 
     /** Whether a product list is old enough to be fetched again by pulling it down. */
     public static boolean isPullToRefreshTimeExpiredProductList(long responseTime) {
-        return isOlderThan(responseTime, TimeUnit.MINUTES.toMillis(AppConstants.INSTANCE.getPULL_TO_REFRESH_PRODUCT_LIST()));
+        return isOlderThan(responseTime, millis(AppConstants.INSTANCE.getPULL_TO_REFRESH_PRODUCT_LIST()));
+    }
+
+    private static long millis(double minutes) {
+        return (long) (minutes * 60 * 1000);
     }
 
     public static boolean isOneMinuteElapsed(long time) {

@@ -226,12 +226,11 @@ public class Utility {
 
     /** The size of the screen in pixels. */
     public static Point getDeviceSize(Context context) {
-        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new Point(metrics.widthPixels, metrics.heightPixels);
+        return new Point(ScreenUtil.getWidth(context), ScreenUtil.getHeight(context));
     }
 
     public static int getScreenHeight(Activity activity) {
-        return getDeviceSize(activity).y;
+        return ScreenUtil.getHeight(activity);
     }
 
     public static int getActionBarHeight(Activity activity) {

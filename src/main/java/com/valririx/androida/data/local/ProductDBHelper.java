@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.valririx.androida.networkmodule.ValueTypeAdapter;
+import com.valririx.androida.adapters.ValueTypeAdapter;
 import com.valririx.androida.data.remote.response.catalog.ProductListResponse;
 import com.valririx.androida.data.remote.response.data.ProductEntity;
 import com.valririx.androida.utils.AppConstants;

@@ -2,12 +2,10 @@ package com.valririx.androida.data.local;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valririx.androida.ui.address.CustomerAddress;
 import com.valririx.androida.utils.AppConstants;
@@ -54,7 +52,7 @@ public class ShippingAddressDBHelper {
         try {
             ContentValues values = new ContentValues();
             values.put(ShippingAddressTableColumns.DATETIME, System.currentTimeMillis());
-            values.put(ShippingAddressTableColumns.RESPONSE, new Gson().toJson(addresses));
+            values.put(ShippingAddressTableColumns.RESPONSE, CacheTables.gson().toJson(addresses));
             context.getContentResolver().delete(ShippingAddressTableColumns.CONTENT_URI, null, null);
             context.getContentResolver().insert(ShippingAddressTableColumns.CONTENT_URI, values);
         } catch (Exception e) {
@@ -108,7 +106,7 @@ public class ShippingAddressDBHelper {
             return new ArrayList<>();
         }
         try {
-            List<CustomerAddress> addresses = new Gson().fromJson(json, new TypeToken<List<CustomerAddress>>() {
+            List<CustomerAddress> addresses = CacheTables.gson().fromJson(json, new TypeToken<List<CustomerAddress>>() {
             }.getType());
             return addresses == null ? new ArrayList<CustomerAddress>() : addresses;
         } catch (Exception e) {
@@ -171,21 +169,6 @@ public class ShippingAddressDBHelper {
     }
 
     private String readColumn(String column) {
-        String value = null;
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(ShippingAddressTableColumns.CONTENT_URI, new String[]{column},
-                    null, null, ShippingAddressTableColumns.DATETIME + " DESC");
-            if (cursor != null && cursor.moveToFirst()) {
-                value = cursor.getString(0);
-            }
-        } catch (Exception e) {
-            Applog.e(TAG, "Reading the address table: " + e.getMessage());
-        } finally {
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-        }
-        return value;
+        return CacheTables.readLatest(context, ShippingAddressTableColumns.CONTENT_URI, column);
     }
 }

@@ -1,16 +1,20 @@
 package com.valririx.androida.ui.checkoutstepthree;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valririx.androida.BuildConfig;
+import androidx.lifecycle.MutableLiveData;
+
 import com.valririx.androida.data.remote.request.checkout.GetPaymentMethodRequest;
 import com.valririx.androida.data.remote.request.checkout.SetAddressForCartRequest;
 import com.valririx.androida.data.remote.request.wallet.WalletBalanceRequest;
 import com.valririx.androida.data.remote.response.checkout.PaymentMethod;
+import com.valririx.androida.di.DataCentric;
+import com.valririx.androida.di.NetworkApiModule;
+import com.valririx.androida.models.PlaceOrderData;
+import com.valririx.androida.models.PlaceOrderDataModel;
 import com.valririx.androida.networkmodule.ApiGatewayWebService;
-import com.valririx.androida.networkmodule.PlaceOrderRequest;
-import com.valririx.androida.networkmodule.RequeryOrderRequest;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.graphql.GraphQLArgument;
@@ -90,81 +94,26 @@ public class CheckoutManager {
     }
 
     public void placeOrder(OnResponseListener responseListener, PaymentMethod paymentMethod) {
-        GraphQLField.Builder field = GraphQLField.newField()
-                .setName("placeOrder")
-                .argument(cartIdArgument())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("payment_code")
-                        .setValue(paymentMethod.getCode() == null ? "" : paymentMethod.getCode())
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("use_wallet")
-                        .setValue(PaymentMethod.Companion.isUseWallet())
-                        .setType(GraphQLArgument.GraphQLArgumentType.BOOLEAN)
-                        .build())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("app_version")
-                        .setValue(BuildConfig.VERSION_NAME)
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("source")
-                        .setValue("mobile_android")
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .param(GraphQLParam.newParam().setName("grand_total").build())
-                .param(GraphQLParam.newParam().setName("order_id").build())
-                .param(GraphQLParam.newParam().setName("oid").build())
-                .param(GraphQLParam.newParam().setName("qid").build());
-
-        String tag = paymentMethod.getPriraLorTag();
-        if (tag != null) {
-            field.field(GraphQLField.newField()
-                    .setName(tag)
-                    .param(GraphQLParam.newParam().setName("merchant_id").build())
-                    .param(GraphQLParam.newParam().setName("hash").build())
-                    .param(GraphQLParam.newParam().setName("amount").build())
-                    .build());
-        }
-
-        String query = "mutation " + GraphQLQuery.newQuery().field(field.build()).build().getQueryString();
-        ApiGatewayWebService.call(context, responseListener,
-                new PlaceOrderRequest(query, preferences.getUserAccountAccessToken(), paymentMethod));
+        PlaceOrderData order = new PlaceOrderData();
+        order.userToken = preferences.getUserAccountAccessToken();
+        order.placeOrderParamsMobile = new PlaceOrderDataModel();
+        String cartId = preferences.getShoppingCartId();
+        order.placeOrderParamsMobile.cart_id = TextUtils.isEmpty(cartId) || !TextUtils.isDigitsOnly(cartId) ? 0 : Integer.parseInt(cartId);
+        order.placeOrderParamsMobile.payment_code = paymentMethod.getCode() == null ? "" : paymentMethod.getCode();
+        order.placeOrderParamsMobile.use_wallet = PaymentMethod.Companion.isUseWallet();
+        dataCentric().placeOrder(order, new MutableLiveData<>(), responseListener, paymentMethod);
     }
 
     public void sendRequeryOrderRequest(OnResponseListener responseListener, String reference, String responseCode, String responseDesc) {
-        GraphQLField field = GraphQLField.newField()
-                .setName("requeryOrder")
-                .argument(GraphQLArgument.newArgument()
-                        .setName("transaction_id")
-                        .setValue(reference)
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("response_code")
-                        .setValue(TextUtils.isEmpty(responseCode) ? "" : responseCode)
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .argument(GraphQLArgument.newArgument()
-                        .setName("response_desc")
-                        .setValue(TextUtils.isEmpty(responseDesc) ? "" : responseDesc)
-                        .setType(GraphQLArgument.GraphQLArgumentType.STRING)
-                        .build())
-                .param(GraphQLParam.newParam().setName("status").build())
-                .param(GraphQLParam.newParam().setName("message").build())
-                .field(GraphQLField.newField()
-                        .setName("data")
-                        .param(GraphQLParam.newParam().setName("payment_reference").build())
-                        .param(GraphQLParam.newParam().setName("increment_id").build())
-                        .param(GraphQLParam.newParam().setName("cart_id").build())
-                        .param(GraphQLParam.newParam().setName("order_id").build())
-                        .build())
-                .build();
+        dataCentric().sendRequeryOrderRequest(reference, responseCode, responseDesc, responseListener,
+                preferences.getUserAccountAccessToken());
+    }
 
-        String query = GraphQLQuery.newQuery().field(field).build().getQueryString(true);
-        ApiGatewayWebService.call(context, responseListener,
-                new RequeryOrderRequest(query, preferences.getUserAccountAccessToken()));
+    /** The current version's gateway requests, which build the order's placing and requery. */
+    private DataCentric dataCentric() {
+        NetworkApiModule network = new NetworkApiModule();
+        return new DataCentric(network.buildBackendApi(network.buildRetrofitClient(network.getCoroutineCallAdapter(),
+                network.getGsonConverterFactory())), (Application) context.getApplicationContext());
     }
 
     private GraphQLArgument cartIdArgument() {

@@ -6,7 +6,7 @@ import com.chartbeat.androidsdk.Tracker
 import com.valririx.androida.App
 import com.valririx.androida.networkmodule.ApiGatewayResponse
 import com.valririx.androida.data.remote.request.data.LoginData
-import com.valririx.androida.networkmodule.LoginResponse
+import com.valririx.androida.data.remote.response.user.LoginResponse
 import com.valririx.androida.data.remote.response.user.UserDetails
 import com.valririx.androida.zenvoto.predict.ZenvotoPredictManager
 import com.valririx.androida.netcore.NetcoreManager

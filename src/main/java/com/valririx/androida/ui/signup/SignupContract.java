@@ -1,6 +1,6 @@
 package com.valririx.androida.ui.signup;
 
-import com.valririx.androida.networkmodule.LoginResponse;
+import com.valririx.androida.data.remote.response.user.LoginResponse;
 import com.valririx.androida.ui.base.BaseContract;
 import com.valririx.androida.ui.base.UserDataView;
 import com.valririx.androida.ui.base.ValidationPresenter;

@@ -6,7 +6,7 @@ import com.valririx.androida.App;
 import com.valririx.androida.data.remote.request.data.VerificationInfo;
 import com.valririx.androida.data.remote.response.user.UserDetails;
 import com.valririx.androida.networkmodule.ApiGatewayResponse;
-import com.valririx.androida.networkmodule.LoginResponse;
+import com.valririx.androida.data.remote.response.user.LoginResponse;
 import com.valririx.androida.ui.base.UserDataValidationPresenter;
 import com.valririx.androida.ui.login.LoginRequestManager;
 import com.valririx.androida.ui.otp.SendOTPContract;

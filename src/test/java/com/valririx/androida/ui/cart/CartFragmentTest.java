@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +85,7 @@ public class CartFragmentTest {
         Browser.await("quantity not changed", () -> texts(page, R.id.add_to_cart_tv_total_price).contains(naira(1003, 3)));
 
         views(page, R.id.add_to_cart_bt_product_delete).get(1).performClick();
+        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Browser.await("product not removed", () -> texts(page, R.id.add_to_cart_tv_product_name).size() == 1);
         assertEquals(CurrencyUtil.formatCurrency(3.0 * SERVER.catalog().product(1003).finalPrice()),

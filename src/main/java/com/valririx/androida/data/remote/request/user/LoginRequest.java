@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.request.user;
 
 import com.valririx.androida.networkmodule.ApiGatewayRequest;
 import com.valririx.androida.networkmodule.ApiGatewayResponse;
-import com.valririx.androida.networkmodule.LoginResponse;
+import com.valririx.androida.data.remote.response.user.LoginResponse;
 
 public class LoginRequest extends ApiGatewayRequest {
 

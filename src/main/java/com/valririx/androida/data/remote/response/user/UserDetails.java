@@ -1,7 +1,6 @@
 package com.valririx.androida.data.remote.response.user;
 
 import com.valririx.androida.ui.address.CustomerAddress;
-import com.valririx.androida.networkmodule.LoginResponse;
 
 import java.util.ArrayList;
 import java.util.List;

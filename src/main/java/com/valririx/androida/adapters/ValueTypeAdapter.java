@@ -1,4 +1,4 @@
-package com.valririx.androida.networkmodule;
+package com.valririx.androida.adapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,12 +1,12 @@
-package com.valririx.androida.networkmodule;
+package com.valririx.androida.data.remote.response.user;
 
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.valririx.androida.data.remote.response.user.UserDetails;
-import com.valririx.androida.data.remote.response.user.UserProfileResponse;
 import com.valririx.androida.models.UserModel;
+import com.valririx.androida.networkmodule.ApiGatewayRequest;
+import com.valririx.androida.networkmodule.ApiGatewayResponse;
 
 /**
  * The answer to a login: the customer's token and profile.
