@@ -76,8 +76,7 @@ public class DigitalGoods {
             reply(exchange, 404, Map.of("status", "fail", "message", "Not found."));
             return;
         }
-        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
-            reply(exchange, 401, Map.of("status", "fail", "message", "A valid access token is required."));
+        if (oauth.refuses(exchange)) {
             return;
         }
         com.google.gson.JsonObject card;
@@ -128,8 +127,7 @@ public class DigitalGoods {
             reply(exchange, 404, Map.of("status", "fail", "message", "Not found."));
             return;
         }
-        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
-            reply(exchange, 401, Map.of("status", "fail", "message", "A valid access token is required."));
+        if (oauth.refuses(exchange)) {
             return;
         }
         Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());

@@ -4,9 +4,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -34,9 +31,19 @@ public class OAuthServer {
         return oauth;
     }
 
-    /** Whether the Authorization header carries a token this server gave. */
-    boolean authorizes(String authorization) {
-        return authorization != null && authorization.startsWith("Bearer ") && tokens.contains(authorization.substring(7));
+    /** Answers 401 (the error names the token) unless the Authorization header carries a token this server gave. */
+    boolean refuses(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null && authorization.startsWith("Bearer ") && tokens.contains(authorization.substring(7))) {
+            return false;
+        }
+        reply(exchange, 401, Map.of("code", "invalid_token", "message", "The access token is not valid."));
+        return true;
+    }
+
+    /** Ends every access token given so far, as their expiry does: the next calls with them are refused. */
+    public void expireTokens() {
+        tokens.clear();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -44,13 +51,7 @@ public class OAuthServer {
             reply(exchange, 405, Map.of("error", "invalid_request", "error_description", "Use POST."));
             return;
         }
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : ShopServer.body(exchange).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = ShopServer.query(ShopServer.body(exchange));
         if (!"client_credentials".equals(form.get("grant_type"))) {
             reply(exchange, 400, Map.of("error", "unsupported_grant_type", "error_description", "Only client_credentials is supported."));
             return;

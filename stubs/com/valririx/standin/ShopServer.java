@@ -31,6 +31,7 @@ public class ShopServer {
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
+    private final OAuthServer oauth;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -43,7 +44,8 @@ public class ShopServer {
         OnlineSales.register(this);
         RtbHouse.register(this);
         CustomerService.register(this);
-        DigitalGoods.register(this, OAuthServer.register(this));
+        oauth = OAuthServer.register(this);
+        DigitalGoods.register(this, oauth);
         handle("/", new ShopSite());
     }
 
@@ -57,6 +59,10 @@ public class ShopServer {
 
     public Catalog catalog() {
         return catalog;
+    }
+
+    public OAuthServer oauth() {
+        return oauth;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */

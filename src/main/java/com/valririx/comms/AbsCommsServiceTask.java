@@ -15,6 +15,8 @@ abstract class AbsCommsServiceTask extends AsyncTask<Void, Void, WebServiceRespo
     protected final SlackLogger slackLogger;
     protected final boolean DEBUG;
     protected long callDuration;
+    /** Whether the request is sent a second time, after the back end refused the access token. */
+    private boolean resent;
 
     AbsCommsServiceTask(WebserviceRequest request) {
         this.request = request;
@@ -44,9 +46,19 @@ abstract class AbsCommsServiceTask extends AsyncTask<Void, Void, WebServiceRespo
 
     @Override
     protected void onPostExecute(WebServiceResponse response) {
-        if (response == null) {
-            // The back end refused the access token: it was forgotten and the request is dropped.
+        if (response == null && !resent) {
+            // The back end refused the access token, which was forgotten: send once more with a new one
+            AbsCommsServiceTask again = new WebserviceTask(request.setToken(null));
+            again.resent = true;
+            CommsManager.execute(again);
             return;
+        }
+        if (response == null) {
+            WebServiceErrorResponse refused = new WebServiceErrorResponse();
+            refused.setStatus(WebServiceResponse.KEY_ERROR);
+            refused.message = "The server refused the access token.";
+            refused.setHttpResponseStatusCode(401);
+            response = refused;
         }
         response.setCallDuration(callDuration);
         if (response instanceof ErrorResponse) {

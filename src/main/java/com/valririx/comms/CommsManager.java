@@ -4,6 +4,21 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.valririx.comms.error.GeneralError;
+import com.valririx.comms.error.NoResponseError;
+import com.valririx.comms.util.SlackLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,8 +73,63 @@ public class CommsManager {
         request.setAppVersion(appVersion);
         request.setAppSource(APP_SOURCE);
         request.setToken(oAuthTokens.get(baseUrl));
-        new WebserviceTask(request).executeOnExecutor(
-                request.getPriority() == WebserviceRequest.PRIORITY_HIGH ? AsyncTask.THREAD_POOL_EXECUTOR : AsyncTask.SERIAL_EXECUTOR);
+        execute(new WebserviceTask(request));
+    }
+
+    /** Runs a request's task: high-priority requests at once, the others one after another. */
+    static void execute(AbsCommsServiceTask task) {
+        task.executeOnExecutor(task.request.getPriority() == WebserviceRequest.PRIORITY_HIGH
+                ? AsyncTask.THREAD_POOL_EXECUTOR : AsyncTask.SERIAL_EXECUTOR);
+    }
+
+    /**
+     * When this manager's back end authorizes with OAuth and no token is held for it, asks its
+     * OAuth URL for an access token with the client credentials and keeps it for the back end's
+     * calls and the request.
+     *
+     * @return null when a token is held, else the error
+     */
+    WebServiceResponse requestOAuthToken(WebserviceRequest request, SlackLogger slackLogger, boolean debug) {
+        if (!(applicationService instanceof OAuthService) || !TextUtils.isEmpty(request.getToken())) {
+            return null;
+        }
+        OAuthService service = (OAuthService) applicationService;
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(service.getOAuthURL()).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("Accept", "application/json");
+            String form = "grant_type=client_credentials"
+                    + "&client_id=" + URLEncoder.encode(service.getClientId(), "UTF-8")
+                    + "&client_secret=" + URLEncoder.encode(service.getPassword(), "UTF-8")
+                    + "&scope=" + URLEncoder.encode(service.getScope(), "UTF-8");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            int responseCode = conn.getResponseCode();
+            InputStream is = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            String body = is == null ? "" : WebserviceTask.convertStreamToString(new InputStreamReader(is));
+            JsonElement token = responseCode < 400 && body.trim().startsWith("{")
+                    ? JsonParser.parseString(body).getAsJsonObject().get("access_token") : null;
+            if (token == null || token.isJsonNull() || TextUtils.isEmpty(token.getAsString())) {
+                GeneralError tokenError = new GeneralError(null, "No access token: " + body, debug);
+                tokenError.setHttpResponseStatusCode(responseCode);
+                tokenError.setHttpResponseReason(conn.getResponseMessage());
+                slackLogger.addLine("OAuth error", tokenError, responseCode, conn.getResponseMessage());
+                return tokenError;
+            }
+            request.setToken(setOAuthToken(token.getAsString()));
+            return null;
+        } catch (IOException | IllegalStateException | JsonParseException e) {
+            slackLogger.addLine("OAuth error: " + e.getMessage());
+            return new NoResponseError(e, debug);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 
     /** Forgets the access token of this manager's back end, after the back end refused it. */
@@ -68,7 +138,7 @@ public class CommsManager {
     }
 
     /** Keeps the access token that this manager's back end gave, for its later calls. */
-    String setOAuthToken(String token) {
+    private String setOAuthToken(String token) {
         oAuthTokens.put(applicationService.getBaseUrl(), token);
         return token;
     }

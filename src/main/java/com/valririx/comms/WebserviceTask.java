@@ -9,9 +9,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.valririx.comms.error.GeneralError;
@@ -33,7 +30,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -74,12 +70,9 @@ class WebserviceTask extends AbsCommsServiceTask {
         }
 
         // A back end that authorizes with OAuth gets a token first, when none is held for it
-        ApplicationService service = commsmanager.getApplicationService();
-        if (service instanceof OAuthService && TextUtils.isEmpty(request.getToken())) {
-            WebServiceResponse tokenError = requestOAuthToken((OAuthService) service);
-            if (tokenError != null) {
-                return tokenError;
-            }
+        WebServiceResponse tokenError = commsmanager.requestOAuthToken(request, slackLogger, DEBUG);
+        if (tokenError != null) {
+            return tokenError;
         }
 
         // Open and prepare the connection
@@ -89,7 +82,7 @@ class WebserviceTask extends AbsCommsServiceTask {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/json");
-            if (service instanceof OAuthService) {
+            if (commsmanager.getApplicationService() instanceof OAuthService) {
                 conn.setRequestProperty("Authorization", "Bearer " + request.getToken());
             }
             switch (request.getMethod()) {
@@ -357,52 +350,6 @@ class WebserviceTask extends AbsCommsServiceTask {
         }
     }
 
-
-    /**
-     * Asks the back end's OAuth URL for an access token with the client credentials and keeps it
-     * for the back end's calls.
-     *
-     * @return null when a token was given, else the error
-     */
-    private WebServiceResponse requestOAuthToken(OAuthService service) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(service.getOAuthURL()).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.setRequestProperty("Accept", "application/json");
-            String form = "grant_type=client_credentials"
-                    + "&client_id=" + URLEncoder.encode(service.getClientId(), "UTF-8")
-                    + "&client_secret=" + URLEncoder.encode(service.getPassword(), "UTF-8")
-                    + "&scope=" + URLEncoder.encode(service.getScope(), "UTF-8");
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            out.writeBytes(form);
-            out.flush();
-            out.close();
-            int responseCode = conn.getResponseCode();
-            InputStream is = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            String body = is == null ? "" : convertStreamToString(new InputStreamReader(is));
-            JsonElement token = responseCode < 400 && body.trim().startsWith("{")
-                    ? JsonParser.parseString(body).getAsJsonObject().get("access_token") : null;
-            if (token == null || token.isJsonNull() || TextUtils.isEmpty(token.getAsString())) {
-                GeneralError tokenError = new GeneralError(null, "No access token: " + body, DEBUG);
-                tokenError.setHttpResponseStatusCode(responseCode);
-                tokenError.setHttpResponseReason(conn.getResponseMessage());
-                slackLogger.addLine("OAuth error", tokenError, responseCode, conn.getResponseMessage());
-                return tokenError;
-            }
-            request.setToken(commsmanager.setOAuthToken(token.getAsString()));
-            return null;
-        } catch (IOException | IllegalStateException | JsonParseException e) {
-            slackLogger.addLine("OAuth error: " + e.getMessage());
-            return new NoResponseError(e, DEBUG);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
-    }
 
     private void logResponseSize(String lenghtStr, StringBuilder sb) {
         if (DEBUG) {
