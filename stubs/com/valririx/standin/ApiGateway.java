@@ -85,8 +85,15 @@ public class ApiGateway {
         this.server = server;
     }
 
-    static void register(ShopServer server) {
-        server.handle("/graphql/", new ApiGateway(server)::handle);
+    static ApiGateway register(ShopServer server) {
+        ApiGateway gateway = new ApiGateway(server);
+        server.handle("/graphql/", gateway::handle);
+        return gateway;
+    }
+
+    /** Whether this gateway gave the customer token (at a sign-in or a sign-up). */
+    boolean issued(String customerToken) {
+        return emailsByToken.containsKey(customerToken);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

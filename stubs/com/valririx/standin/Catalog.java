@@ -122,11 +122,12 @@ public class Catalog {
         category("1310", "1304", "Men's Shoes", true, true);
         category("1311", "1304", "Women's Clothing", true, true);
         category("5250", DEFAULT_CATEGORY, "Computing", true, true);
-        category("5261", "5250", "Laptops", true, true);
+        category("5251", "5250", "Laptops", true, true);
         category("5262", "5250", "Computer Accessories", true, true);
         category("5480", DEFAULT_CATEGORY, "Home Appliances", true, true);
         category("5481", "5480", "Kitchen Appliances", true, true);
-        category("5482", "5480", "Televisions", true, true);
+        category("5261", "5480", "Televisions", true, true);
+        category("5266", "5261", "Smart TVs", true, true);
         category("5483", "5480", "Generators", true, false);
         category("9100", DEFAULT_CATEGORY, "Gift Cards", false, true);
 
@@ -137,12 +138,12 @@ public class Catalog {
         product(1101, "Men's leather sneakers", "Ankara Steps", 24_500, 19_900L, null, null, 0, 610, 300, "1310", "63", "Ankara Steps", true, true, true);
         product(1102, "Men's canvas loafers", "Ankara Steps", 15_000, null, 11_250L, now.plusHours(20), 100, 64, 90, "1310", "63", "Ankara Steps", true, true, false);
         product(1103, "Women's Ankara maxi dress", "Adire House", 18_000, null, null, null, 0, 205, 45, "1311", "64", "Adire House", false, true, false);
-        product(1201, "250 G9 laptop 15.6 inch", "HP", 455_000, null, null, null, 0, 48, 5, "5261", "42", "Lagos Phones", false, false, false);
-        product(1202, "IdeaPad 3 laptop", "Lenovo", 540_000, null, 512_000L, now.plusDays(1), 20, 9, 3, "5261", "1", "Valririx", true, false, true);
+        product(1201, "250 G9 laptop 15.6 inch", "HP", 455_000, null, null, null, 0, 48, 5, "5251", "42", "Lagos Phones", false, false, false);
+        product(1202, "IdeaPad 3 laptop", "Lenovo", 540_000, null, 512_000L, now.plusDays(1), 20, 9, 3, "5251", "1", "Valririx", true, false, true);
         product(1203, "Wireless mouse", "Logitech", 9_500, null, null, null, 0, 420, 200, "5262", "1", "Valririx", true, true, false);
         product(1301, "Blender 1.5 litre", "Binatone", 32_000, 28_500L, null, null, 0, 175, 70, "5481", "1", "Valririx", false, true, false);
-        product(1302, "43 inch smart TV", "Hisense", 250_000, null, 235_000L, now.plusDays(3), 50, 31, 9, "5482", "57", "Home Screens", true, true, true);
-        product(1303, "55 inch UHD smart TV", "LG", 520_000, null, null, null, 0, 14, 2, "5482", "57", "Home Screens", false, false, false);
+        product(1302, "43 inch smart TV", "Hisense", 250_000, null, 235_000L, now.plusDays(3), 50, 31, 9, "5266", "57", "Home Screens", true, true, true);
+        product(1303, "55 inch UHD smart TV", "LG", 520_000, null, null, null, 0, 14, 2, "5266", "57", "Home Screens", false, false, false);
     }
 
     private void category(String id, String parentId, String name, boolean active, boolean inAppMenu) {

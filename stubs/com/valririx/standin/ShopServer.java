@@ -37,7 +37,7 @@ public class ShopServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
         PaymentGatewayApi.register(this);
-        ApiGateway.register(this);
+        ApiGateway gateway = ApiGateway.register(this);
         PriraLorApi.register(this);
         SearchService.register(this);
         FastApi.register(this);
@@ -46,7 +46,7 @@ public class ShopServer {
         CustomerService.register(this);
         oauth = OAuthServer.register(this);
         DigitalGoods.register(this, oauth);
-        handle("/", new ShopSite());
+        handle("/", new ShopSite(gateway));
     }
 
     public Payments payments() {
@@ -116,18 +116,20 @@ public class ShopServer {
         Map<String, String> values = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+                values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return values;
     }
 
     static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -19,16 +19,19 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.priralor.android.PriraLor
 import com.priralor.paymentgatewayv2.Params
 import com.priralor.paymentgatewayv2.PaymentGatewaySdk
 import com.valririx.androida.firebase_service.FirebaseAnalyticsMonitor
 import com.valririx.androida.models.PlaceOrderData
 import com.valririx.androida.models.UserModel
 import com.valririx.androida.netcore.NetCoreEvents
+import com.valririx.androida.priralor.PriraLorSDKUtils
 import com.valririx.androida.networkmodule.ApiGatewayErrorResponse
 import com.valririx.androida.networkmodule.LoginRequest
 import com.valririx.androida.data.remote.response.user.LoginResponse
 import com.valririx.androida.networkmodule.MySharedPreference
+import com.valririx.androida.networkmodule.KpayOrderData
 import com.valririx.androida.networkmodule.PlaceOrderResponse
 import com.valririx.androida.networkmodule.RequeryOrderResponse
 import com.valririx.androida.utils.AppConstants
@@ -46,6 +49,7 @@ class MainActivity : Hilt_MainActivity() {
     private lateinit var viewModel: MainViewModel
     private lateinit var webView: WebView
     private var placeOrderData: PlaceOrderData? = null
+    private var placedOrderId = ""
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,12 +118,17 @@ class MainActivity : Hilt_MainActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             RC_SIGN_IN -> onGoogleSignIn(data)
-            RC_PAYMENT -> data?.let { PaymentGatewaySdk.getResult(it) }?.let { result ->
-                viewModel.sendRequeryOrderRequest(
-                    result.reference, "", result.status, requeryListener, placeOrderData?.userToken ?: ""
-                )
+            RC_PAYMENT -> data?.let { PaymentGatewaySdk.getResult(it) }?.let { result -> requery(result.reference, result.status) }
+            PriraLorSDKUtils.REQUEST_CODE -> {
+                val result = data?.getParcelableExtra<com.priralor.android.PaymentResult>(PriraLor.EXTRA_RESULT)
+                val status = if (result == null) "" else if (result.isSuccessful) result.paymentStatus else "User cancelled the order"
+                requery(result?.transactionId?.takeIf { it.isNotEmpty() } ?: placedOrderId, status)
             }
         }
+    }
+
+    private fun requery(reference: String, status: String) {
+        viewModel.sendRequeryOrderRequest(reference, "", status, requeryListener, placeOrderData?.userToken ?: "")
     }
 
     private fun onGoogleSignIn(data: Intent?) {
@@ -137,7 +146,7 @@ class MainActivity : Hilt_MainActivity() {
     private val socialLoginListener = OnResponseListener { response, _ ->
         val login = response as? LoginResponse
         if (login?.token.isNullOrEmpty()) {
-            showMessage(getString(R.string.login_error))
+            showMessage((response as? ApiGatewayErrorResponse)?.errorsAsText)
             return@OnResponseListener
         }
         val user = Gson().fromJson(Gson().toJson(login!!.customer), UserModel::class.java)
@@ -146,13 +155,22 @@ class MainActivity : Hilt_MainActivity() {
         webView.loadUrl(AppConstants.BASE_URL + "account/login?token=" + Uri.encode(login.token))
     }
 
+    /** As the checkout's step three does: the payment gateway, the payment SDK, else the order is placed. */
     private val placeOrderListener = OnResponseListener { response, _ ->
         val order = response as? PlaceOrderResponse
-        val payment = order?.priralorOrderData
-        if (order == null || payment == null) {
+        if (order == null) {
             showMessage((response as? ApiGatewayErrorResponse)?.errorsAsText ?: response.message)
             return@OnResponseListener
         }
+        placedOrderId = order.orderId
+        when {
+            order.hasKpayGatewayOrderData() -> startPaymentGateway(order, order.kpayGatewayOrderData)
+            order.hasPriralorOrderData() -> PriraLorSDKUtils.startSDK(this, order.priralorOrderData.amount, order.orderId)
+            else -> webView.loadUrl(AppConstants.BASE_URL + "checkout/onepage/success/")
+        }
+    }
+
+    private fun startPaymentGateway(order: PlaceOrderResponse, payment: KpayOrderData) {
         val user = MySharedPreference(this).getUser()
         val amountInKobo = Math.round(payment.amount.toDouble() * 100).toInt()
         val params = Params.create(

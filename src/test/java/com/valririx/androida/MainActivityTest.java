@@ -15,19 +15,27 @@ import android.webkit.WebView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.priralor.android.Config;
+import com.priralor.android.PriraLor;
+import com.priralor.android.activities.PriraLorActivity;
 import com.priralor.paymentgatewayv2.GatewayActivity;
 import com.priralor.paymentgatewayv2.Params;
 import com.valririx.androida.models.UserModel;
 import com.valririx.androida.networkmodule.MySharedPreference;
+import com.valririx.androida.priralor.PriraLorSDKUtils;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.standin.Browser;
+import com.valririx.standin.PriraLorApi;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +52,12 @@ public class MainActivityTest {
 
     private final MainActivity shop = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final WebView webView = shop.findViewById(R.id.webView);
+
+    @Before
+    public void grantNetworkAccess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+    }
 
     @Test
     public void telLinkOpensTheCallSheetWhichDialsOrCancels() {
@@ -64,7 +78,7 @@ public class MainActivityTest {
     @Test
     public void googleSignInLogsTheCustomerInAndOpensTheirAccount() throws Exception {
         IntentForResult signIn = openGoogleSignIn();
-        String idToken = idToken("ada@shop.example");
+        String idToken = idToken("ada@shop.example", 3600);
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken
                 + "\",\"email\":\"ada@shop.example\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
                 + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
@@ -73,6 +87,23 @@ public class MainActivityTest {
 
         Browser.await("account page not opened", () -> shadowOf(webView).getLastLoadedUrl().contains("account/login?token="));
         assertEquals("ada@shop.example", new MySharedPreference(shop).getUser().email);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        HttpURLConnection forged = (HttpURLConnection) new URL(AppConstants.INSTANCE.getBASE_URL() + "account/login?token=forged").openConnection();
+        assertEquals(401, forged.getResponseCode());
+    }
+
+    @Test
+    public void googleSignInThatTheGatewayRefusesShowsItsReason() throws Exception {
+        IntentForResult signIn = openGoogleSignIn();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken("ada@shop.example", -60)
+                + "\",\"email\":\"ada@shop.example\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
+                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
+        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        Browser.await("no refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The Google sign-in token has expired.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -86,7 +117,8 @@ public class MainActivityTest {
 
     @Test
     public void paidOrderIsConfirmedAndOpensTheSuccessPage() throws Exception {
-        IntentForResult payment = placeOrder(4801);
+        IntentForResult payment = placeOrder(4801, "kpaygateway");
+        assertEquals(MainActivity.RC_PAYMENT, payment.requestCode);
         GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, payment.intent).setup().get();
         WebView checkout = gateway.findViewById(com.priralor.paymentgatewayv2.R.id.sdk_web_view);
         String page = Browser.awaitPage(checkout);
@@ -103,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void declinedPaymentShowsItsError() throws Exception {
-        IntentForResult payment = placeOrder(4802);
+        IntentForResult payment = placeOrder(4802, "kpaygateway");
         GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, payment.intent).setup().get();
         WebView checkout = gateway.findViewById(com.priralor.paymentgatewayv2.R.id.sdk_web_view);
         Browser.browse(checkout, Browser.redirect(Browser.awaitPage(checkout)));
@@ -112,6 +144,25 @@ public class MainActivityTest {
         Browser.await("no order status shown", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Payment was not received. (failed)", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(webView).getLastLoadedUrl().contains("success"));
+    }
+
+    @Test
+    public void orderPaidWithThePaymentSdkOpensItsPaymentPage() throws Exception {
+        PriraLor.initialize(RuntimeEnvironment.getApplication(),
+                new Config.Builder(PriraLorApi.TEST_CLIENT_ID, PriraLorApi.TEST_CLIENT_SECRET).build());
+        IntentForResult payment = placeOrder(4804, "priralor");
+
+        assertEquals(PriraLorSDKUtils.REQUEST_CODE, payment.requestCode);
+        assertEquals(PriraLorActivity.class.getName(), payment.intent.getComponent().getClassName());
+        assertEquals("2500.00", payment.intent.getBundleExtra(PriraLor.EXTRA_PARAMS).getString(PriraLor.ARG_AMOUNT));
+    }
+
+    @Test
+    public void orderPaidOnDeliveryOpensTheSuccessPage() throws Exception {
+        order(4805, "cashondelivery");
+
+        String success = AppConstants.INSTANCE.getBASE_URL() + "checkout/onepage/success/";
+        Browser.await("no success page", () -> success.equals(shadowOf(webView).getLastLoadedUrl()));
     }
 
     @Test
@@ -134,10 +185,15 @@ public class MainActivityTest {
         return signIn;
     }
 
-    /** A signed-in customer's cart is ordered from the checkout page; returns the payment the shop starts. */
-    private IntentForResult placeOrder(int cartId) throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+    /** A signed-in customer's cart is ordered from the checkout page with that payment method; returns the payment the shop starts. */
+    private IntentForResult placeOrder(int cartId, String paymentCode) throws InterruptedException {
+        order(cartId, paymentCode);
+        IntentForResult[] started = new IntentForResult[1];
+        Browser.await("payment not started", () -> (started[0] = shadowOf(shop).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    private void order(int cartId, String paymentCode) {
         UserModel user = new UserModel();
         user.email = "ada@shop.example";
         user.telephone = "08000000001";
@@ -147,18 +203,13 @@ public class MainActivityTest {
 
         ((MainActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android")).placeOrder(
                 "{\"userToken\":\"" + customerToken + "\",\"placeOrderParamsMobile\":{\"cart_id\":" + cartId
-                        + ",\"payment_code\":\"priralor\"}}");
-
-        IntentForResult[] started = new IntentForResult[1];
-        Browser.await("payment not started", () -> (started[0] = shadowOf(shop).getNextStartedActivityForResult()) != null);
-        assertEquals(MainActivity.RC_PAYMENT, started[0].requestCode);
-        return started[0];
+                        + ",\"payment_code\":\"" + paymentCode + "\"}}");
     }
 
-    /** A Google id token as the sign-in service issues it: a signed JWT whose payload names the account. */
-    private static String idToken(String email) {
+    /** A Google id token as the sign-in service issues it: a signed JWT whose payload names the account, valid for that many seconds. */
+    private static String idToken(String email, int validSeconds) {
         String payload = "{\"email\":\"" + email + "\",\"given_name\":\"Ada\",\"family_name\":\"Obi\",\"exp\":"
-                + (System.currentTimeMillis() / 1000 + 3600) + "}";
+                + (System.currentTimeMillis() / 1000 + validSeconds) + "}";
         int flags = Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP;
         return Base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
                 + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".c2lnbmF0dXJl";

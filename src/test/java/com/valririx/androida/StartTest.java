@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.valririx.androida.netcore.NetCoreEvents;
 import com.valririx.androida.utils.AppConstants;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
@@ -44,6 +46,7 @@ public class StartTest {
 
     @Test
     public void splashOpensTheShopWhoseLinksAndRefreshFollowTheClientsRules() throws Exception {
+        forgetTheLastDeepLink();
         ActivityController<MainBaseActivity> launcher = Robolectric.buildActivity(MainBaseActivity.class).create();
         MainBaseActivity splash = launcher.get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_layout).getVisibility());
@@ -76,6 +79,18 @@ public class StartTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         print(screen, "");
+    }
+
+    /** The app-wide deep link events (LiveData) keep an earlier test's link, which a new shop would open: forget it. */
+    private static void forgetTheLastDeepLink() throws ReflectiveOperationException {
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        data.setAccessible(true);
+        version.setAccessible(true);
+        notSet.setAccessible(true);
+        data.set(NetCoreEvents.INSTANCE.getDeepLinkEvent(), notSet.get(null));
+        version.setInt(NetCoreEvents.INSTANCE.getDeepLinkEvent(), -1);
     }
 
     /** Pulls the shop down as a finger does: SwipeRefreshLayout tells its listener. */

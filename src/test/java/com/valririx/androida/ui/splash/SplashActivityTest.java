@@ -1,12 +1,14 @@
 package com.valririx.androida.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.valririx.standin.Browser;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,12 @@ public class SplashActivityTest {
         assertEquals(SERVER.catalog().topOfferProducts().size(), items(home, R.id.recycler_deals));
         assertEquals(List.of("Phone and Accessories", "Style Corner", "Televisions", "Home Appliances"), texts(home, R.id.cat_name));
         assertTrue(items(home, R.id.cat_recycler_view) > 0);
+        // each row lists the category its title names, and the slides' and categories' pictures are images
+        ArrayList<View> rowTitles = new ArrayList<>();
+        home.findViewsWithText(rowTitles, "Televisions", View.FIND_VIEWS_WITH_TEXT);
+        View televisions = (View) rowTitles.get(0).getParent();
+        assertEquals(List.of("43 inch smart TV", "55 inch UHD smart TV"), texts(televisions, R.id.common_scroll_item_tv_productname));
+        assertNotNull(BitmapFactory.decodeStream(new URL(SERVER.url() + "media/icons/home-appliances.png").openStream()));
 
         View menu = landing.findViewById(R.id.activity_landing_screen_menu_frame);
         Browser.await("no category menu", () -> !texts(menu, R.id.category_menu_item_tv_category).isEmpty());
