@@ -260,8 +260,7 @@ public class Orders {
 
     /** {@code GET /seller/ratings/query?customerid=…&productid=…}: the customer's rating of the product, if any. */
     private void ratingsQuery(HttpExchange exchange) throws IOException {
-        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
-            reply(exchange, 401, Map.of("error", "invalid_token"));
+        if (oauth.refuses(exchange)) {
             return;
         }
         Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());

@@ -33,12 +33,13 @@ public class ShopServer {
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
+    private final OAuthServer oauth;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
         PaymentGatewayApi.register(this);
-        ApiGateway.register(this);
+        ApiGateway gateway = ApiGateway.register(this);
         PriraLorApi.register(this);
         SearchService.register(this);
         FastApi.register(this);
@@ -46,10 +47,10 @@ public class ShopServer {
         RtbHouse.register(this);
         CustomerService.register(this);
         Interswitch.register(this);
-        OAuthServer oauth = OAuthServer.register(this);
+        oauth = OAuthServer.register(this);
         DigitalGoods.register(this, oauth);
         orders.register(this, oauth);
-        handle("/", new ShopSite());
+        handle("/", new ShopSite(gateway));
     }
 
     public Payments payments() {
@@ -66,6 +67,10 @@ public class ShopServer {
 
     public Orders orders() {
         return orders;
+    }
+
+    public OAuthServer oauth() {
+        return oauth;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */
@@ -119,18 +124,20 @@ public class ShopServer {
         Map<String, String> values = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+                values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return values;
     }
 
     static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

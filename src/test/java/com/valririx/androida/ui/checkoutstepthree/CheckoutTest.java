@@ -165,7 +165,7 @@ public class CheckoutTest {
 
         ((EditText) landing.findViewById(R.id.fragment_new_address_et_city)).setText("Lekki");
         landing.findViewById(R.id.fragment_check_out_step_two_bt_submit_address).performClick();
-        assertEquals("Please enter Street Address", latestAlert());
+        Browser.await("no message for the street", () -> "Please enter Street Address".equals(latestAlert()));
         ((EditText) landing.findViewById(R.id.fragment_new_address_et_street)).setText("4 Admiralty Way");
         landing.findViewById(R.id.fragment_check_out_step_two_bt_submit_address).performClick();
 
@@ -180,7 +180,7 @@ public class CheckoutTest {
         ((TabLayout) landing.findViewById(R.id.checkout_step_two_tab_view)).getTabAt(1).select();
         Browser.await("no pickup stations", () -> recyclerItems() == 3);
         landing.findViewById(R.id.pickup_location_submit_address).performClick();
-        assertEquals("Please select a pickup location", ShadowToast.getTextOfLatestToast());
+        Browser.await("no message for the station", () -> "Please select a pickup location".equals(ShadowToast.getTextOfLatestToast()));
 
         ((SearchView) landing.findViewById(R.id.pickup_location_search_view)).setQuery("victoria", false);
         Browser.await("stations not searched", () -> recyclerItems() == 1);

@@ -110,7 +110,7 @@ public class OrderHistoryTest {
                 && landing.getCurrentFragment().getView() != null
                 && ((ViewGroup) landing.findViewById(R.id.container_cancel_item_reason)).getChildCount() == 5);
         landing.findViewById(R.id.cancel_order).performClick();
-        assertEquals(landing.getString(R.string.toast_cancel_order), ShadowToast.getTextOfLatestToast());
+        Browser.await("no message for the reason", () -> landing.getString(R.string.toast_cancel_order).equals(ShadowToast.getTextOfLatestToast()));
 
         ViewGroup reasons = landing.findViewById(R.id.container_cancel_item_reason);
         assertEquals(List.of("I changed my mind", "I found it cheaper elsewhere", "The delivery takes too long"), texts(reasons, View.NO_ID));
@@ -138,7 +138,7 @@ public class OrderHistoryTest {
         assertEquals("Men's leather sneakers", text(review, R.id.product_name));
         ((RatingBar) review.findViewById(R.id.ratingbar_product_quality)).setRating(4);
         review.findViewById(R.id.btn_sendreview).performClick();
-        assertEquals("Please provide your comments", latestAlert());
+        Browser.await("no message for the comment", () -> "Please provide your comments".equals(latestAlert()));
 
         ((EditText) review.findViewById(R.id.et_comments)).setText("Comfortable, and well stitched.");
         review.findViewById(R.id.btn_sendreview).performClick();
