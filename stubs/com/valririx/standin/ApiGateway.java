@@ -46,9 +46,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and {@code verifyCustomerMobileVerificationPIN} (a PIN texted into the messages, then checked),
  * {@code updateCustomerDetails} (the signed-in customer's names and phone number) and
  * {@code saveMobileAppYakataPromoAgentDetails} (a sales agent's device, registered once);
- * and those of the catalogue screens: {@code product(product_id)} (a product's page) and
- * {@code searchByStore} / {@code merchantListing} (a category's or a seller's products, searched,
- * filtered, sorted and paged).
+ * and those of the catalogue screens: {@code product(product_id)} (a product's page, with its
+ * reviews in {@link Reviews}), {@code searchByStore} / {@code merchantListing} (a category's or a
+ * seller's products, searched, filtered, sorted and paged, with the listing's filters),
+ * {@code merchantRating(seller_id)}, the signed-in customer's saved list in {@link SavedLists}
+ * ({@code getSavedList}, {@code addItemToSavedList}, {@code deleteSavedListItem}) and the product
+ * interactions kept in {@link Interactions} ({@code sendDetailViewInteraction}, {@code sendCartInteraction}).
  * The query text is parsed and each answer holds the fields asked for; failures are answered as
  * GraphQL errors.
  */
@@ -172,6 +175,17 @@ public class ApiGateway {
             case "searchByStore":
             case "merchantListing":
                 return productListing(field);
+            case "merchantRating":
+                return server.reviews().merchantRating(field.string("seller_id"));
+            case "getSavedList":
+                return server.savedLists().get(field.string("list_id"), customer(userToken).get("id"));
+            case "addItemToSavedList":
+                return server.savedLists().add(field.string("list_id"), field.string("item_id"), customer(userToken).get("id"));
+            case "deleteSavedListItem":
+                return server.savedLists().delete(field.string("id"), field.string("itemId"), customer(userToken).get("id"));
+            case "sendDetailViewInteraction":
+            case "sendCartInteraction":
+                return server.interactions().record(field.name, field.string("user_id"), field.string("item_id"), field.string("qty"));
             default:
                 throw new GraphQLError("UNKNOWN_SERVICE_ERROR", "Unknown operation " + field.name + ".");
         }
@@ -220,7 +234,9 @@ public class ApiGateway {
             throw new GraphQLError("INVALID_ARGUMENT", "product_id must be a number.");
         }
         try {
-            return server.catalog().productDetail(((BigDecimal) id).intValue());
+            Map<String, Object> detail = server.catalog().productDetail(((BigDecimal) id).intValue());
+            detail.putAll(server.reviews().ofProduct(((BigDecimal) id).intValue()));
+            return detail;
         } catch (IllegalArgumentException e) {
             throw new GraphQLError("PRODUCT_NOT_FOUND", e.getMessage());
         }
@@ -240,6 +256,12 @@ public class ApiGateway {
         if (field.args.get("seller_id") != null) {
             searchTerm.add(List.of("seller.seller_id:" + strings(List.of(field.args.get("seller_id"))).get(0)));
         }
+        Object filters = field.args.getOrDefault("filters", Map.of());
+        if (!(filters instanceof Map)) {
+            throw new GraphQLError("INVALID_ARGUMENT", "filters must be an object.");
+        }
+        ((Map<?, ?>) filters).forEach((name, value) -> searchTerm.add(List.of(Catalog.FILTER_TERMS.getOrDefault(String.valueOf(name), String.valueOf(name))
+                + ":" + strings(java.util.Collections.singletonList(value)).get(0))));
         Object numeric = field.args.getOrDefault("numericFilters", List.of());
         Object paginate = field.args.getOrDefault("paginate", Map.of());
         if (!(numeric instanceof List) || !(paginate instanceof Map)) {
@@ -992,7 +1014,7 @@ public class ApiGateway {
         ShopServer.reply(exchange, status, "application/json", new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(answer));
     }
 
-    private static final class GraphQLError extends RuntimeException {
+    static final class GraphQLError extends RuntimeException {
         final String code;
 
         GraphQLError(String code, String message) {

@@ -26,6 +26,8 @@ public class Catalog {
 
     static final String ROOT_CATEGORY = "1";
     static final String DEFAULT_CATEGORY = "2";
+    /** The search term attribute that each filter of a listing ({@code filters: {brand, category, seller}}) narrows. */
+    static final Map<String, String> FILTER_TERMS = Map.of("brand", "brand", "category", "category.category_id", "seller", "seller.seller_id");
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** A category of the tree; inactive ones stay out of the app's menu. */
@@ -368,12 +370,13 @@ public class Catalog {
     /**
      * {@code searchByStore} and {@code merchantListing}: the products that match every group of the
      * search term (a group matches when one of its {@code attribute:value} entries does:
-     * {@code category.category_id} takes the category and those below it, {@code is_free_shipping}
-     * and {@code seller.seller_id} compare), every numeric filter ({@code price<=n} and the other
+     * {@code category.category_id} takes the category and those below it (an empty id: any category), {@code is_free_shipping},
+     * {@code seller.seller_id} and {@code brand} compare), every numeric filter ({@code price<=n} and the other
      * comparisons, on the price the product sells for) and every word of the query (in its brand,
      * name or the names of its categories); best sellers
      * first, or by price when {@code sortBy} is {@code asc} or {@code desc}; one page of them
-     * (pages counted from 0; a limit of 0 puts all on one page) with the pagination.
+     * (pages counted from 0; a limit of 0 puts all on one page) with the pagination and the brands,
+     * categories and sellers of all the products found (the listing's filters).
      */
     Map<String, Object> productListing(List<List<String>> searchTerm, List<String> numericFilters, String query, String sortBy,
                                        int page, int limit) {
@@ -401,7 +404,28 @@ public class Catalog {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("pagination", pagination);
         answer.put("products", items);
+        answer.put("filters", filters(found));
         return answer;
+    }
+
+    /** The brands, categories and sellers of the products found, each with an id, its name and how many products it has. */
+    private Map<String, Object> filters(List<Product> found) {
+        Map<String, Object> filters = new LinkedHashMap<>();
+        List<String> brands = found.stream().map(p -> p.brand).distinct().sorted().collect(Collectors.toList());
+        filters.put("brand", filterValues(found, p -> String.valueOf(brands.indexOf(p.brand) + 1), p -> p.brand));
+        filters.put("category", filterValues(found, p -> p.categoryId, p -> categories.get(p.categoryId).name));
+        filters.put("seller", filterValues(found, p -> p.sellerId, p -> p.sellerName));
+        return filters;
+    }
+
+    private static List<Map<String, Object>> filterValues(List<Product> found, java.util.function.Function<Product, String> id,
+                                                          java.util.function.Function<Product, String> name) {
+        Map<String, Map<String, Object>> values = new java.util.TreeMap<>();
+        for (Product p : found) {
+            Map<String, Object> value = values.computeIfAbsent(name.apply(p), n -> new LinkedHashMap<>(Map.of("id", Long.parseLong(id.apply(p)), "name", n, "count", 0)));
+            value.put("count", (int) value.get("count") + 1);
+        }
+        return new ArrayList<>(values.values());
     }
 
     /** The names of the product's category and of those above it. */
@@ -421,11 +445,13 @@ public class Catalog {
         String value = parts[1].trim();
         switch (parts[0].trim()) {
             case "category.category_id":
-                return isWithin(p.categoryId, value);
+                return value.isEmpty() || isWithin(p.categoryId, value);
             case "is_free_shipping":
                 return p.freeShipping == value.equals("1");
             case "seller.seller_id":
                 return p.sellerId.equals(value);
+            case "brand":
+                return p.brand.equalsIgnoreCase(value);
             default:
                 throw new IllegalArgumentException("Unsupported search term " + term + ".");
         }

@@ -27,8 +27,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the search service (Algolia's search API as algoliasearch-android 3.x calls it):
  * {@code POST /1/indexes/<index>/query} with {@code {"params": "query=…&filters=…&facets=[…]&…"}}
- * and the headers {@code X-Algolia-Application-Id} and {@code X-Algolia-API-Key}. It searches a
- * small in-memory product catalogue by the query text (every word, the last one as a prefix) and
+ * and the headers {@code X-Algolia-Application-Id} and {@code X-Algolia-API-Key}. It searches the
+ * products of the shop's {@link Catalog} by the query text (every word, the last one as a prefix) and
  * the filters ({@code attr:value}, numeric comparisons, {@code lo TO hi}, AND/OR/NOT, parentheses),
  * counts the asked facets over the matches, and answers a page of hits with highlighting. An index
  * whose name ends in {@code _query_suggestions} holds the searches built from the catalogue's
@@ -41,12 +41,17 @@ class SearchService {
     private static final List<String> PRODUCT_SEARCHABLE = List.of("name", "brand", "category.category_name", "seller.name");
     private static final List<String> SUGGESTION_SEARCHABLE = List.of("query");
 
-    private final List<JsonObject> products = catalogue();
-    private final List<JsonObject> suggestions = suggestionsOf(products);
+    private final List<JsonObject> products;
+    private final List<JsonObject> suggestions;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
+    private SearchService(Catalog catalog) {
+        products = catalogue(catalog);
+        suggestions = suggestionsOf(products);
+    }
+
     static void register(ShopServer server) {
-        server.handle("/1/indexes/", new SearchService()::handle);
+        server.handle("/1/indexes/", new SearchService(server.catalog())::handle);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -569,45 +574,40 @@ class SearchService {
 
     // ---- data
 
-    private static List<JsonObject> catalogue() {
-        List<JsonObject> products = new ArrayList<>();
-        products.add(product("VX-1001", "Tecno Camon 20 Pro smartphone", "Tecno", 189_000, 12, true, false, "1002", "Phones", "31", "Gadget Hub"));
-        products.add(product("VX-1002", "Samsung Galaxy A14 smartphone", "Samsung", 145_500, 30, true, true, "1002", "Phones", "31", "Gadget Hub"));
-        products.add(product("VX-1003", "Infinix Hot 30i smartphone", "Infinix", 99_900, 44, false, true, "1002", "Phones", "42", "Lagos Phones"));
-        products.add(product("VX-1004", "HP 250 G9 laptop 15.6 inch", "HP", 455_000, 5, false, false, "1003", "Laptops", "42", "Lagos Phones"));
-        products.add(product("VX-1005", "Lenovo IdeaPad 3 laptop", "Lenovo", 512_000, 3, true, false, "1003", "Laptops", "31", "Gadget Hub"));
-        products.add(product("VX-1006", "Hisense 43 inch smart TV", "Hisense", 235_000, 9, true, true, "1004", "Televisions", "57", "Home Screens"));
-        products.add(product("VX-1007", "LG 55 inch UHD smart TV", "LG", 520_000, 2, false, false, "1004", "Televisions", "57", "Home Screens"));
-        products.add(product("VX-1008", "Men's leather sneakers", "Ankara Steps", 24_500, 61, true, true, "1005", "Fashion", "63", "Ankara Steps"));
-        return products;
-    }
-
-    private static JsonObject product(String sku, String name, String brand, long price, int quantitySold,
-                                      boolean payOnDelivery, boolean freeShipping, String categoryId,
-                                      String categoryName, String sellerId, String sellerName) {
-        JsonObject p = new JsonObject();
-        p.addProperty("objectID", sku);
-        p.addProperty("sku", sku);
-        p.addProperty("name", name);
-        p.addProperty("brand", brand);
-        p.addProperty("price", price);
-        p.addProperty("is_pay_on_delivery", payOnDelivery);
-        p.addProperty("is_free_shipping", freeShipping);
-        p.addProperty("image_thumbnail", "catalog/" + sku.toLowerCase(Locale.ROOT) + ".png");
-        JsonObject category = new JsonObject();
-        category.addProperty("category_id", categoryId);
-        category.addProperty("category_name", categoryName);
-        JsonArray categories = new JsonArray();
-        categories.add(category);
-        p.add("category", categories);
-        JsonObject seller = new JsonObject();
-        seller.addProperty("id", sellerId);
-        seller.addProperty("name", sellerName);
-        p.add("seller", seller);
-        JsonObject stock = new JsonObject();
-        stock.addProperty("quantity_sold", quantitySold);
-        p.add("stock", stock);
-        return p;
+    /**
+     * The shop's products as search records: the catalogue's name, brand, the price it sells for,
+     * its category and those above it (from the menu's level down), seller and sales.
+     */
+    private static List<JsonObject> catalogue(Catalog catalog) {
+        List<JsonObject> records = new ArrayList<>();
+        for (Catalog.Product product : catalog.productsIn(Catalog.ROOT_CATEGORY)) {
+            JsonObject p = new JsonObject();
+            p.addProperty("objectID", String.valueOf(product.sku));
+            p.addProperty("sku", String.valueOf(product.sku));
+            p.addProperty("name", product.name);
+            p.addProperty("brand", product.brand);
+            p.addProperty("price", product.finalPrice());
+            p.addProperty("is_pay_on_delivery", product.payOnDelivery);
+            p.addProperty("is_free_shipping", product.freeShipping);
+            p.addProperty("image_thumbnail", product.image());
+            JsonArray categories = new JsonArray();
+            for (Catalog.Category c = catalog.category(product.categoryId); c != null && c.level >= 2; c = catalog.category(c.parentId)) {
+                JsonObject category = new JsonObject();
+                category.addProperty("category_id", c.id);
+                category.addProperty("category_name", c.name);
+                categories.add(category);
+            }
+            p.add("category", categories);
+            JsonObject seller = new JsonObject();
+            seller.addProperty("id", product.sellerId);
+            seller.addProperty("name", product.sellerName);
+            p.add("seller", seller);
+            JsonObject stock = new JsonObject();
+            stock.addProperty("quantity_sold", product.quantitySold);
+            p.add("stock", stock);
+            records.add(p);
+        }
+        return records;
     }
 
     /** One suggestion per product, brand and category name, as popular as the products it finds. */

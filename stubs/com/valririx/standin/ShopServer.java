@@ -28,6 +28,9 @@ public class ShopServer {
     private final Payments payments = new Payments();
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
+    private final Reviews reviews = new Reviews(catalog);
+    private final SavedLists savedLists = new SavedLists(catalog);
+    private final Interactions interactions = new Interactions(catalog);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
@@ -43,6 +46,7 @@ public class ShopServer {
         OnlineSales.register(this);
         RtbHouse.register(this);
         CustomerService.register(this);
+        CatalogApi.register(this);
         DigitalGoods.register(this, OAuthServer.register(this));
         handle("/", new ShopSite());
     }
@@ -57,6 +61,18 @@ public class ShopServer {
 
     public Catalog catalog() {
         return catalog;
+    }
+
+    public Reviews reviews() {
+        return reviews;
+    }
+
+    public SavedLists savedLists() {
+        return savedLists;
+    }
+
+    public Interactions interactions() {
+        return interactions;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */

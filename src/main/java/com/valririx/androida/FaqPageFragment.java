@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.valririx.androida.ui.base.BaseFragment;
+import com.valririx.androida.utils.AppConstants;
 
 public class FaqPageFragment extends BaseFragment {
 
@@ -43,7 +44,7 @@ public class FaqPageFragment extends BaseFragment {
     private void prepareViews(LayoutInflater inflater, ViewGroup container) {
         mainView = inflater.inflate(R.layout.fragment_faq_page, container, false);
         final WebView wv = (WebView)mainView.findViewById(R.id.simpleWebView);
-        wv.loadUrl("https://www.shop.example/help/faqs");
+        wv.loadUrl(AppConstants.INSTANCE.getBASE_URL() + "help/faqs");
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.valririx.androida.ui.base.BaseFragment;
+import com.valririx.androida.utils.AppConstants;
 import com.valririx.androida.utils.Utility;
 
 /**
@@ -57,7 +58,7 @@ public class TrackingScreenFragment extends BaseFragment {
 
        mContentWV.getSettings().setJavaScriptEnabled(true);
 
-        String mUrl = "https://staging.tracking.example/?app=1&order_number=" + getArguments().getString("fOrderId");
+        String mUrl = AppConstants.INSTANCE.getTRACKING_URL() + "?app=1&order_number=" + getArguments().getString("fOrderId");
 
         errorHTML = "<html><head><style =\"text/css\">a {color: #666666;} a:link {text-decoration: none}</style></head><body><table style=\"width: 100%; height: 100%;\"><tr><td valign=\"middle\" align=\"center\"><img src=\"sad_kinion.jpg\" alt = \"no internet connectivity\" /><p style=\"#F3F3F3\"><a href=\"" + mUrl + "\">Unable to connect to the internet. Check that you have a connection, then tap here to try again </a></p></td></tr></table></body></html>";
         if (Utility.isOnline(mActivity)) {

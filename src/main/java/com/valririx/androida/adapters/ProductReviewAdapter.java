@@ -102,7 +102,7 @@ public class ProductReviewAdapter extends BaseAdapter {
 
         ratingBarStyleChangeListener.setRatingStyle(holder.rbRating);
 
-        final String formattedTStamp = TimeUtils.getDateInReviewFormat(String.valueOf(mReviewList.get(position).getCreatedAt()));
+        final String formattedTStamp = TimeUtils.getDateInReviewFormat(String.valueOf(mReviewList.get(position).getCreatedAt().getMillis()));
         holder.tvUserName.setText(mReviewList.get(position).getCustomerName());
 
 

@@ -19,6 +19,8 @@ object AppConstants {
     /** The sales tracking and ads service (online sales) and the retargeting pixels (RTB House). */
     val ONLINE_SALES_URL: String = SERVER?.plus("onlinesales/") ?: "https://tracking.onlinesales.example/"
     val RTB_HOUSE_URL: String = SERVER?.plus("rtbhouse/") ?: "https://creativecdn.com/"
+    /** The order tracking pages. */
+    val TRACKING_URL: String = SERVER?.plus("tracking/") ?: "https://staging.tracking.example/"
 
     /** The back ends of the native screens, on the environment picked by [setUpConfig] ("live" at first). */
     var SERVICE_URL: String = ""

@@ -3,16 +3,14 @@ package com.valririx.androida.ui.favourite;
 import android.content.Context;
 
 import com.valririx.androida.data.local.FavouriteIdDBHelper;
+import com.valririx.androida.data.local.FavouriteItemDBHelper;
+import com.valririx.androida.data.remote.request.wishlist.SavedListDeleteItemRequest;
 import com.valririx.androida.data.remote.request.wishlist.SavedListGetItemsRequest;
-import com.valririx.androida.data.remote.response.savedlist.SavedListItem;
 import com.valririx.androida.data.remote.response.savedlist.SavedListItemsResponse;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.WebServiceResponse;
 import com.valririx.comms.WebserviceRequest;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -35,33 +33,21 @@ public class FavouriteManager {
         this.favouriteIdDBHelper = favouriteIdDBHelper;
     }
 
-    /** Fetches the signed-in user's saved list and records its products' skus as the favourites. */
+    /** Fetches the signed-in user's saved list; the favourites model records its products' skus as the favourites. */
     public void syncFavourites() {
         if (!preferences.isLoggedIn()) {
             return;
         }
-        new SavedListGetItemsRequest(preferences, context).getSavedList(new OnResponseListener() {
+        final SavedListGetItemsRequest request = new SavedListGetItemsRequest(preferences, context);
+        request.getSavedList(new OnResponseListener() {
             @Override
-            public void onResponse(WebServiceResponse response, WebserviceRequest request) {
+            public void onResponse(WebServiceResponse response, WebserviceRequest webserviceRequest) {
                 if (response instanceof SavedListItemsResponse && !((SavedListItemsResponse) response).hasApiGatewayErrors()) {
-                    saveProductIds((SavedListItemsResponse) response);
+                    FavouriteModel model = new FavouriteModel(FavouriteManager.this, request,
+                            new SavedListDeleteItemRequest(preferences, context), favouriteIdDBHelper, new FavouriteItemDBHelper(context));
+                    model.syncProductIdsToDb(model.getProductsFromSavedList((SavedListItemsResponse) response));
                 }
             }
         }, DEFAULT_LIST_ID);
-    }
-
-    private void saveProductIds(SavedListItemsResponse response) {
-        List<String> skus = new ArrayList<>();
-        if (response.items != null) {
-            for (SavedListItem item : response.items) {
-                if (item != null && item.product != null && item.product.getSku() != null) {
-                    skus.add(item.product.getSku());
-                }
-            }
-        }
-        favouriteIdDBHelper.delete();
-        if (!skus.isEmpty()) {
-            favouriteIdDBHelper.bulkSave(skus.toArray(new String[0]));
-        }
     }
 }

@@ -79,7 +79,7 @@ class FavouriteModel @Inject constructor(
         return savedList
     }
 
-    private fun getProductsFromSavedList(savedListItems: SavedListItemsResponse?): List<ProductDetail> {
+    fun getProductsFromSavedList(savedListItems: SavedListItemsResponse?): List<ProductDetail> {
         val savedList = arrayListOf<ProductDetail>()
         savedListItems?.items?.let { items ->
             items.forEach { savedListItem ->
@@ -98,7 +98,7 @@ class FavouriteModel @Inject constructor(
         return getProductsFromSavedList(Gson().fromJson(response, SavedListItemsResponse::class.java))
     }
 
-    private fun syncProductIdsToDb(savedList: List<ProductDetail>) {
+    fun syncProductIdsToDb(savedList: List<ProductDetail>) {
         if (savedList.isNotEmpty()) {
             val oldList = arrayListOf<String>()
             oldList.addAll(getProductsAddedToSavedList())

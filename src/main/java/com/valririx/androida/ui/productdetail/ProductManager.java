@@ -672,6 +672,7 @@ public class ProductManager {
                                         .setType(GraphQLArgument.GraphQLArgumentType.NUMBER)
                                         .build())
                                 .build())
+                        .compoundArgument(filtersArgument)
                         .field(GraphQLField.newField()
                                 .setName("pagination")
                                 .param(GraphQLParam.newParam()
@@ -747,12 +748,27 @@ public class ProductManager {
                                                 .build())
                                         .build())
                                 .build())
+                        .field(GraphQLField.newField()
+                                .setName("filters")
+                                .field(buildFilterValuesField("brand"))
+                                .field(buildFilterValuesField("category"))
+                                .field(buildFilterValuesField("seller"))
+                                .build())
                         .build())
                 .build()
                 .getQueryString().replace("\"[", "[").replace("]\"", "]").replace("&amp;", "");
         ApiGatewayWebService.call(context, onResponseListener, new ProductListRequest(queryString, requestType));
     }
 
+
+    private GraphQLField buildFilterValuesField(String type) {
+        return GraphQLField.newField()
+                .setName(type)
+                .param(GraphQLParam.newParam().setName("id").build())
+                .param(GraphQLParam.newParam().setName("name").build())
+                .param(GraphQLParam.newParam().setName("count").build())
+                .build();
+    }
 
     private boolean hasSort(Sort sort) {
         return sort != null && !TextUtils.isEmpty(sort.getField()) && !TextUtils.isEmpty(sort.getDirection());

@@ -169,7 +169,7 @@ class ProductReviewsFragment : BaseFragment(), ProductReviewsContract.View, Prod
             productReviewUsername.text = it.customerName
 
             val productReviewTimestamp = rowView.findViewById(R.id.tv_product_review_timestamp) as TextView
-            productReviewTimestamp.text = TimeUtils.getDateInReviewFormat(it.createdAt.toString())
+            productReviewTimestamp.text = TimeUtils.getDateInReviewFormat(it.createdAt?.millis.toString())
 
             val txtProductReviewComment = rowView.findViewById(R.id.tv_product_review_comment) as TextView
             txtProductReviewComment.text = it.comment

@@ -71,6 +71,8 @@ public class SearchInteractor implements SearchListingContract.Model {
 
         if (isResponseCleared() || replaceResponse) {
             mSearchResponse = searchResponse;
+            if (searchResponse.getSearchByStore() != null && searchResponse.getSearchByStore().getFilters() != null)
+                productFilters = searchResponse.getSearchByStore().getFilters();
 
             return true;
         }

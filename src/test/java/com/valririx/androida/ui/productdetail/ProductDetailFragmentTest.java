@@ -3,15 +3,24 @@ package com.valririx.androida.ui.productdetail;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valririx.androida.R;
+import com.valririx.androida.ui.cart.CartFragment;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.standin.Browser;
 import com.valririx.standin.Catalog;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A product's page shows what the shop's API answers for the product (product). */
+/**
+ * A product's page shows what the shop's API answers for the product (product), its specifications
+ * (the shop API's productSpecifications) and its reviews, and puts the product into the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailFragmentTest {
 
     private static final ShopServer SERVER = TestServer.SERVER;
+
+    private LandingScreenActivity landing;
 
     @After
     public void dropTheSharedPage() {
@@ -46,6 +60,42 @@ public class ProductDetailFragmentTest {
     }
 
     @Test
+    public void addToCartPutsTheProductIntoTheCartThatTheCartPageShows() throws Exception {
+        View page = openProduct("1101");
+        Browser.await("no product shown", () -> !text(page, R.id.fragment_product_detail_tv_product_name).isEmpty());
+
+        page.findViewById(R.id.fragment_product_detail_bt_cart).performClick();
+        View actionBar = landing.getSupportActionBar().getCustomView();
+        Browser.await("the cart count did not change", () -> "1".equals(text(actionBar, R.id.textview_to_hold_number_of_items_in_cart)));
+        assertEquals(landing.getString(R.string.item_added_to_cart), ShadowToast.getTextOfLatestToast());
+
+        actionBar.findViewById(R.id.actionbar_home_fragment_ib_cartbutton).performClick();
+        Browser.await("no cart shown", () -> landing.getCurrentFragment() instanceof CartFragment && landing.getCurrentFragment().getView() != null
+                && landing.getCurrentFragment().getView().findViewById(R.id.add_to_cart_tv_product_name) != null);
+        assertEquals("Ankara Steps Men's leather sneakers", text(landing.getCurrentFragment().getView(), R.id.add_to_cart_tv_product_name));
+    }
+
+    @Test
+    public void aProductPageShowsItsSpecificationsAndItsReviewsNewestFirst() throws Exception {
+        SERVER.reviews().add(1103, "Ada Obi", 5, 4, "Lovely fabric");
+        SERVER.reviews().add(1103, "Chidi Eze", 2, 3, "Runs small");
+        View page = openProduct("1103");
+        Browser.await("no specifications", () -> texts(page, R.id.product_specification_child_tv_value).size() == 6);
+
+        assertEquals(List.of("Brand", "Model", "Category", "Sold by", "Free shipping", "Pay on delivery"),
+                texts(page, R.id.product_specification_child_tv_label));
+        assertEquals(List.of("Adire House", "Women's Ankara maxi dress", "Women's Clothing", "Adire House", "No", "Yes"),
+                texts(page, R.id.product_specification_child_tv_value));
+        assertEquals("2", text(page, R.id.tv_product_review_rating_number));
+        assertEquals(List.of("1", "1"), List.of(text(page, R.id.tv_product_review_header_2star_number), text(page, R.id.tv_product_review_header_5star_number)));
+        assertEquals(List.of("Chidi Eze", "Ada Obi"), texts(page, R.id.tv_product_review_username));
+        assertEquals(List.of("Runs small", "Lovely fabric"), texts(page, R.id.tv_product_review_comment));
+        // the day the shop took the review
+        assertEquals(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(LocalDate.now(ZoneOffset.UTC)),
+                texts(page, R.id.tv_product_review_timestamp).get(0));
+    }
+
+    @Test
     public void anUnknownProductShowsTheServersError() throws Exception {
         openProduct("9999");
         Browser.await("no error shown", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -53,8 +103,8 @@ public class ProductDetailFragmentTest {
     }
 
     /** Opens a product's page from the landing screen, as a product link does. */
-    private static View openProduct(String sku) throws InterruptedException {
-        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
+    private View openProduct(String sku) throws InterruptedException {
+        landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
         landing.fragmentNavigator.openProductDetail(sku);
         Browser.await("no product page", () -> landing.getCurrentFragment() instanceof ProductDetailFragment
                 && landing.getCurrentFragment().getView() != null);
@@ -63,5 +113,15 @@ public class ProductDetailFragmentTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the views with this id, in the order of the view tree. */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 }

@@ -1,27 +1,46 @@
 package com.valririx.androida.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.algolia.instantsearch.ui.views.Stats;
+import com.google.gson.JsonObject;
 import com.valririx.androida.R;
+import com.valririx.androida.data.remote.request.search.SearchSuggestionsProvider;
 import com.valririx.androida.ui.algoliasearch.SearchFragment;
 import com.valririx.androida.ui.customviews.algoliawidgets.ProductNameView;
 import com.valririx.androida.ui.customviews.algoliawidgets.SellerNameView;
+import com.valririx.androida.ui.filterssorting.activity.FilterAttrOptionsActivity;
+import com.valririx.androida.ui.home.HomeScreenFragment;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
+import com.valririx.androida.ui.productdetail.ProductDetailFragment;
 import com.valririx.androida.utils.CurrencyUtil;
+import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
 import com.valririx.standin.Catalog;
+import com.valririx.standin.Gateway;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
@@ -31,19 +50,30 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Product lists: a category's listing fills from the shop's API (searchByStore), sorts by price and
- * filters by free shipping there; a search lists the search service's hits.
+ * Product lists: a category's listing fills from the shop's API (searchByStore), sorts by price,
+ * filters by free shipping and price and narrows to a brand of its filters (the filter options
+ * screen) there; the home search box lists the API's matches; the search box's suggestions open the
+ * search page with the search service's hits, and a hit opens as a product for the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListingTest {
 
     private static final ShopServer SERVER = TestServer.SERVER;
+
+    @After
+    public void dropTheSharedPage() {
+        // the app keeps one product page for all product links
+        ProductDetailFragment.clearProductDetailInstance();
+    }
 
     @Test
     public void aCategoryListsItsProductsBestSellersFirst() throws Exception {
@@ -84,23 +114,109 @@ public class ProductListingTest {
 
         Browser.await("the listing was not filtered", () -> productNames(listing).size() != 3);
         assertEquals(names(1003, 1002), productNames(listing));
+
+        // the price bar goes up to the prices the listing has
+        listing.findViewById(R.id.layout_filters_selector).performClick();
+        ((SeekBar) filters.findViewById(R.id.filterSeekBar)).setProgress(120_000);
+        assertEquals("Minimum Price - " + CurrencyUtil.formatCurrency(120_000), text(filters, R.id.filterPrice));
+        filters.findViewById(R.id.bt_apply).performClick();
+        Browser.await("the listing was not filtered by price", () -> productNames(listing).size() != 2);
+        assertEquals(names(1003), productNames(listing));
     }
 
     @Test
-    public void aSearchListsTheSearchServicesHits() throws Exception {
+    public void aBrandPickedFromTheFiltersNarrowsTheListing() throws Exception {
+        View listing = openCategory("8", "Phones & Tablets");
+        listing.findViewById(R.id.layout_filters_selector).performClick();
+        ListView attributes = listing.getRootView().findViewById(R.id.lv_attributes);
+        attributes.performItemClick(null, 0, 0);
+        Intent brands = shadowOf(landing(listing)).getNextStartedActivityForResult().intent;
+
+        FilterAttrOptionsActivity options = Robolectric.buildActivity(FilterAttrOptionsActivity.class, brands).setup().get();
+        RecyclerView values = options.findViewById(R.id.list_filter_attribute_options);
+        shadowOf(Looper.getMainLooper()).idle();
+        // all, then the brands of the listing's products with their counts
+        assertEquals(List.of("All", "Infinix", "Samsung", "Tecno"), texts(values, R.id.filter_name));
+        assertEquals(List.of("", "1", "2", "1"), texts(values, R.id.filter_count));
+        values.getChildAt(2).performClick();
+        shadowOf(landing(listing)).receiveResult(brands, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals(List.of("Brand", "Samsung"), List.of(text(attributes.getAdapter().getView(0, null, attributes), R.id.filter_attr_name),
+                text(attributes.getAdapter().getView(0, null, attributes), R.id.filter_attr_value)));
+
+        // the next listing (here: sorted by price) has the brand's products only
+        listing.findViewById(R.id.button_sort_by_selector).performClick();
+        ListView sorts = listing.getRootView().findViewById(R.id.lv_sort_options);
+        int lowToHigh = position(sorts, "Price: Low to High");
+        sorts.performItemClick(sorts.getAdapter().getView(lowToHigh, null, sorts), lowToHigh, lowToHigh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Browser.await("the listing was not narrowed", () -> productNames(listing).size() == 2);
+        assertEquals(names(1002, 1004), productNames(listing));
+    }
+
+    @Test
+    public void theHomeSearchBoxListsTheProductsOfAnyCategoryThatMatch() throws Exception {
         LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
-        landing.fragmentNavigator.openSearchFragment("samsung", "");
+        screen(landing, HomeScreenFragment.class);
+        List<View> boxes = views(landing.getWindow().getDecorView(), R.id.algoliaSearchBox);
+        AutoCompleteTextView box = (AutoCompleteTextView) boxes.get(boxes.size() - 1);
+        box.setText("laptop");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        View listing = screen(landing, SearchProductListFragment.class);
+        Browser.await("no products found", () -> !productNames(listing).isEmpty());
+        assertEquals(names(1201, 1202), productNames(listing));
+    }
+
+    @Test
+    public void aSuggestionOfTheSearchBoxOpensTheSearchPageWithItsHits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the search box's searchable screen, and the provider that suggests its searches
+        ComponentName searchable = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_SEARCH).setPackage(app.getPackageName()), 0)
+                .activityInfo.getComponentName();
+        assertEquals(LandingScreenActivity.class.getName(), searchable.getClassName());
+        XmlResourceParser xml = app.getResources().getXml(app.getPackageManager().getActivityInfo(searchable, PackageManager.GET_META_DATA)
+                .metaData.getInt("android.app.searchable"));
+        while (xml.next() != XmlResourceParser.START_TAG) ;
+        String authority = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "searchSuggestAuthority");
+        SearchSuggestionsProvider.Companion.setNoOfSuggestions(5); // the app's number, which an open seller's store sets to none
+        Cursor suggestions = app.getContentResolver().query(Uri.parse("content://" + authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/sam"),
+                null, null, null, null);
+        assertTrue(suggestions.moveToFirst());
+        String suggestion = suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+        assertEquals("samsung", suggestion);
+
+        // the search box starts the searchable screen with the suggestion picked
+        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class,
+                new Intent(Intent.ACTION_SEARCH, Uri.parse(suggestion)).setComponent(searchable)).setup().get();
         View search = screen(landing, SearchFragment.class);
         RecyclerView hits = search.findViewById(R.id.search_product_hits);
-
         Browser.await("no hits", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() > 0);
-        assertEquals(1, hits.getAdapter().getItemCount());
-        assertEquals("1 results found", ((Stats) search.findViewById(R.id.hit_count)).getText().toString().replaceAll(" in .*", ""));
-        // the search service's record: name, price and seller
+        assertEquals(2, hits.getAdapter().getItemCount());
+        assertEquals("2 results found", ((Stats) search.findViewById(R.id.hit_count)).getText().toString().replaceAll(" in .*", ""));
+        // the catalogue's best seller first: name, the price it sells for and seller
         View hit = hits.getLayoutManager().findViewByPosition(0);
-        assertEquals("Samsung Galaxy A14 smartphone", first(hit, ProductNameView.class).getText().toString());
-        assertEquals("₦145,500", text(hit, R.id.product_price));
-        assertEquals("Gadget Hub", first(hit, SellerNameView.class).getText().toString());
+        Catalog.Product galaxy = SERVER.catalog().product(1002);
+        assertEquals(galaxy.name, first(hit, ProductNameView.class).getText().toString());
+        assertEquals(CurrencyUtil.formatCurrency(galaxy.finalPrice()), text(hit, R.id.product_price));
+        assertEquals(galaxy.sellerName, first(hit, SellerNameView.class).getText().toString());
+    }
+
+    @Test
+    public void aSearchHitOpensAsAProductThatGoesIntoTheCart() throws Exception {
+        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
+        landing.fragmentNavigator.openSearchFragment("lenovo", "");
+        RecyclerView hits = screen(landing, SearchFragment.class).findViewById(R.id.search_product_hits);
+        Browser.await("no hits", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() == 1);
+
+        hits.getLayoutManager().findViewByPosition(0).performClick();
+        Browser.await("no product page", () -> landing.getCurrentFragment() instanceof ProductDetailFragment && landing.getCurrentFragment().getView() != null
+                && text(landing.getCurrentFragment().getView(), R.id.fragment_product_detail_tv_product_name).equals("Lenovo IdeaPad 3 laptop"));
+        landing.getCurrentFragment().getView().findViewById(R.id.fragment_product_detail_bt_cart).performClick();
+        Browser.await("not added to the cart", () -> landing.getString(R.string.item_added_to_cart).equals(ShadowToast.getTextOfLatestToast()));
+        String cartId = UserPreferences.getInstance(landing).getShoppingCartId();
+        JsonObject line = Gateway.call(null, "{ getCart(cart_id: " + cartId + ") { items { products { sku requested_quantity } } } }")
+                .getAsJsonObject("getCart").getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals(List.of("1202", "1"), List.of(line.get("sku").getAsString(), line.get("requested_quantity").getAsString()));
     }
 
     /** Opens a category's listing from the landing screen and waits for its products. */
@@ -138,6 +254,21 @@ public class ProductListingTest {
     private static List<String> names(int... skus) {
         Catalog catalog = SERVER.catalog();
         return Arrays.stream(skus).mapToObj(catalog::product).map(p -> p.brand + " " + p.name).collect(Collectors.toList());
+    }
+
+    private static LandingScreenActivity landing(View view) {
+        return (LandingScreenActivity) view.getContext();
+    }
+
+    private static List<View> views(View view, int id) {
+        List<View> views = new ArrayList<>();
+        if (view.getId() == id) views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.addAll(views(((ViewGroup) view).getChildAt(i), id));
+        return views;
+    }
+
+    private static List<String> texts(View view, int id) {
+        return views(view, id).stream().map(found -> ((TextView) found).getText().toString()).collect(Collectors.toList());
     }
 
     private static int position(ListView list, String label) {

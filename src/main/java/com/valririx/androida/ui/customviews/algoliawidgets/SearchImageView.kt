@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.algolia.instantsearch.ui.views.AlgoliaHitView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.valririx.androida.utils.ImageDownloader
+import com.valririx.androida.utils.Utility
 import org.json.JSONObject
 
 /** The thumbnail of a search hit's product ("image_thumbnail"). */
@@ -18,12 +19,10 @@ class SearchImageView @JvmOverloads constructor(context: Context, attrs: Attribu
             setImageDrawable(null)
             return
         }
-        val url = if (thumbnail.startsWith("http")) thumbnail else IMAGE_BASE_URL + thumbnail
-        ImageDownloader.displayImage(url, this, OPTIONS)
+        ImageDownloader.displayImage(Utility.getImageUrl(thumbnail), this, OPTIONS)
     }
 
     companion object {
-        private const val IMAGE_BASE_URL = "https://images.example/image/upload/media/catalog/product/"
         private val OPTIONS: DisplayImageOptions = DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisk(true)

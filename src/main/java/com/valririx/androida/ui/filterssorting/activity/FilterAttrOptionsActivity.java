@@ -68,6 +68,9 @@ public class FilterAttrOptionsActivity extends AppCompatActivity {
         Intent data = new Intent();
         data.putExtra(EXTRA_TYPE, attributeType);
         data.putExtra(EXTRA_OPTION_VALUE, new Gson().toJson(value));
+        // the listing reads the same answer as the filter it names and the value chosen for it
+        data.putExtra("filterName", attributeType);
+        data.putExtra("filters", new Gson().toJson(value));
         setResult(RESULT_OK, data);
         finish();
     }

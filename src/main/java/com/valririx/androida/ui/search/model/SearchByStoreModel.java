@@ -2,6 +2,7 @@ package com.valririx.androida.ui.search.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.valririx.androida.ui.filterssorting.model.Filter;
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail;
 
 import java.io.Serializable;
@@ -15,6 +16,13 @@ public class SearchByStoreModel implements Serializable {
     @SerializedName("products")
     @Expose
     private List<ProductDetail> products = null;
+    @SerializedName("filters")
+    @Expose
+    private Filter filters;
+
+    public Filter getFilters() {
+        return filters;
+    }
 
     public PaginationUpdate getPagination() {
         return pagination;
