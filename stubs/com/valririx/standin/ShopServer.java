@@ -30,6 +30,9 @@ public class ShopServer {
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
     private final Orders orders = new Orders(catalog, carts, payments);
+    private final Reviews reviews = new Reviews(catalog);
+    private final SavedLists savedLists = new SavedLists(catalog);
+    private final Interactions interactions = new Interactions(catalog);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
@@ -47,6 +50,7 @@ public class ShopServer {
         RtbHouse.register(this);
         CustomerService.register(this);
         Interswitch.register(this);
+        CatalogApi.register(this);
         oauth = OAuthServer.register(this);
         DigitalGoods.register(this, oauth);
         orders.register(this, oauth);
@@ -71,6 +75,18 @@ public class ShopServer {
 
     public OAuthServer oauth() {
         return oauth;
+    }
+
+    public Reviews reviews() {
+        return reviews;
+    }
+
+    public SavedLists savedLists() {
+        return savedLists;
+    }
+
+    public Interactions interactions() {
+        return interactions;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */
