@@ -68,7 +68,7 @@ public class ApiGateway {
     private final Map<String, String> emailsByToken = new ConcurrentHashMap<>();
     /** The sales agents' registered devices: device id → agent name and e-mail address. */
     private final Map<String, String[]> agentsByDevice = new ConcurrentHashMap<>();
-    /** The phone verification PINs sent and not yet used, by PIN id: the phone number and the PIN. */
+    /** The phone verification PINs sent and not yet used, by PIN id: the phone number, the PIN and the customer's e-mail address. */
     private final Map<String, String[]> pinsById = new ConcurrentHashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
     private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
@@ -361,7 +361,7 @@ public class ApiGateway {
      * A signed-in customer's address book (by their {@code X-User-Token}):
      * {@code getCustomerAddresses}, {@code createCustomerAddress(firstname, lastname, telephone,
      * street, city, landmark, region_id, area_id, is_default)}, {@code updateCustomerAddress(id, …)}
-     * and {@code deleteCustomerAddress(id)}, each answering the customer's addresses.
+     * and {@code deleteCustomerAddress(id)}, each answering the customer with their addresses.
      */
     private Map<String, Object> customerAddresses(Field field, String userToken) {
         if (userToken == null || userToken.isEmpty()) {
@@ -380,7 +380,7 @@ public class ApiGateway {
             } else if (!field.name.equals("getCustomerAddresses")) {
                 Integer regionId = wholeNumber(field, "region_id");
                 Integer areaId = wholeNumber(field, "area_id");
-                if (!STATES.containsKey(regionId) || !LGAS.get(regionId).containsKey(areaId)) {
+                if (regionId == null || areaId == null || !STATES.containsKey(regionId) || !LGAS.get(regionId).containsKey(areaId)) {
                     throw new GraphQLError("NO_VALID_ADDRESS_ERROR", "Choose the state and the local government area.");
                 }
                 for (String required : List.of("firstname", "lastname", "telephone", "street", "city")) {
@@ -410,8 +410,9 @@ public class ApiGateway {
                 }
                 address.put("is_default", isDefault);
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("id", userToken);
+            // the customer's profile with their addresses
+            Map<String, Object> answer = new LinkedHashMap<>(Map.of("id", userToken));
+            if (emailsByToken.containsKey(userToken)) answer.putAll(customer(userToken));
             answer.put("addresses", new ArrayList<>(book));
             return answer;
         }
@@ -815,12 +816,14 @@ public class ApiGateway {
         }
         String pin = String.format("%04d", random.nextInt(10000));
         String pinId = UUID.randomUUID().toString();
-        pinsById.put(pinId, new String[]{phone, pin});
+        // the app sends the e-mail address URL-encoded
+        String email = field.string("email_address");
+        pinsById.put(pinId, new String[]{phone, pin, email == null ? null : java.net.URLDecoder.decode(email, StandardCharsets.UTF_8)});
         server.messages().add(Map.of("to", phone, "subject", "Verification code", "text", "Your verification code is " + pin));
         return Map.of("pin_id", pinId);
     }
 
-    /** Checks the PIN sent to the phone number; a signed-in customer's number is then verified. */
+    /** Checks the PIN sent to the phone number; the number of the customer it was sent for (or of the signed-in one) is then verified. */
     private Map<String, Object> verifyVerificationPin(Field field, String userToken) {
         String[] sent = pinsById.get(String.valueOf(field.string("pin_id")));
         String phone = field.string("phone_number");
@@ -828,8 +831,8 @@ public class ApiGateway {
             throw new GraphQLError("INVALID_PIN", "The verification code is not correct.");
         }
         pinsById.remove(field.string("pin_id"));
-        String email = userToken == null ? null : emailsByToken.get(userToken);
-        if (email != null) {
+        String email = sent[2] != null ? sent[2] : userToken == null ? null : emailsByToken.get(userToken);
+        if (email != null && customersByEmail.containsKey(email)) {
             Map<String, Object> verification = (Map<String, Object>) customersByEmail.get(email).get("verification_status");
             verification.put("phone_number", phone);
             verification.put("is_verified", true);
@@ -837,13 +840,27 @@ public class ApiGateway {
         return Map.of("ok", true);
     }
 
-    /** Changes the signed-in customer's names and phone number; a new phone number is unverified until checked. */
+    /**
+     * Changes the signed-in customer's names and phone number (a new phone number is unverified until
+     * checked), or their password when the current one is given.
+     */
     private Map<String, Object> updateCustomerDetails(Field field, String userToken) {
         Map<String, Object> customer = customer(userToken);
         Object password = field.args.get("password");
-        String current = password instanceof Map ? (String) ((Map<?, ?>) password).get("current_password") : null;
-        if (current != null && !current.equals(passwordsByEmail.get((String) customer.get("email")))) {
-            throw new GraphQLError("INVALID_PASSWORD", "The current password is not correct.");
+        Map<?, ?> passwords = password instanceof Map ? (Map<?, ?>) password : Map.of();
+        Object current = passwords.get("current_password");
+        Object next = passwords.get("new_password");
+        if ((current != null || next != null) && (current == null || !current.equals(passwordsByEmail.get((String) customer.get("email"))))) {
+            throw new GraphQLError("INCORRECT_PASSWORD_ERROR", "The current password is not correct.");
+        }
+        if (next != null) {
+            if (!(next instanceof String) || ((String) next).length() < 6) {
+                throw new GraphQLError("INVALID_ARGUMENT", "The new password must have at least 6 characters.");
+            }
+            passwordsByEmail.put((String) customer.get("email"), (String) next);
+            if (field.string("firstname") == null && field.string("lastname") == null) {
+                return customer;
+            }
         }
         String firstName = field.string("firstname");
         String lastName = field.string("lastname");

@@ -28,6 +28,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,12 +65,7 @@ public class MainActivityTest {
     @Test
     public void googleSignInLogsTheCustomerInAndOpensTheirAccount() throws Exception {
         IntentForResult signIn = openGoogleSignIn();
-        String idToken = idToken("ada@shop.example");
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken
-                + "\",\"email\":\"ada@shop.example\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
-                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
-        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, googleSignIn("ada@shop.example"));
 
         Browser.await("account page not opened", () -> shadowOf(webView).getLastLoadedUrl().contains("account/login?token="));
         assertEquals("ada@shop.example", new MySharedPreference(shop).getUser().email);
@@ -153,6 +149,14 @@ public class MainActivityTest {
         Browser.await("payment not started", () -> (started[0] = shadowOf(shop).getNextStartedActivityForResult()) != null);
         assertEquals(MainActivity.RC_PAYMENT, started[0].requestCode);
         return started[0];
+    }
+
+    /** What Google's sign-in screen hands back for the account: the account with its id token. */
+    public static Intent googleSignIn(String email) throws JSONException {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken(email)
+                + "\",\"email\":\"" + email + "\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
+                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
     }
 
     /** A Google id token as the sign-in service issues it: a signed JWT whose payload names the account. */

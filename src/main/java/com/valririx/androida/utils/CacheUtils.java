@@ -1,5 +1,12 @@
 package com.valririx.androida.utils;
 
+import android.content.Context;
+
+import com.valririx.androida.App;
+import com.valririx.androida.data.local.CartDbHelper;
+import com.valririx.androida.data.local.OrderDbHelper;
+import com.valririx.androida.data.local.ShippingAddressTableColumns;
+
 import java.util.concurrent.TimeUnit;
 
 /** When cached data is too old, and forgetting it. */
@@ -26,12 +33,19 @@ public class CacheUtils {
         return isOlderThan(time, TimeUnit.HOURS.toMillis(1));
     }
 
-    /** Forgets what the app kept about its user and the cached data (on logout or a change of environment). */
+    /**
+     * Forgets what the app kept about its customer and the data cached for them: their cart, addresses
+     * and orders (on logout or a change of environment).
+     */
     public static void clearPersistentData() {
         UserPreferences preferences = UserPreferences.current();
         if (preferences != null) {
-            preferences.clearAll();
+            preferences.clearCustomerData();
         }
+        Context context = App.getContext();
+        new CartDbHelper(context, preferences).clearPersistedData();
+        new OrderDbHelper(context).delete();
+        context.getContentResolver().delete(ShippingAddressTableColumns.CONTENT_URI, null, null);
     }
 
     private static boolean isOlderThan(long time, long maxAgeMillis) {

@@ -65,13 +65,16 @@ public class Navigator {
     }
 
     /**
-     * Sign-in is a page of the landing screen
+     * Sign-in is a page of the landing screen: from another activity, the landing screen opens it once it shows
      */
     public void navigateToLogin() {
         if (activity instanceof LandingScreenActivity) {
             ((BaseActivity) activity).navigateToLogin(BaseActivity.REQUEST_PENDING_REDIRECT);
         } else {
-            navigateToLandingScreen();
+            activity.startActivity(new Intent(activity, LandingScreenActivity.class)
+                    .putExtra(BaseActivity.EXTRA_OPEN_LOGIN, true)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            activity.finish();
         }
     }
 
@@ -84,7 +87,9 @@ public class Navigator {
     }
 
     public void navigateToPhoneNumberVerificationActivity(int requestCode) {
-        activity.startActivityForResult(new Intent(activity, PhoneNumberVerificationActivity.class), requestCode);
+        // the screen hands its extras back with its result
+        activity.startActivityForResult(new Intent(activity, PhoneNumberVerificationActivity.class)
+                .putExtra("requestCode", requestCode), requestCode);
     }
 
     public void navigateToVerificationOtpActivity(Bundle data, int requestCode) {

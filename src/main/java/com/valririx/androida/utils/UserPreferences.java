@@ -146,6 +146,16 @@ public class UserPreferences {
         session.edit().clear().apply();
     }
 
+    /** Forgets the signed-in customer and what was kept for them; the guest, the environment and the search history stay. */
+    public void clearCustomerData() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!Arrays.asList(KEY_GUEST_ID, KEY_ENV, KEY_SEARCH_SUGGESTIONS).contains(key)) editor.remove(key);
+        }
+        editor.apply();
+        session.edit().clear().apply();
+    }
+
     /** Forgets what the customer looked at in this use of the app. */
     public void clearSessionPreferences() {
         session.edit().clear().apply();

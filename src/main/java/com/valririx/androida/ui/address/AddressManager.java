@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.valririx.androida.data.remote.request.user.UserAddressRequest;
 import com.valririx.androida.networkmodule.ApiGatewayWebService;
+import com.valririx.androida.ui.login.LoginRequestManager;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.graphql.GraphQLArgument;
 import com.valririx.comms.graphql.GraphQLField;
-import com.valririx.comms.graphql.GraphQLParam;
 import com.valririx.comms.graphql.GraphQLQuery;
 
 import javax.inject.Inject;
@@ -60,12 +60,12 @@ public class AddressManager {
                 .argument(stringArgument("landmark", address.getLandmark()))
                 .argument(GraphQLArgument.newArgument()
                         .setName("region_id")
-                        .setValue(address.getRegionId())
+                        .setValue(TextUtils.isEmpty(address.getRegionId()) ? null : address.getRegionId())
                         .setType(GraphQLArgument.GraphQLArgumentType.NUMBER)
                         .build())
                 .argument(GraphQLArgument.newArgument()
                         .setName("area_id")
-                        .setValue(address.getAreaId())
+                        .setValue(TextUtils.isEmpty(address.getAreaId()) ? null : address.getAreaId())
                         .setType(GraphQLArgument.GraphQLArgumentType.NUMBER)
                         .build())
                 .argument(GraphQLArgument.newArgument()
@@ -85,9 +85,8 @@ public class AddressManager {
 
     private void addressRequest(OnResponseListener responseListener, GraphQLField.Builder field,
                                 UserAddressRequest.RequestType requestType) {
-        // the answer carries the customer's addresses, as in the profile
-        field.param(GraphQLParam.newParam().setName("id").build())
-                .field(CustomerAddress.getAddressField());
+        // the answer is the customer's profile with their addresses, as the login's customer
+        LoginRequestManager.Companion.buildCustomerField().getFields().forEach(field::field);
 
         String query = GraphQLQuery.newQuery()
                 .field(field.build())

@@ -1,5 +1,6 @@
 package com.valririx.androida.ui.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,6 +43,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
      */
     public static final int REQUEST_PENDING_REDIRECT = 3787;
 
+    /** Extra of an intent to the activity: it opens the sign-in once it shows */
+    public static final String EXTRA_OPEN_LOGIN = "openLogin";
+
     @Inject
     public AnalyticsManager analyticsManager;
 
@@ -82,6 +86,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         fragmentManager = getSupportFragmentManager();
         fragmentNavigator = new FragmentNavigatorImpl(this);
         isActivityDestroyed = false;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (getIntent().getBooleanExtra(EXTRA_OPEN_LOGIN, false)) {
+            getIntent().removeExtra(EXTRA_OPEN_LOGIN);
+            navigateToLogin(REQUEST_PENDING_REDIRECT);
+        }
     }
 
     @Override

@@ -12,6 +12,9 @@ public interface ContactUsDetailsContract {
     interface ContactUsDetailsPresenter extends BaseContract.Presenter<ContactUsDetailsView>,
             ContactUsDetailsModel.ContactUsDetailsInteractionListener {
         void loadContactDetails(String cachedContent);
+
+        /** The view is gone: the presenter (shared by the details views) forgets it when it is the one it shows in. */
+        void onDestroy(ContactUsDetailsView view);
     }
 
     interface ContactUsDetailsModel extends OnResponseListener, BaseContract.Model {

@@ -41,7 +41,7 @@ public class ContactUsDetailsFragment extends BaseFragment implements ContactUsD
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.onDestroy();
+        presenter.onDestroy(this);
     }
 
     @Override

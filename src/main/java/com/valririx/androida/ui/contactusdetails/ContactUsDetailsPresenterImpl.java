@@ -24,6 +24,13 @@ public class ContactUsDetailsPresenterImpl implements ContactUsDetailsContract.C
     }
 
     @Override
+    public void onDestroy(ContactUsDetailsContract.ContactUsDetailsView destroyed) {
+        if (destroyed == view) {
+            onDestroy();
+        }
+    }
+
+    @Override
     public void loadContactDetails(String cachedContent) {
         if (view == null) {
             return;

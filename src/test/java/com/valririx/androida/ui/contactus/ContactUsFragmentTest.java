@@ -1,10 +1,12 @@
 package com.valririx.androida.ui.contactus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.valririx.androida.R;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
@@ -45,6 +47,24 @@ public class ContactUsFragmentTest {
 
         Browser.await("the issue did not reach customer service", () -> issue(comment) != null);
         assertEquals("Issue from Ada Obi <ada@mail.example>, 08031234567", issue(comment).get("subject"));
+    }
+
+    @Test
+    public void theDrawersAboutUsLinksToTheShopsContactDetails() throws Exception {
+        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
+        TextView aboutUs = landing.findViewById(R.id.fragment_category_menu_tv_aboutus);
+        assertEquals("About us", aboutUs.getText().toString());
+        aboutUs.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView contactLink = landing.getCurrentFragment().getView().findViewById(R.id.contact_us_link);
+        assertEquals("Contact us", contactLink.getText().toString());
+        contactLink.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the tab's details view asks the shop; under Robolectric's TabHost a first one, replaced, is made too
+        assertTrue(landing.getCurrentFragment() instanceof ContactUsFragment);
+        Browser.await("no contact details", () -> ((TextView) landing.getCurrentFragment().getView().findViewById(R.id.contact_us_detail))
+                .getText().toString().contains("help@shop.example"));
     }
 
     private static Map<String, String> issue(String comment) {

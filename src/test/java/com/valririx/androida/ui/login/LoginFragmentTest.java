@@ -5,13 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.valririx.androida.MainActivityTest;
 import com.valririx.androida.R;
+import com.valririx.androida.data.local.ShippingAddressDBHelper;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
+import com.valririx.androida.ui.phonenumberverification.PhoneNumberVerificationActivityTest;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
 import com.valririx.standin.ShopServer;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in with an e-mail address and a password, from the landing screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,52 @@ public class LoginFragmentTest {
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Invalid login or password.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertFalse(UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void googleSignInLogsTheCustomerIn() throws Exception {
+        View login = openLogin();
+        login.findViewById(R.id.btn_google_login).performClick();
+        LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
+        Intent signIn = shadowOf(landing).getNextStartedActivityForResult().intent;
+        String email = "ada-" + UUID.randomUUID() + "@gmail.example";
+        shadowOf(landing).receiveResult(signIn, Activity.RESULT_OK, MainActivityTest.googleSignIn(email));
+
+        UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        Browser.await("not signed in", preferences::isLoggedIn);
+        assertEquals(email, preferences.getEmail());
+        assertEquals("Ada", preferences.getFirstName());
+    }
+
+    @Test
+    public void logoutFromTheProfileMenuForgetsTheCustomerAndWhatWasCachedForThem() throws Exception {
+        startFacebookSdk();
+        LandingScreenActivity landing = signInAsNewCustomer();
+        PhoneNumberVerificationActivityTest.saveAnAddress(landing);
+        UserPreferences preferences = UserPreferences.getInstance(landing);
+        preferences.updateSearchHistory("laptop", landing);
+        String guestId = preferences.getGuestId();
+
+        assertEquals("Log out", clickMenu(landing, R.id.popup_landing_screen_tv_login));
+        assertFalse(preferences.isLoggedIn());
+        assertTrue(new ShippingAddressDBHelper(landing).getAddressCache().isEmpty());
+        assertEquals(guestId, preferences.getGuestId());
+        assertEquals("laptop", preferences.getSearchSuggestions());
+        assertEquals(landing.getString(R.string.msg_log_out), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Android creates the manifest's providers as the app starts, and the Facebook SDK's provider starts the SDK; Robolectric leaves them out. */
+    public static void startFacebookSdk() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valririx.androida.FacebookInitProvider");
+    }
+
+    /** Opens the landing screen's profile menu and clicks its item; returns the item's label. */
+    public static String clickMenu(LandingScreenActivity landing, int item) {
+        landing.getSupportActionBar().getCustomView().findViewById(R.id.profile_image_icon).performClick();
+        TextView menuItem = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item);
+        menuItem.performClick();
+        ShadowLooper.idleMainLooper();
+        return menuItem.getText().toString();
     }
 
     /** Opens the landing screen and its sign-in page, and returns the page. */
