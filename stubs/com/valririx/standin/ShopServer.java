@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers the app talks to (the shop site, the API gateway, the fast API's
- * category menu, the sales tracking service, RTB House, the search service, the payment services):
+ * category menu, the sales tracking service, RTB House, the search service, the payment services,
+ * Interswitch's payment page):
  * one small HTTP server on the loopback address with in-memory data. Each handler
  * computes its answer from the request.
  */
@@ -28,23 +29,28 @@ public class ShopServer {
     private final Payments payments = new Payments();
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
+    private final Orders orders = new Orders(catalog, carts, payments);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
+    private final OAuthServer oauth;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
         PaymentGatewayApi.register(this);
-        ApiGateway.register(this);
+        ApiGateway gateway = ApiGateway.register(this);
         PriraLorApi.register(this);
         SearchService.register(this);
         FastApi.register(this);
         OnlineSales.register(this);
         RtbHouse.register(this);
         CustomerService.register(this);
-        DigitalGoods.register(this, OAuthServer.register(this));
-        handle("/", new ShopSite());
+        Interswitch.register(this);
+        oauth = OAuthServer.register(this);
+        DigitalGoods.register(this, oauth);
+        orders.register(this, oauth);
+        handle("/", new ShopSite(gateway));
     }
 
     public Payments payments() {
@@ -57,6 +63,14 @@ public class ShopServer {
 
     public Catalog catalog() {
         return catalog;
+    }
+
+    public Orders orders() {
+        return orders;
+    }
+
+    public OAuthServer oauth() {
+        return oauth;
     }
 
     /** The events the app reported to the sales tracking service, oldest first (their query parameters). */
@@ -110,18 +124,20 @@ public class ShopServer {
         Map<String, String> values = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+                values.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return values;
     }
 
     static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
