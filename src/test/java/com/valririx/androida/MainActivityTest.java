@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +80,7 @@ public class MainActivityTest {
     @Test
     public void googleSignInLogsTheCustomerInAndOpensTheirAccount() throws Exception {
         IntentForResult signIn = openGoogleSignIn();
-        String idToken = idToken("ada@shop.example", 3600);
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken
-                + "\",\"email\":\"ada@shop.example\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
-                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
-        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, googleSignIn("ada@shop.example", 3600));
 
         Browser.await("account page not opened", () -> shadowOf(webView).getLastLoadedUrl().contains("account/login?token="));
         assertEquals("ada@shop.example", new MySharedPreference(shop).getUser().email);
@@ -97,11 +93,7 @@ public class MainActivityTest {
     @Test
     public void googleSignInThatTheGatewayRefusesShowsItsReason() throws Exception {
         IntentForResult signIn = openGoogleSignIn();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken("ada@shop.example", -60)
-                + "\",\"email\":\"ada@shop.example\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
-                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
-        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        shadowOf(shop).receiveResult(signIn.intent, Activity.RESULT_OK, googleSignIn("ada@shop.example", -60));
 
         Browser.await("no refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The Google sign-in token has expired.", ShadowToast.getTextOfLatestToast());
@@ -206,6 +198,14 @@ public class MainActivityTest {
         ((MainActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("android")).placeOrder(
                 "{\"userToken\":\"" + customerToken + "\",\"placeOrderParamsMobile\":{\"cart_id\":" + cartId
                         + ",\"payment_code\":\"" + paymentCode + "\"}}");
+    }
+
+    /** What Google's sign-in screen hands back for the account: the account with its id token, valid for that many seconds. */
+    public static Intent googleSignIn(String email, int validSeconds) throws JSONException {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"tokenId\":\"" + idToken(email, validSeconds)
+                + "\",\"email\":\"" + email + "\",\"expirationTime\":\"" + Long.MAX_VALUE / 2
+                + "\",\"obfuscatedIdentifier\":\"1\",\"grantedScopes\":[\"email\"]}");
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
     }
 
     /** A Google id token as the sign-in service issues it: a signed JWT whose payload names the account, valid for that many seconds. */
