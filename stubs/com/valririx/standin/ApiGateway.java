@@ -38,14 +38,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The native app's cart and checkout add: the customer's address book ({@code getCustomerAddresses},
  * {@code createCustomerAddress}, {@code updateCustomerAddress}, {@code deleteCustomerAddress}) with the
  * places an address can be in ({@code states}, {@code lgas}), {@code setAddressForCart},
- * {@code getPaymentMethods(cart_id)}, {@code walletBalance}, and the order history of the orders
+ * {@code getPaymentMethods(cart_id)}, the store wallet's operations ({@link Wallets}), and the order history of the orders
  * placed ({@code orderHistory(paginate)}, {@code orderMappings});
  * and the native app's account operations: {@code login(username, password)} and {@code signup(…)}
  * (customers with a password, signed in with a customer token), {@code forgotPassword(email)} (a
  * reset link mailed into {@link ShopServer#messages()}), {@code sendCustomerMobileVerificationPIN}
  * and {@code verifyCustomerMobileVerificationPIN} (a PIN texted into the messages, then checked),
  * {@code updateCustomerDetails} (the signed-in customer's names and phone number) and
- * {@code saveMobileAppYakataPromoAgentDetails} (a sales agent's device, registered once);
+ * {@code saveMobileAppYakataPromoAgentDetails} (a sales agent's device, registered once),
+ * {@code mobileEngageMessageOpen} (a push message opened, kept by {@link Notifications});
  * and those of the catalogue screens: {@code product(product_id)} (a product's page) and
  * {@code searchByStore} / {@code merchantListing} (a category's or a seller's products, searched,
  * filtered, sorted and paged).
@@ -74,9 +75,8 @@ public class ApiGateway {
     private final Map<String, Map<String, Object>> ordersByNumber = new ConcurrentHashMap<>();
     private final AtomicInteger customerIds = new AtomicInteger();
     private final AtomicInteger orderIds = new AtomicInteger();
-    /** Signed-in customers' address books and store wallets, by their customer token. */
+    /** Signed-in customers' address books, by their customer token. */
     private final Map<String, List<Map<String, Object>>> addressesByToken = new ConcurrentHashMap<>();
-    private final Map<String, BigDecimal> walletsByToken = new ConcurrentHashMap<>();
     private final AtomicInteger addressIds = new AtomicInteger();
     /** The orders placed, oldest first, with what the order history tells of them. */
     private final List<PlacedOrder> placedOrders = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -142,7 +142,13 @@ public class ApiGateway {
             case "getPaymentMethods":
                 return paymentMethods(field);
             case "walletBalance":
-                return walletBalance(userToken);
+            case "walletTransactions":
+            case "getCustomerBankDetails":
+            case "getBanks":
+            case "getCustomerAccountName":
+            case "saveBankDetails":
+            case "requestWalletPayout":
+                return wallet(field, userToken);
             case "orderHistory":
                 return orderHistory(field, userToken, mediaUrl);
             case "orderMappings":
@@ -167,6 +173,8 @@ public class ApiGateway {
                 return updateCustomerDetails(field, userToken);
             case "saveMobileAppYakataPromoAgentDetails":
                 return saveAgentDetails(field);
+            case "mobileEngageMessageOpen":
+                return pushMessageOpened(field);
             case "product":
                 return product(field);
             case "searchByStore":
@@ -464,12 +472,27 @@ public class ApiGateway {
         return method;
     }
 
-    /** {@code walletBalance}: the signed-in customer's store wallet, empty until it is funded. */
-    private Map<String, Object> walletBalance(String userToken) {
-        if (userToken == null || userToken.isEmpty()) {
-            throw new GraphQLError("UNAUTHORIZED", "Sign in to see your wallet.");
+    /** A push message opened on a device ({@link Notifications}). */
+    private Map<String, Object> pushMessageOpened(Field field) {
+        try {
+            return server.notifications().messageOpened(field.args);
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("INVALID_ARGUMENT", e.getMessage());
         }
-        return Map.of("wallet_balance", walletsByToken.getOrDefault(userToken, BigDecimal.ZERO).setScale(2).toPlainString());
+    }
+
+    /** The signed-in customer's store wallet ({@link Wallets}); saving a bank account and paying out need their password. */
+    private Object wallet(Field field, String userToken) {
+        Map<String, Object> customer = customer(userToken);
+        String email = (String) customer.get("email");
+        if (Wallets.NEEDS_PASSWORD.contains(field.name) && !String.valueOf(field.string("valririx_password")).equals(passwordsByEmail.get(email))) {
+            throw new GraphQLError("INVALID_PASSWORD", "The password is not correct.");
+        }
+        try {
+            return server.wallets().answer(field.name, field.args, email, customer.get("firstname") + " " + customer.get("lastname"));
+        } catch (IllegalArgumentException e) {
+            throw new GraphQLError("WALLET_REFUSED", e.getMessage());
+        }
     }
 
     /** An order as it was placed: its customer, the cart it came from, how it is paid and where it goes. */

@@ -214,6 +214,9 @@ public class Catalog {
         shownTopCategories().stream().sorted(Comparator.comparingInt(c -> -sales(c))).forEach(c ->
                 topCategories.add(slider(c.name, mediaUrl + "icons/" + slug(c.name) + ".png", c.id, "top_categories")));
         List<Map<String, Object>> midSliders = new ArrayList<>();
+        // the first two mid slides: paying for pay TV and an airtime recharge (the kinds of link the app's Slider opens)
+        midSliders.add(slider("Pay for DStv and GOtv", mediaUrl + "banners/tv.jpg", "tv", "mid_slider"));
+        midSliders.add(slider("Recharge airtime", mediaUrl + "banners/airtime.jpg", "RAIRTIME-TOPUP", "mid_slider"));
         for (Category c : shownTopCategories()) {
             Product best = productsIn(c.id).get(0);
             midSliders.add(slider("Best seller in " + c.name + ": " + best.brand + " " + best.name,

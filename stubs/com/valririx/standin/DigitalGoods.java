@@ -1,14 +1,22 @@
 package com.valririx.standin;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the shop API's virtual products ({@code /magento/catalog/virtual/}) that the native
@@ -17,6 +25,10 @@ import java.util.Map;
  * (with an access token from {@link OAuthServer}); and the TV screen's
  * {@code POST /magento/customer/virtual/getSmartCardDetails} ({@code type}, {@code DeviceNumber}): the
  * subscriber of a DStv or GOtv smart card, the bouquets they can pay for and the subscription lengths.
+ * The orders for them ({@code POST /magento/checkout/cart/purchaseairtime}: product, network, phone number
+ * and amount; {@code POST /magento/checkout/cart/placevirtualorder}: bouquet, smart card, basket and
+ * subscription length) are checked against these and kept in {@link #purchases()}, with what they cost;
+ * they are paid under their order id with the payment SDK.
  */
 public class DigitalGoods {
 
@@ -46,7 +58,10 @@ public class DigitalGoods {
             "AIRTIME-TOPUP", new AirtimeProduct("AIRTIME-TOPUP", NETWORKS, 50, 50000, 2),
             "AIRTIME-MTN", new AirtimeProduct("AIRTIME-MTN", NETWORKS.subList(0, 1), 100, 20000, 0));
 
+    private static final Map<ShopServer, DigitalGoods> BY_SERVER = new ConcurrentHashMap<>();
+
     private final OAuthServer oauth;
+    private final List<Map<String, Object>> purchases = new CopyOnWriteArrayList<>();
 
     private DigitalGoods(OAuthServer oauth) {
         this.oauth = oauth;
@@ -54,8 +69,111 @@ public class DigitalGoods {
 
     static void register(ShopServer server, OAuthServer oauth) {
         DigitalGoods goods = new DigitalGoods(oauth);
+        BY_SERVER.put(server, goods);
         server.handle("/magento/catalog/virtual/", goods::handle);
         server.handle("/magento/customer/virtual/", goods::handleSmartCards);
+        server.handle("/magento/checkout/cart/", goods::handlePurchase);
+    }
+
+    /** The stand-in's virtual products on that server. */
+    public static DigitalGoods of(ShopServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    /** The airtime and TV orders taken, oldest first: order id, customer, product, what it is for and its total. */
+    public List<Map<String, Object>> purchases() {
+        return purchases;
+    }
+
+    /** An airtime or TV order: checked, kept unpaid, and answered with its order id and total. */
+    private void handlePurchase(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean airtime = path.endsWith("/purchaseairtime");
+        if (!"POST".equals(exchange.getRequestMethod()) || !(airtime || path.endsWith("/placevirtualorder"))) {
+            reply(exchange, 404, Map.of("status", "fail", "message", "Not found."));
+            return;
+        }
+        if (!oauth.authorizes(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            reply(exchange, 401, Map.of("status", "error", "message", "A valid access token is required."));
+            return;
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        try {
+            JsonObject body = JsonParser.parseString(ShopServer.body(exchange)).getAsJsonObject();
+            String customer = text(body, "customer_id");
+            if (customer.isEmpty()) {
+                throw new IllegalArgumentException("Sign in to buy.");
+            }
+            order.put("customer_id", customer);
+            order.put("product_sku", text(body, "product_sku"));
+            order.put("grand_total", airtime ? airtime(body, order) : subscription(body.getAsJsonObject("extra_info"), order));
+        } catch (IllegalArgumentException | IllegalStateException | NullPointerException e) {
+            // the airtime order's answer is read for its status and message, the TV order's as an error
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", airtime ? "fail" : "error");
+            answer.put("message", e instanceof IllegalArgumentException ? e.getMessage() : "The order is not complete.");
+            reply(exchange, 200, answer);
+            return;
+        }
+        String orderId = String.valueOf(300000001 + purchases.size());
+        order.put("order_id", orderId);
+        purchases.add(order);
+        String total = ((BigDecimal) order.get("grand_total")).setScale(2).toPlainString();
+        // the answer starts with its status, which the app's reader of the TV order looks for first
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", "success");
+        answer.put("message", "");
+        answer.put("data", Map.of("order_id", orderId, "grand_total", total, "base_grand_total", total, "oid", orderId, "qid", ""));
+        reply(exchange, 200, answer);
+    }
+
+    /** Checks an airtime order (network, phone number, amount within the product's limits); its total. */
+    private static BigDecimal airtime(JsonObject body, Map<String, Object> order) {
+        AirtimeProduct product = AIRTIME.get(text(body, "product_sku"));
+        if (product == null) {
+            throw new IllegalArgumentException("There is no airtime product " + text(body, "product_sku") + ".");
+        }
+        String network = product.networks.stream().filter(n -> n[0].equals(text(body, "telco_id"))).map(n -> n[1]).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("Choose one of the product's networks."));
+        if (!text(body, "phone_number").matches("0[0-9]{10}")) {
+            throw new IllegalArgumentException("Please enter a valid Phone Number");
+        }
+        BigDecimal amount = new BigDecimal(text(body, "amount"));
+        if (amount.compareTo(BigDecimal.valueOf(product.minimum)) < 0 || amount.compareTo(BigDecimal.valueOf(product.maximum)) > 0) {
+            throw new IllegalArgumentException("An airtime recharge is between ₦" + product.minimum + " and ₦" + product.maximum + ".");
+        }
+        order.put("network", network);
+        order.put("phone_number", text(body, "phone_number"));
+        return amount;
+    }
+
+    /** Checks a TV subscription (the card's service, bouquet, basket, length in months); its total. */
+    private static BigDecimal subscription(JsonObject info, Map<String, Object> order) {
+        String type = text(info, "type");
+        String card = text(info, "device_number").replaceAll("\\s", "");
+        String[] subscriber = SUBSCRIBERS.get(card);
+        if (!BOUQUETS.containsKey(type) || subscriber == null || !subscriber[0].equals(type)) {
+            throw new IllegalArgumentException("There is no " + type + " smart card with the number " + card + ".");
+        }
+        if (!text(info, "basket_id").equals(String.valueOf(Math.abs((type + card).hashCode()) % 1000000))) {
+            throw new IllegalArgumentException("The smart card's basket has changed; look the card up again.");
+        }
+        String sku = String.valueOf(order.get("product_sku"));
+        Object[] bouquet = BOUQUETS.get(type).stream().filter(b -> b[0].equals(sku)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("There is no " + type + " bouquet " + sku + "."));
+        // the length is sent as its key ("3") or its name ("3 months")
+        Matcher months = Pattern.compile("^\\s*(\\d+)").matcher(text(info, "subscription_period"));
+        if (!months.find() || Arrays.stream(MONTHS).noneMatch(m -> m == Integer.parseInt(months.group(1)))) {
+            throw new IllegalArgumentException("Choose how many months to pay for.");
+        }
+        order.put("device_number", card);
+        order.put("bouquet", bouquet[1]);
+        order.put("months", Integer.parseInt(months.group(1)));
+        return BigDecimal.valueOf((Integer) bouquet[2]).multiply(BigDecimal.valueOf(Integer.parseInt(months.group(1))));
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
     }
 
     /** The pay-TV bouquets by TV service: key, name, monthly price (naira). */

@@ -31,11 +31,15 @@ public class ShopServer {
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> retargetingTags = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
+    private final Wallets wallets;
+    private final Notifications notifications;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // each part of the stand-in registers its paths here
         PaymentGatewayApi.register(this);
+        wallets = Wallets.register(this);
+        notifications = Notifications.register(this);
         ApiGateway.register(this);
         PriraLorApi.register(this);
         SearchService.register(this);
@@ -72,6 +76,14 @@ public class ShopServer {
     /** The texts and e-mails the shop sent to customers, oldest first ({@code to}, {@code subject}, {@code text}). */
     public List<Map<String, String>> messages() {
         return messages;
+    }
+
+    public Wallets wallets() {
+        return wallets;
+    }
+
+    public Notifications notifications() {
+        return notifications;
     }
 
     public ShopServer start() {

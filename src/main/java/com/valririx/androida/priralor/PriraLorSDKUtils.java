@@ -3,7 +3,9 @@ package com.valririx.androida.priralor;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.priralor.android.Config;
 import com.priralor.android.PriraLor;
+import com.valririx.androida.utils.AppConstants;
 
 /** Starts the payment SDK for an order of the digital goods (airtime, TV). */
 public final class PriraLorSDKUtils {
@@ -17,6 +19,8 @@ public final class PriraLorSDKUtils {
     /** Has the customer pay an order's amount (in Naira) through the payment SDK. */
     public static void startSDK(Activity activity, String amount, String orderId) {
         if (activity == null || activity.isFinishing()) return;
+        PriraLor.initialize(activity.getApplicationContext(),
+                new Config.Builder(AppConstants.INSTANCE.getPRIRALOR_CLIENT_ID(), AppConstants.INSTANCE.getPRIRALOR_CLIENT_SECRET()).build());
         Bundle params = new Bundle();
         params.putString(PriraLor.ARG_AMOUNT, amount);
         params.putString(PriraLor.ARG_TRANSACTION_ID, orderId);

@@ -9,6 +9,9 @@ object AppConstants {
 
     /** The shop's public key at the payment gateway. */
     val KPAY_GATEWAY_MERCHANT_PUBLIC_KEY: String = "pk_valririx_shop"
+    /** The shop's client at the payment SDK's API, with which the SDK is initialised before a payment. */
+    val PRIRALOR_CLIENT_ID: String = "test-merchant"
+    val PRIRALOR_CLIENT_SECRET: String = "sk_valririx_shop"
 
     /** Where a product detail screen was opened from. */
     enum class SOURCE {
@@ -19,6 +22,8 @@ object AppConstants {
     /** The sales tracking and ads service (online sales) and the retargeting pixels (RTB House). */
     val ONLINE_SALES_URL: String = SERVER?.plus("onlinesales/") ?: "https://tracking.onlinesales.example/"
     val RTB_HOUSE_URL: String = SERVER?.plus("rtbhouse/") ?: "https://creativecdn.com/"
+    /** Interswitch's QuickTeller, where a customer funds their wallet. */
+    val QUICKTELLER_URL: String = SERVER?.plus("quickteller/") ?: "https://www.quickteller.com/"
 
     /** The back ends of the native screens, on the environment picked by [setUpConfig] ("live" at first). */
     var SERVICE_URL: String = ""
@@ -91,7 +96,7 @@ object AppConstants {
         GTPAY_URL = root + "gtpay/"
         INTERSWITCH_URL = root + "interswitch/"
         PAYIN = root + "payin"
-        PAYDIRECT_URL = root + "paydirect/"
+        PAYDIRECT_URL = SERVER?.plus("paydirect/") ?: "https://paywith.quickteller.com/"
         IMAGE_RESIZING_BASE_URL = root + "images/resize/"
         ApiHelper.BASE_AUTH_URL = root + "oauth/token"
     }

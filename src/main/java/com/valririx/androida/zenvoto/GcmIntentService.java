@@ -30,6 +30,7 @@ public class GcmIntentService extends JobIntentService {
     private Bundle mExtras;
 
     public static void enqueueWork(Context context, Intent work) {
+        enqueueWork(context, GcmIntentService.class, SERVICE_JOB_ID, work);
     }
 
     @Override

@@ -38,9 +38,14 @@ import javax.inject.Inject;
 public abstract class BaseActivity extends AppCompatActivity implements BaseContract.View {
 
     /**
-     * Request code of a login or phone verification asked for before opening a fragment
+     * Request code of a phone verification asked for before opening a fragment, and of a login that only closes
      */
     public static final int REQUEST_PENDING_REDIRECT = 3787;
+
+    /**
+     * Request code of a login asked for before opening a fragment: once signed in, the fragment opens
+     */
+    public static final int REQUEST_LOGIN_REDIRECT = 3788;
 
     @Inject
     public AnalyticsManager analyticsManager;
@@ -269,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         if (!userPreferences.isLoggedIn()) {
             pendingRedirectFragment = fragment;
             pendingRedirectBundle = bundle;
-            navigateToLogin(REQUEST_PENDING_REDIRECT);
+            navigateToLogin(REQUEST_LOGIN_REDIRECT);
             return;
         }
         if (needsVerifiedPhone && gtmCheckUnverifiedUserConfig.isAllowed() && !userPreferences.isPhoneVerified()) {

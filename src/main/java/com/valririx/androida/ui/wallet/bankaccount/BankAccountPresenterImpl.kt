@@ -115,6 +115,7 @@ class BankAccountPresenterImpl @Inject constructor(
 
     override fun onSaveBankAccountSuccess(bankDetails: BankDetails) {
         hideProgressLoader()
+        this.bankDetails = bankDetails
         when (extraAction) {
             122 -> {
                 view?.showSaveBankAccountSuccessAlert()

@@ -76,7 +76,7 @@ class FundMyWalletPresenterImpl @Inject constructor(val userPreferences: UserPre
 
         val emailForRequest = userPreferences.emailForRequest
 
-        return "https://paywith.quickteller.com/?paymentCode=" +
+        return AppConstants.PAYDIRECT_URL + "?paymentCode=" +
                 AppConstants.PAYMENT_CODE + "&amount=&mobilenumber=" + userPreferences.telephone +
                 "&ispopup=true&customerId=" + emailForRequest +
                 "&emailAddress=" + emailForRequest + " &site=valririx.com&redirectUrl=" + AppConstants.PAYIN + "/kcid/" + emailForRequest

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.valririx.androida.R
 import com.valririx.androida.ui.base.BaseFragment
+import com.valririx.androida.utils.AppConstants
 import com.valririx.comms.util.Applog
 import com.valririx.androida.utils.CurrencyUtil
 
@@ -54,6 +55,10 @@ class FundMyWalletTabFragment : BaseFragment(), FundMyWalletContract.View {
             .setOnClickListener { toggleCashDepositSection() }
         mainView.findViewById<TextView>(R.id.fragment_tab_fund_my_wallet_tv_atm)
             .setOnClickListener { togglePayDirectSection() }
+        mainView.findViewById<View>(R.id.fragment_tab_fund_my_wallet_paydirect_btn)
+            .setOnClickListener { fundWalletPaydirectClick() }
+        mainView.findViewById<View>(R.id.fragment_tab_fund_my_wallet_bt_quickteller_pay_online)
+            .setOnClickListener { fundWalletQuicktellerBtnClick() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -210,7 +215,7 @@ class FundMyWalletTabFragment : BaseFragment(), FundMyWalletContract.View {
 
     override fun navigateToFundWalletQuickTeller() {
         val intent = Intent(mActivity!!, FundQuicktellerWebActivity::class.java)
-        intent.putExtra("url", "https://www.quickteller.com/valririx")
+        intent.putExtra("url", AppConstants.QUICKTELLER_URL + "valririx")
         mActivity!!.startActivityForResult(intent, 7743)
     }
 

@@ -65,7 +65,7 @@ public class FundQuicktellerWebActivity extends AppCompatActivity {
     }
 
     private boolean isResultPage(String url) {
-        return url != null && url.startsWith(AppConstants.INSTANCE.getBASE_URL() + RESULT_PAGE);
+        return url != null && url.startsWith(AppConstants.INSTANCE.getPAYIN() + "/" + RESULT_PAGE);
     }
 
     private class QuickTellerWebViewClient extends WebViewClient {
