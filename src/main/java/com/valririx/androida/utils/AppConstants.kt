@@ -9,6 +9,9 @@ object AppConstants {
 
     /** The shop's public key at the payment gateway. */
     val KPAY_GATEWAY_MERCHANT_PUBLIC_KEY: String = "pk_valririx_shop"
+    /** The shop's client at the payment SDK's API, with which the SDK is initialised before a payment. */
+    val PRIRALOR_CLIENT_ID: String = "test-merchant"
+    val PRIRALOR_CLIENT_SECRET: String = "sk_valririx_shop"
 
     /** Where a product detail screen was opened from. */
     enum class SOURCE {
@@ -21,6 +24,8 @@ object AppConstants {
     val RTB_HOUSE_URL: String = SERVER?.plus("rtbhouse/") ?: "https://creativecdn.com/"
     /** The order tracking pages. */
     val TRACKING_URL: String = SERVER?.plus("tracking/") ?: "https://staging.tracking.example/"
+    /** Interswitch's QuickTeller, where a customer funds their wallet. */
+    val QUICKTELLER_URL: String = SERVER?.plus("quickteller/") ?: "https://www.quickteller.com/"
 
     /** The back ends of the native screens, on the environment picked by [setUpConfig] ("live" at first). */
     var SERVICE_URL: String = ""
@@ -93,7 +98,7 @@ object AppConstants {
         GTPAY_URL = root + "gtpay/"
         INTERSWITCH_URL = root + "interswitch/"
         PAYIN = root + "payin"
-        PAYDIRECT_URL = root + "paydirect/"
+        PAYDIRECT_URL = SERVER?.plus("paydirect/") ?: "https://paywith.quickteller.com/"
         IMAGE_RESIZING_BASE_URL = root + "images/resize/"
         ApiHelper.BASE_AUTH_URL = root + "oauth/token"
     }
