@@ -174,7 +174,8 @@ public class ApiGateway {
             case "getLowProductRatingReasons":
                 return server.orders().lowRatingReasons();
             case "rateProduct":
-                return server.orders().rateProduct(field, userToken, (String) customer(userToken).get("id"));
+                return server.orders().rateProduct(field, userToken, (String) customer(userToken).get("id"),
+                        customer(userToken).get("firstname") + " " + customer(userToken).get("lastname"));
             case "orderMappings":
                 return orderMappings();
             case "loginUsingSocial":
@@ -396,6 +397,9 @@ public class ApiGateway {
             15, Map.of(301, "Abuja Municipal", 302, "Bwari"),
             33, Map.of(701, "Port Harcourt", 702, "Obio-Akpor"));
 
+    /** The state and area of an address that has none. */
+    private static final Map<String, Object> NO_PLACE = Map.of("id", "0", "name", "");
+
     /** {@code states(country)} and {@code lgas(state_id)}: the places an address can be in, by name. */
     private Map<String, Object> locations(Field field) {
         Map<Integer, String> places;
@@ -419,7 +423,8 @@ public class ApiGateway {
      * A signed-in customer's address book (by their {@code X-User-Token}):
      * {@code getCustomerAddresses}, {@code createCustomerAddress(firstname, lastname, telephone,
      * street, city, landmark, region_id, area_id, is_default)}, {@code updateCustomerAddress(id, …)}
-     * and {@code deleteCustomerAddress(id)}, each answering the customer with their addresses.
+     * and {@code deleteCustomerAddress(id)}, each answering the customer with their addresses. An
+     * address with no place holds names and phone only; a cart is not shipped to it.
      */
     private Map<String, Object> customerAddresses(Field field, String userToken) {
         if (userToken == null || userToken.isEmpty()) {
@@ -438,10 +443,12 @@ public class ApiGateway {
             } else if (!field.name.equals("getCustomerAddresses")) {
                 Integer regionId = wholeNumber(field, "region_id");
                 Integer areaId = wholeNumber(field, "area_id");
-                if (regionId == null || areaId == null || !STATES.containsKey(regionId) || !LGAS.get(regionId).containsKey(areaId)) {
+                // an address with no place (no state and area, or 0) holds only names and phone, as phone verification adds it
+                boolean placed = (regionId != null && regionId != 0) || (areaId != null && areaId != 0);
+                if (placed && (regionId == null || areaId == null || !STATES.containsKey(regionId) || !LGAS.get(regionId).containsKey(areaId))) {
                     throw new GraphQLError("NO_VALID_ADDRESS_ERROR", "Choose the state and the local government area.");
                 }
-                for (String required : List.of("firstname", "lastname", "telephone", "street", "city")) {
+                for (String required : placed ? List.of("firstname", "lastname", "telephone", "street", "city") : List.of("firstname", "lastname", "telephone")) {
                     if (field.string(required) == null || field.string(required).isBlank()) {
                         throw new GraphQLError("NO_VALID_ADDRESS_ERROR", required + " is required.");
                     }
@@ -460,8 +467,8 @@ public class ApiGateway {
                     address.put(name, field.string(name));
                 }
                 address.put("updated_at", now);
-                address.put("region", Map.of("id", String.valueOf(regionId), "name", STATES.get(regionId)));
-                address.put("area", Map.of("id", String.valueOf(areaId), "name", LGAS.get(regionId).get(areaId)));
+                address.put("region", placed ? Map.of("id", String.valueOf(regionId), "name", STATES.get(regionId)) : NO_PLACE);
+                address.put("area", placed ? Map.of("id", String.valueOf(areaId), "name", LGAS.get(regionId).get(areaId)) : NO_PLACE);
                 boolean isDefault = Boolean.TRUE.equals(field.args.get("is_default")) || book.size() == 1;
                 if (isDefault) {
                     book.forEach(other -> other.put("is_default", false));
@@ -493,6 +500,9 @@ public class ApiGateway {
                 : addressesByToken.getOrDefault(server.carts().customerOf(userToken), List.of()).stream().filter(a -> a.get("id").equals(addressId)).findFirst().orElse(null);
         if (address == null) {
             throw new GraphQLError("NO_SUCH_ENTITY", "There is no address " + addressId + ".");
+        }
+        if (NO_PLACE.equals(address.get("area"))) {
+            throw new GraphQLError("NO_VALID_ADDRESS_ERROR", "Choose the state and the local government area.");
         }
         server.carts().shipTo(cart.id, address);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -564,8 +574,8 @@ public class ApiGateway {
     private static final List<String> ORDER_STATUSES = List.of("Pending payment", "Processing", "Shipped", "Delivered", "Cancelled");
     private static final List<String> ORDER_CAPTIONS = List.of("Your order waits for its payment.", "Your order is being prepared.",
             "Your order is on its way.", "Your order was delivered.", "Your order was cancelled.");
-    private static final List<String> ORDER_ACTIONS = List.of("cancel_order", "talk_to_seller", "write_review");
-    private static final List<String> STATUS_ACTIONS = List.of("110", "110", "010", "011", "000");
+    private static final List<String> ORDER_ACTIONS = List.of("cancel_order", "talk_to_seller", "write_review", "track_order");
+    private static final List<String> STATUS_ACTIONS = List.of("1100", "1101", "0101", "0110", "0000");
 
     /** {@code orderMappings}: for physical and virtual orders, the statuses, the actions and which status allows which. */
     private Map<String, Object> orderMappings() {
@@ -578,7 +588,7 @@ public class ApiGateway {
         List<Map<String, Object>> actions = new ArrayList<>();
         for (String action : ORDER_ACTIONS) {
             actions.add(Map.of("type", action, "text", action.equals("cancel_order") ? "Cancel order"
-                    : action.equals("write_review") ? "WRITE A REVIEW" : "Talk to the seller"));
+                    : action.equals("write_review") ? "WRITE A REVIEW" : action.equals("track_order") ? "Track order" : "Talk to the seller"));
         }
         Map<String, Object> data = Map.of("order_status_data", statuses, "status_action_data", actions, "mapping_data", mapping);
         return Map.of("physical", data, "virtual", data);

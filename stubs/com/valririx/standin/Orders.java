@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ships, a test's own call delivers an order (the sellers deliver outside the app), and a delivered
  * product can be rated once. Answered here: the shop API's order summary
  * ({@code POST /api/checkout/getOrderDetail/}), the seller service's ratings of a customer
- * ({@code GET /seller/ratings/query}, with the OAuth token) and the API gateway's
+ * ({@code GET /seller/ratings/query}, with the OAuth token), the order tracking page ({@code /tracking/}) and the API gateway's
  * {@code cancelOrderReasons}, {@code cancelOrder}, {@code getLowProductRatingReasons} and
  * {@code rateProduct}.
  */
@@ -91,20 +91,21 @@ public class Orders {
     private final Payments payments;
     private final List<Order> placed = new CopyOnWriteArrayList<>();
     private final AtomicInteger marketplaceIds = new AtomicInteger();
-    /** The ratings given, by customer id and product id. */
-    private final Map<String, Map<String, Object>> ratings = new ConcurrentHashMap<>();
+    private final Reviews reviews;
     private OAuthServer oauth;
 
-    Orders(Catalog catalog, Carts carts, Payments payments) {
+    Orders(Catalog catalog, Carts carts, Payments payments, Reviews reviews) {
         this.catalog = catalog;
         this.carts = carts;
         this.payments = payments;
+        this.reviews = reviews;
     }
 
     void register(ShopServer server, OAuthServer oauth) {
         this.oauth = oauth;
         server.handle("/api/checkout/getOrderDetail/", this::orderDetail);
         server.handle("/seller/ratings/query", this::ratingsQuery);
+        server.handle("/tracking/", this::tracking);
     }
 
     void add(Order order) {
@@ -218,7 +219,7 @@ public class Orders {
      * the customer rates a product of theirs once it is delivered (of the order named, or of any of
      * their orders when none is named); a rating of 1 or 2 says why.
      */
-    Map<String, Object> rateProduct(ApiGateway.Field field, String userToken, String customerId) {
+    Map<String, Object> rateProduct(ApiGateway.Field field, String userToken, String customerId, String customerName) {
         String number = field.string("order_number") == null ? "" : field.string("order_number");
         String productId = field.string("product_id");
         Order delivered = null;
@@ -240,21 +241,8 @@ public class Orders {
         if (stars < 1 || stars > 5 || (stars <= 2 && !LOW_RATING_REASONS.containsKey(reasons))) {
             throw new ApiGateway.GraphQLError("INVALID_ARGUMENT", "Rate the product from 1 to 5 stars; a low rating says why.");
         }
-        Catalog.Product product = catalog.product(Integer.parseInt(productId));
-        Map<String, Object> rating = new LinkedHashMap<>();
-        rating.put("merchant_id", product.sellerId);
-        rating.put("quality_rating", String.valueOf(stars));
-        rating.put("productName", product.name);
-        rating.put("customer_id", customerId);
-        rating.put("source", "mobile_android");
-        rating.put("comment", field.string("comment"));
-        rating.put("order_number", delivered.number);
-        rating.put("product_id", productId);
-        rating.put("low_quality_reason", stars <= 2 ? LOW_RATING_REASONS.get(reasons) : null);
-        rating.put("created_at", LocalDateTime.now(ZoneOffset.UTC).format(DATE));
-        if (ratings.putIfAbsent(customerId + "/" + productId, rating) != null) {
-            throw new ApiGateway.GraphQLError("ALREADY_RATED", "You have already rated this product.");
-        }
+        reviews.write(customerId, customerName, Integer.parseInt(productId), stars, field.string("comment"), delivered.number,
+                stars <= 2 ? LOW_RATING_REASONS.get(reasons) : null);
         return Map.of("ok", true, "ratings", stars);
     }
 
@@ -264,11 +252,27 @@ public class Orders {
             return;
         }
         Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());
-        Map<String, Object> rating = ratings.get(query.get("customerid") + "/" + query.get("productid"));
+        Map<String, Object> rating = query.get("productid") == null || !query.get("productid").matches("\\d+") ? null
+                : reviews.ofCustomer(String.valueOf(query.get("customerid")), Integer.parseInt(query.get("productid")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("rated", rating != null);
         data.put("rating", rating == null ? List.of() : List.of(rating));
         reply(exchange, 200, Map.of("data", data));
+    }
+
+    /** The order tracking page ({@code /tracking/?order_number=…}): where each sub-order asked for stands, and since when. */
+    private void tracking(HttpExchange exchange) throws IOException {
+        String number = String.valueOf(ShopServer.query(exchange.getRequestURI().getRawQuery()).get("order_number"));
+        Order order = byNumber(number);
+        StringBuilder rows = new StringBuilder();
+        for (int n = 1; order != null && n <= order.sellers(catalog).size(); n++) {
+            if (number.equals(order.number) || number.equals(order.number + "-" + n)) {
+                rows.append("<li>").append(order.number).append('-').append(n).append(": ").append(status(order, n))
+                        .append(" since ").append(order.updated(n)).append("</li>");
+            }
+        }
+        ShopServer.reply(exchange, rows.length() > 0 ? 200 : 404, "text/html; charset=utf-8", "<html><head><title>Track order</title></head><body>"
+                + (rows.length() > 0 ? "<ul>" + rows + "</ul>" : "<p>There is no order to track with this number.</p>") + "</body></html>");
     }
 
     /**

@@ -17,7 +17,8 @@ import java.util.stream.Collectors;
 /**
  * The stand-in shop's reviews, in memory: the ratings customers give a product they bought (its
  * quality and the seller's communication, 1 to 5 stars, with a comment), kept for the product and
- * its seller in the {@link Catalog}. A product page's {@code product_rating} and
+ * its seller in the {@link Catalog}; the reviews written in the app ({@code rateProduct}, quality
+ * only) are kept here too, and the seller service's ratings query reads them. A product page's {@code product_rating} and
  * {@code product_reviews} and the API gateway's {@code merchantRating(seller_id)} are computed
  * from them, with the seller's sales in the catalogue and its record in the shop (since when it
  * sells, the share of its orders delivered on time).
@@ -34,7 +35,10 @@ public class Reviews {
             "63", new Object[]{LocalDate.of(2020, 1, 8), 94},
             "64", new Object[]{LocalDate.of(2021, 9, 30), 85});
 
-    /** A customer's review of a product: stars for its quality and the seller's communication. */
+    /**
+     * A customer's review of a product: stars for its quality and the seller's communication (0 when
+     * not rated), and, written in the app for a delivered order, who wrote it, the order and why a low rating is low.
+     */
     private static final class Review {
         final int sku;
         final String sellerId;
@@ -43,6 +47,9 @@ public class Reviews {
         final int communication;
         final String comment;
         final String createdAt = LocalDateTime.now(ZoneOffset.UTC).format(DATE);
+        String customerId;
+        String orderNumber;
+        String lowQualityReason;
 
         Review(int sku, String sellerId, String customerName, int quality, int communication, String comment) {
             this.sku = sku;
@@ -68,6 +75,38 @@ public class Reviews {
             throw new IllegalArgumentException("No product " + sku + " or stars not from 1 to 5.");
         }
         reviews.add(new Review(sku, product.sellerId, customerName, quality, communication, comment));
+    }
+
+    /** A customer's review of a product of an order delivered to them, written in the app (quality only); one a product. */
+    synchronized void write(String customerId, String customerName, int sku, int quality, String comment, String orderNumber, String lowQualityReason) {
+        if (ofCustomer(customerId, sku) != null) {
+            throw new ApiGateway.GraphQLError("ALREADY_RATED", "You have already rated this product.");
+        }
+        Review review = new Review(sku, catalog.product(sku).sellerId, customerName, quality, 0, comment);
+        review.customerId = customerId;
+        review.orderNumber = orderNumber;
+        review.lowQualityReason = lowQualityReason;
+        reviews.add(review);
+    }
+
+    /** The seller service's record of the customer's review of the product, or null when they wrote none. */
+    Map<String, Object> ofCustomer(String customerId, int sku) {
+        Review r = find(review -> customerId.equals(review.customerId) && review.sku == sku).stream().findFirst().orElse(null);
+        if (r == null) {
+            return null;
+        }
+        Map<String, Object> rating = new LinkedHashMap<>();
+        rating.put("merchant_id", r.sellerId);
+        rating.put("quality_rating", String.valueOf(r.quality));
+        rating.put("productName", catalog.product(sku).name);
+        rating.put("customer_id", customerId);
+        rating.put("source", "mobile_android");
+        rating.put("comment", r.comment);
+        rating.put("order_number", r.orderNumber);
+        rating.put("product_id", String.valueOf(sku));
+        rating.put("low_quality_reason", r.lowQualityReason);
+        rating.put("created_at", r.createdAt);
+        return rating;
     }
 
     /** A product page's {@code product_rating} (null before its first review) and {@code product_reviews}, newest first. */
@@ -125,7 +164,7 @@ public class Reviews {
             int count = n;
             value.put(names[n - 1], reviews.stream().filter(r -> stars.applyAsInt(r) == count).count());
         }
-        double average = reviews.stream().mapToInt(stars).average().orElse(0);
+        double average = reviews.stream().mapToInt(stars).filter(n -> n > 0).average().orElse(0);
         value.put("average", Math.round(average));
         value.put("percentage", Math.round(average * 20));
         value.put("number_of_ratings", reviews.size());

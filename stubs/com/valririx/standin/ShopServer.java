@@ -29,8 +29,8 @@ public class ShopServer {
     private final Payments payments = new Payments();
     private final Catalog catalog = new Catalog();
     private final Carts carts = new Carts(catalog);
-    private final Orders orders = new Orders(catalog, carts, payments);
     private final Reviews reviews = new Reviews(catalog);
+    private final Orders orders = new Orders(catalog, carts, payments, reviews);
     private final SavedLists savedLists = new SavedLists(catalog);
     private final Interactions interactions = new Interactions(catalog);
     private final List<Map<String, String>> salesEvents = new CopyOnWriteArrayList<>();

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import androidx.fragment.app.Fragment;
 
 import com.valririx.androida.ui.address.ShippingAddressFragment;
+import com.valririx.androida.ui.address.UpdateAddress.UpdateAddressFragment;
 import com.valririx.androida.ui.changepassword.ChangePasswordFragment;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
 import com.valririx.androida.ui.login.LoginFragmentTest;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account settings from the profile menu: the profile and shipping address tabs, and changing the password.
+ * Account settings from the profile menu: the profile and shipping address tabs (an address updated), and changing the password.
  * Their tabs run on Android's own TabHost: the code relies on it ignoring the tab index -3.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,16 @@ public class AccountSettingsFragmentTest {
         View addresses = tab(settings, ShippingAddressFragment.class).getView();
         ListView list = addresses.findViewById(R.id.fragment_shipping_address_lv_existing_address_list);
         Browser.await("no address listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.shipping_address_list_item_bt_edit).performClick();
+        View edit = tab(settings, UpdateAddressFragment.class).getView();
+        assertEquals("Ikeja", ((EditText) edit.findViewById(R.id.fragment_add_edit_address_et_lga)).getText().toString());
+        ((EditText) edit.findViewById(R.id.fragment_add_edit_address_et_street)).setText("2 Awolowo Road");
+        edit.findViewById(R.id.fragment_add_edit_address_bt_save).performClick();
+        tab(settings, ShippingAddressFragment.class);
+        String book = Gateway.call(UserPreferences.getInstance(landing).getUserAccountAccessToken(),
+                "{ getCustomerAddresses { addresses { street area { name } } } }").toString();
+        assertTrue(book, book.contains("\"street\":\"2 Awolowo Road\",\"area\":{\"name\":\"Ikeja\"}"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -37,6 +38,7 @@ import com.valririx.standin.Gateway;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
+import java.math.BigDecimal;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,7 @@ public class CheckoutTest {
 
     private LandingScreenActivity landing;
     private Carts.Cart cart;
+    private BigDecimal walletFunds = BigDecimal.ZERO;
 
     /**
      * As Android installs the app: the permissions of its manifest are granted, and the providers
@@ -148,6 +151,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void theStoreWalletPaysWhatItHoldsAndAPaymentMethodTheRest() throws Exception {
+        walletFunds = new BigDecimal("5000");
+        stepThree(7307, Map.of(1101, 1));
+        CheckBox wallet = landing.findViewById(R.id.fragment_checkOut_cb_my_wallet);
+        Browser.await("no wallet offered", () -> wallet.getVisibility() == View.VISIBLE);
+        wallet.performClick();
+        Browser.await("no message for the rest", () -> String.valueOf(latestAlert()).startsWith("Your Wallet does not cover the order total."));
+        pay("Pay on delivery");
+
+        View summary = awaitSummary();
+        assertEquals(CurrencyUtil.formatCurrency(cart.grandTotal.subtract(walletFunds).doubleValue()), text(summary, R.id.fragment_order_details_tv_grand_total_text));
+        assertEquals(0, SERVER.wallets().balance(UserPreferences.getInstance(landing).getEmail()).signum());
+    }
+
+    @Test
     public void aNewAddressInAStateAndAreaPickedOnTheLocationPageIsSavedAndShippedTo() throws Exception {
         stepTwo(7304, Map.of(1101, 1), false);
         Browser.await("no new address form", () -> landing.findViewById(R.id.fragment_check_out_step_two_lv_new_address_list).getVisibility() == View.VISIBLE);
@@ -196,7 +214,7 @@ public class CheckoutTest {
     }
 
     /**
-     * A customer (with a saved address, if asked) fills a cart of these products on the shop's site,
+     * A customer (with a saved address, if asked, and the wallet funds) fills a cart of these products on the shop's site,
      * signs in to the app, opens the cart page (it shows the cart) and goes to checkout: step two.
      */
     private void stepTwo(int cartId, Map<Integer, Integer> lines, boolean withAddress) throws Exception {
@@ -205,6 +223,9 @@ public class CheckoutTest {
         if (withAddress) {
             Gateway.call(token, "mutation { createCustomerAddress(firstname: \"Ada\", lastname: \"Obi\", telephone: \"08031234567\","
                     + " street: \"12 Allen Avenue\", city: \"Ikeja\", landmark: \"\", region_id: 25, area_id: 501) { id } }");
+        }
+        if (walletFunds.signum() > 0) {
+            SERVER.wallets().credit(signup.getAsJsonObject("customer").get("email").getAsString(), walletFunds, "Funded with PayDirect");
         }
         cart = SERVER.carts().put(cartId, token, lines);
         landing = LoginFragmentTest.signInAs(signup.getAsJsonObject("customer").get("email").getAsString(), "secret1");

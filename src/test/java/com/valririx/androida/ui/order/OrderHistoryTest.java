@@ -1,6 +1,7 @@
 package com.valririx.androida.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valririx.androida.App;
 import com.valririx.androida.R;
+import com.valririx.androida.TrackingScreenFragment;
 import com.valririx.androida.data.remote.response.user.UserDetails;
 import com.valririx.androida.data.remote.response.user.UserProfileResponse;
 import com.valririx.androida.ui.cancelorder.CancelOrderFragment;
@@ -30,6 +32,7 @@ import com.valririx.androida.ui.order.orderhistory.OrderHistoryTabFragment;
 import com.valririx.androida.ui.order.orderhistory.valririx.ValririxOrderHistoryFragment;
 import com.valririx.androida.ui.order.orderhistory.yudala.YudalaOrderHistoryFragment;
 import com.valririx.androida.ui.writeReview.WriteReviewFragment;
+import com.valririx.androida.utils.AppConstants;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
@@ -39,6 +42,8 @@ import com.valririx.standin.TestServer;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -60,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The signed-in customer's orders: the order history lists the orders the shop's API took (and, for
  * a customer of the marketplace too, those placed there), an order opens its details, and from
- * there it is cancelled or, once delivered, its product reviewed.
+ * there it is tracked, cancelled or, once delivered, its product reviewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
@@ -97,6 +102,13 @@ public class OrderHistoryTest {
         assertEquals("12 Allen Avenue. Lagos, NG", text(details, R.id.fragment_order_details_tv_address_text));
         assertEquals("Gadget Hub", text(details, R.id.tv_sold_by_text));
         assertEquals(List.of("Galaxy A14 smartphone", "1"), List.of(text(details, R.id.name), text(details, R.id.qty)));
+
+        action(details, "Track order").performClick();
+        Browser.await("no tracking page", () -> landing.getCurrentFragment() instanceof TrackingScreenFragment && landing.getCurrentFragment().getView() != null);
+        String page = Browser.awaitPage(landing.getCurrentFragment().getView().findViewById(R.id.layout_webview_content_wv));
+        assertEquals(AppConstants.INSTANCE.getTRACKING_URL() + "?app=1&order_number=" + order + "-1", page);
+        String tracking = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(tracking, tracking.contains("<li>" + order + "-1: Processing since "));
     }
 
     @Test
@@ -143,6 +155,8 @@ public class OrderHistoryTest {
         ((EditText) review.findViewById(R.id.et_comments)).setText("Comfortable, and well stitched.");
         review.findViewById(R.id.btn_sendreview).performClick();
         Browser.await("review not sent", () -> "Your review has been submitted successfully!".equals(latestAlert()));
+        String reviews = Gateway.call(null, "{ product(product_id: 1101) { product_reviews { customer_name comment } } }").toString();
+        assertTrue(reviews, reviews.contains("{\"customer_name\":\"Ada Obi\",\"comment\":\"Comfortable, and well stitched.\"}"));
     }
 
     @Test

@@ -46,28 +46,20 @@ public class PhoneNumberVerificationActivityTest {
         UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
         saveAnAddress(landing);
 
-        landing.fragmentNavigator.navigateToPhoneNumberVerificationActivity(-1);
-        Intent next = shadowOf(landing).getNextStartedActivity();
-        PhoneNumberVerificationActivity verification = Robolectric.buildActivity(PhoneNumberVerificationActivity.class, next).setup().get();
-        String phone = "080" + ThreadLocalRandom.current().nextInt(10000000, 100000000);
-        ((EditText) verification.findViewById(R.id.input_phone)).setText(phone);
-        verification.findViewById(R.id.verify_new_phone_number).performClick();
-        Browser.await("no PIN texted", () -> pinTextedTo(phone) != null && shadowOf(verification).peekNextStartedActivity() != null);
-
-        Intent otpIntent = shadowOf(verification).getNextStartedActivity();
-        assertEquals(VerifyOTPActivity.class.getName(), otpIntent.getComponent().getClassName());
-        VerifyOTPActivity otp = enterPin(otpIntent, pinTextedTo(phone));
-        Browser.await("PIN not accepted", otp::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
-        assertEquals(phone, shadowOf(otp).getResultIntent().getStringExtra("telephone"));
-
-        shadowOf(verification).receiveResult(otpIntent, Activity.RESULT_OK, shadowOf(otp).getResultIntent());
-        Browser.await("verification not finished", verification::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+        String phone = verifyANewPhone(landing);
         assertEquals(phone, preferences.getTelephone());
         String customer = Gateway.call(null, "mutation { login(username: \"" + preferences.getEmail() + "\", password: \"secret123\")"
                 + " { customer { verification_status { is_verified phone_number } } } }").toString();
         assertTrue(customer, customer.contains("\"is_verified\":true,\"phone_number\":\"" + phone + "\""));
+    }
+
+    @Test
+    public void aCustomerWithNoAddressGetsOneWithTheirNamesAndPhone() throws Exception {
+        LandingScreenActivity landing = LoginFragmentTest.signInAsNewCustomer();
+        verifyANewPhone(landing);
+        String book = Gateway.call(UserPreferences.getInstance(landing).getUserAccountAccessToken(),
+                "{ getCustomerAddresses { addresses { firstname lastname street is_default } } }").toString();
+        assertTrue(book, book.contains("[{\"firstname\":\"Ada\",\"lastname\":\"Obi\",\"street\":\"\",\"is_default\":true}]"));
     }
 
     @Test
@@ -86,6 +78,29 @@ public class PhoneNumberVerificationActivityTest {
         LandingScreenActivity next = Robolectric.buildActivity(LandingScreenActivity.class,
                 shadowOf(verification).getNextStartedActivity()).setup().get();
         assertTrue(next.getCurrentFragment() instanceof LoginFragment);
+    }
+
+    /** Verifies a new phone number from the landing screen: the PIN the shop texts is entered on the OTP screen; returns the number. */
+    private static String verifyANewPhone(LandingScreenActivity landing) throws Exception {
+        landing.fragmentNavigator.navigateToPhoneNumberVerificationActivity(-1);
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        PhoneNumberVerificationActivity verification = Robolectric.buildActivity(PhoneNumberVerificationActivity.class, next).setup().get();
+        String phone = "080" + ThreadLocalRandom.current().nextInt(10000000, 100000000);
+        ((EditText) verification.findViewById(R.id.input_phone)).setText(phone);
+        verification.findViewById(R.id.verify_new_phone_number).performClick();
+        Browser.await("no PIN texted", () -> pinTextedTo(phone) != null && shadowOf(verification).peekNextStartedActivity() != null);
+
+        Intent otpIntent = shadowOf(verification).getNextStartedActivity();
+        assertEquals(VerifyOTPActivity.class.getName(), otpIntent.getComponent().getClassName());
+        VerifyOTPActivity otp = enterPin(otpIntent, pinTextedTo(phone));
+        Browser.await("PIN not accepted", otp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        assertEquals(phone, shadowOf(otp).getResultIntent().getStringExtra("telephone"));
+
+        shadowOf(verification).receiveResult(otpIntent, Activity.RESULT_OK, shadowOf(otp).getResultIntent());
+        Browser.await("verification not finished", verification::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
+        return phone;
     }
 
     /** The signed-in customer saves an address with the shop, and opens the address book, which the app caches. */
