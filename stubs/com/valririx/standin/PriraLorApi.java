@@ -253,11 +253,11 @@ public class PriraLorApi {
         }
     }
 
-    private static String digits(String phone) {
+    static String digits(String phone) {
         return phone.replaceAll("[^0-9]", "");
     }
 
-    private static JsonObject jsonBody(HttpExchange exchange) throws IOException {
+    static JsonObject jsonBody(HttpExchange exchange) throws IOException {
         try {
             JsonElement parsed = JsonParser.parseString(ShopServer.body(exchange));
             return parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
@@ -266,7 +266,7 @@ public class PriraLorApi {
         }
     }
 
-    private static String string(JsonObject body, String name) {
+    static String string(JsonObject body, String name) {
         JsonElement value = body == null ? null : body.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }

@@ -38,6 +38,7 @@ public class ShopServer {
         PaymentGatewayApi.register(this);
         ApiGateway.register(this);
         PriraLorApi.register(this);
+        KPayWallet.register(this);
         SearchService.register(this);
         FastApi.register(this);
         OnlineSales.register(this);

@@ -20,6 +20,7 @@ import com.valririx.androida.kpay.activity.KPayResetAccount;
 import com.valririx.androida.kpay.activity.KPayUSSDPayment;
 import com.valririx.androida.kpay.activity.KPayUnderValririxProtection;
 import com.valririx.androida.kpay.activity.KPayWelcome;
+import com.valririx.androida.ui.base.BaseFragment;
 
 import unnamed.OtpInfo;
 
@@ -50,7 +51,7 @@ public class PriraLorFragment extends BaseFragment {
             pageType = "";
         }
 
-        PriraLorSession.getInstance().setWebRequestService(landingActivity.getValidServiceInstance());
+        PriraLorSession.getInstance().setWebRequestService(mActivity.getValidServiceInstance());
 
     }
 
@@ -106,7 +107,7 @@ public class PriraLorFragment extends BaseFragment {
             return v;
         }
 
-        landingActivity.clearBackStackToHome();
+        mActivity.clearBackStackToHome();
         return null;
     }
 
@@ -130,16 +131,16 @@ public class PriraLorFragment extends BaseFragment {
 
     public synchronized void launchActivity(Bundle args, Class<?> activity, Integer requestCode, boolean popFragment) {
     	if(popFragment){
-    		landingActivity.popCurrentFragment(PriraLorFragment.class.getName(), 1);
+    		mActivity.popCurrentFragment(PriraLorFragment.class.getName());
     	}
-    	Intent intent = new Intent(landingActivity, activity);
+    	Intent intent = new Intent(mActivity, activity);
         if (args != null) {
             intent.putExtras(args);
         }
     	if(requestCode != null){
-    		landingActivity.startActivityForResult(intent, requestCode);
+    		mActivity.startActivityForResult(intent, requestCode);
     	} else {
-    		landingActivity.startActivity(intent);
+    		mActivity.startActivity(intent);
     	}
     }
 
@@ -161,7 +162,7 @@ public class PriraLorFragment extends BaseFragment {
             newInstance.attach(this, (ViewGroup) v);
             newInstance.trackView();
             currentPage = newInstance;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -185,16 +186,16 @@ public class PriraLorFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        landingActivity.checkIfCategoryMenuIsBeingShown();
+        mActivity.hideSlidingMenu();
         if (currentPage != null) {
             currentPage.onStart();
         } else {
-            landingActivity.popCurrentFragment(PriraLorFragment.class.getName(),1);
+            mActivity.popCurrentFragment(PriraLorFragment.class.getName());
         }
     }
 
     @Override
-    protected String getScreenName() {
+    public String getScreenName() {
         return "Valririx_Pay";
     }
 

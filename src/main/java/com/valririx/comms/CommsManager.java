@@ -62,6 +62,21 @@ public class CommsManager {
                 request.getPriority() == WebserviceRequest.PRIORITY_HIGH ? AsyncTask.THREAD_POOL_EXECUTOR : AsyncTask.SERIAL_EXECUTOR);
     }
 
+    /**
+     * Sends the request with the token last given and hands its response to the listener; the
+     * request keeps its own listener (a request queue hears the response, then passes it on).
+     */
+    public void sendRequest(Context context, final OnResponseListener listener, WebserviceRequest request) {
+        final OnResponseListener owner = request.getOnResponseListener();
+        call(context, new OnResponseListener() {
+            @Override
+            public void onResponse(WebServiceResponse response, WebserviceRequest webRequest) {
+                webRequest.setOnResponseListener(owner);
+                listener.onResponse(response, webRequest);
+            }
+        }, request, null);
+    }
+
     /** Forgets the access token of this manager's back end, after the back end refused it. */
     public void clearOAuthData() {
         oAuthTokens.remove(applicationService.getBaseUrl());

@@ -44,6 +44,11 @@ public class AnalyticsManager {
         mobileEngagePresenter.loginDevice();
     }
 
+    /** Something the customer did on a screen (e.g. "View": opened it), for the tag manager. */
+    public void track(String event, String screenName) {
+        GtmUtils.onOpenScreenEventWithData(screenName, event);
+    }
+
     public void logAddToCartEvent(ProductDetail productDetail) {
         Bundle parameters = new Bundle();
         parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, productDetail.getSku());

@@ -12,8 +12,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import unnamed.AuthDispatcher;
-import unnamed.AccountLookupSender;
+import unnamed.RequestSender;
 import unnamed.StateUpdateRequest;
 import unnamed.LoginCommand;
 import unnamed.AnalyticsEventCommand;
@@ -30,10 +29,9 @@ import unnamed.AccountListState;
 import unnamed.WalletState;
 import unnamed.BankState;
 import unnamed.PaymentState;
-import unnamed.DateFormatter;
-import unnamed.UserSession2;
-import unnamed.Response2;
-import unnamed.Request;
+import com.valririx.androida.utils.UserPreferences;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 
 public class PriraLorSession implements OnResponseListener {
 
@@ -65,10 +63,10 @@ public class PriraLorSession implements OnResponseListener {
         pendingUssdType = null;
         pendingEventType = null;
 
-        String email = UserSession2.getInstance(context).getEmail();
+        String email = UserPreferences.getInstance(context).getEmail();
         PostAnalyticsEventData eventData = new PostAnalyticsEventData(email, eventType, state, ussdType);
         AnalyticsEventCommand command = new AnalyticsEventCommand(eventData);
-        AccountLookupSender.send(context, webRequestService, this, command);
+        RequestSender.send(context, webRequestService, this, command);
     }
 
     public void queueOrPostEvent(Context context, PostAnalyticsEventData.EventType eventType, PostAnalyticsEventData.StateType state) {
@@ -82,7 +80,7 @@ public class PriraLorSession implements OnResponseListener {
             pendingUssdType = null;
             pendingEventType = null;
             StateUpdateCommand updateCommand = new StateUpdateCommand(new StateUpdateRequest(sessionToken, state));
-            AccountLookupSender.send(context, webRequestService, this, updateCommand);
+            RequestSender.send(context, webRequestService, this, updateCommand);
         } else {
             pendingState = state;
             pendingContext = context;
@@ -102,7 +100,7 @@ public class PriraLorSession implements OnResponseListener {
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         if (response instanceof TokenResponse) {
             TokenResponse tokenResponse = (TokenResponse) response;
             sessionToken = tokenResponse.getData().token;
@@ -229,7 +227,7 @@ public class PriraLorSession implements OnResponseListener {
         return accountList;
     }
 
-    private void loadAccountList(List<AccountItem> accounts) {
+    public void loadAccountList(List<AccountItem> accounts) {
         if (accountList == null) {
             accountList = new AccountListState();
             accountList.setAccounts(accounts);
@@ -254,7 +252,7 @@ public class PriraLorSession implements OnResponseListener {
 
         if (!hasAccountList()) {
             LoginCommand loginCommand = new LoginCommand(remember, remember);
-            AuthDispatcher.dispatch(context, webRequestService, this, loginCommand);
+            RequestSender.send(context, webRequestService, this, loginCommand);
             performNetLogin = true;
         }
 
@@ -270,7 +268,7 @@ public class PriraLorSession implements OnResponseListener {
     }
 
     public interface Callback {
-        void onError(Response2 response, Request request);
+        void onError(WebServiceResponse response, WebserviceRequest request);
         void onSuccess();
     }
 
@@ -280,6 +278,8 @@ public class PriraLorSession implements OnResponseListener {
         public DateTime timestamp;
         public boolean verified;
         public boolean remember;
+        public boolean airtime;
+        public String password;
 
         public SessionPayload getPayload() {
             return payload;
@@ -288,7 +288,7 @@ public class PriraLorSession implements OnResponseListener {
         public void setPayload(SessionPayload payload) {
             this.payload = payload;
             if (this.payload != null && this.payload.isActive()) {
-                timestamp = DateFormatter.now();
+                timestamp = DateTime.now();
             }
         }
 

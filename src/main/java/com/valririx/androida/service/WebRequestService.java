@@ -12,23 +12,23 @@ import android.os.IBinder;
 import android.util.Log;
 import android.util.LongSparseArray;
 
+import com.valririx.comms.CommsManager;
+import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 
 import java.util.LinkedList;
 
-import unnamed.CommsManager;
-import unnamed.FailureResponse;
 import unnamed.NetworkChangeReceiver;
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 
 public class WebRequestService extends Service implements OnResponseListener {
 
     private final IBinder binder = new LocalBinder();
 
-    private LinkedList<Request> priorityTasks = new LinkedList<>();
-    private LinkedList<Request> pendingTasks = new LinkedList<>();
-    private LongSparseArray<Request> activeTasks = new LongSparseArray<>(3);
+    private LinkedList<WebserviceRequest> priorityTasks = new LinkedList<>();
+    private LinkedList<WebserviceRequest> pendingTasks = new LinkedList<>();
+    private LongSparseArray<WebserviceRequest> activeTasks = new LongSparseArray<>(3);
     private LongSparseArray<TimeoutRunnable> timeouts = new LongSparseArray<>(3);
     private Handler handler = new Handler();
     private boolean queueEnabled = true;
@@ -74,7 +74,7 @@ public class WebRequestService extends Service implements OnResponseListener {
      * @param response the Response
      */
     @Override
-    public void onResponse(Response response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         removeTask(request);
 
         if (request != null && request.getOnResponseListener() != null) {
@@ -85,7 +85,7 @@ public class WebRequestService extends Service implements OnResponseListener {
 
     private void dispatchNext() {
         if (queueEnabled) {
-            Request request = null;
+            WebserviceRequest request = null;
             if (!priorityTasks.isEmpty()) {
                 request = priorityTasks.poll();
             } else if (!pendingTasks.isEmpty() && activeTasks.size() < 1) {
@@ -99,26 +99,25 @@ public class WebRequestService extends Service implements OnResponseListener {
         }
     }
 
-    private void trackTask(Request request) {
+    private void trackTask(WebserviceRequest request) {
         activeTasks.put(request.getId(), request);
         TimeoutRunnable timeout = new TimeoutRunnable(request);
         timeouts.put(request.getId(), timeout);
         handler.postDelayed(timeout, 5000);
     }
 
-    private void sendTask(Request request) {
+    private void sendTask(WebserviceRequest request) {
         logTaskEvent(request, "Send Task");
         CommsManager mManagerInstance = request.getCommsManagerInstance();
         if (mManagerInstance != null) {
             mManagerInstance.sendRequest(request.getContext(), this, request);
         } else {
-            onResponse(new FailureResponse(new NullPointerException(),
-                    "No comms manager", true), request);
+            onResponse(new ErrorResponse(new NullPointerException("No comms manager")), request);
         }
     }
 
 
-    private void requeueAll(LongSparseArray<Request> tasks) {
+    private void requeueAll(LongSparseArray<WebserviceRequest> tasks) {
         for (int i = 0; i < tasks.size(); i++) {
             long taskId = tasks.keyAt(i);
             requeueTask(tasks.get(taskId));
@@ -126,7 +125,7 @@ public class WebRequestService extends Service implements OnResponseListener {
         tasks.clear();
     }
 
-    private void requeueTask(Request taskToRequeue) {
+    private void requeueTask(WebserviceRequest taskToRequeue) {
         logTaskEvent(taskToRequeue, "Re-AddTask");
         if (taskToRequeue.getPriority() == 1) {
             priorityTasks.addFirst(taskToRequeue);
@@ -137,7 +136,7 @@ public class WebRequestService extends Service implements OnResponseListener {
     }
 
     public static void submitRequest(Context ctx, WebRequestService service, CommsManager srvComms,
-                                     OnResponseListener listener, Request request, boolean useCache) {
+                                     OnResponseListener listener, WebserviceRequest request, boolean useCache) {
         // Send request
         if (ctx != null) {
 
@@ -154,11 +153,11 @@ public class WebRequestService extends Service implements OnResponseListener {
     }
 
     public static void submitRequest(Context ctx, WebRequestService service, CommsManager srvComms,
-                                     OnResponseListener listener, Request request) {
+                                     OnResponseListener listener, WebserviceRequest request) {
         submitRequest(ctx, service, srvComms, listener, request, false);
     }
 
-    private void enqueueTask(Request task) {
+    private void enqueueTask(WebserviceRequest task) {
         logTaskEvent(task, "AddTask");
         // Add to the queue and dispatch if possible
         if (task.getPriority() == 1) {
@@ -169,10 +168,10 @@ public class WebRequestService extends Service implements OnResponseListener {
         dispatchNext();
     }
 
-    private void removeTask(Request request) {
+    private void removeTask(WebserviceRequest request) {
         if (activeTasks.size() > 0 && request != null) {
 
-            Request taskToRemove = activeTasks.get(request.getId());
+            WebserviceRequest taskToRemove = activeTasks.get(request.getId());
             if (taskToRemove != null) {
                 logTaskEvent(taskToRemove, "removeTaskFromQueue");
                 activeTasks.remove(taskToRemove.getId());
@@ -189,7 +188,7 @@ public class WebRequestService extends Service implements OnResponseListener {
         }
     }
 
-    private void cancelTimeout(Request request) {
+    private void cancelTimeout(WebserviceRequest request) {
         if (handler != null) {
             handler.removeCallbacks(timeouts.get(request.getId()));
             timeouts.remove(request.getId());
@@ -197,7 +196,7 @@ public class WebRequestService extends Service implements OnResponseListener {
     }
 
 
-    private void logTaskEvent(Request task, String event) {
+    private void logTaskEvent(WebserviceRequest task, String event) {
         if (task != null) {
             Log.d("COMMAN",
                     "Task Count:" + String.valueOf(activeTasks.size()) + " " + "WebRequestService." + event + ":"
@@ -210,9 +209,9 @@ public class WebRequestService extends Service implements OnResponseListener {
 
 
     class TimeoutRunnable implements Runnable {
-        private final Request task;
+        private final WebserviceRequest task;
 
-        public TimeoutRunnable(Request requestTask) {
+        public TimeoutRunnable(WebserviceRequest requestTask) {
             this.task = requestTask;
         }
 

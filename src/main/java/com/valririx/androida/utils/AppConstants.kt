@@ -41,6 +41,8 @@ object AppConstants {
     val ALGOLIA_PROD_SUGGESTIONS_INDEX_NAME: String = "catalog_store_valririx_query_suggestions"
     var NEW_RELIC_KEY: String = ""
     var CRASH_SUPPORT_EMAIL: String = "support@shop.example"
+    var KPAY_WELCOME_TITLE: String = ""
+    var KPAY_WELCOME_DESCRIPTION: String = ""
 
     /** How long cached data stays fresh, in minutes. */
     var EXPIRE_DURATION_MINUTE_HOME_DATA: Long = 30

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.priralor.android.PriraLor;
 import com.valririx.androida.PaymentThroughATMActivity;
-import com.valririx.androida.priralor.PriraLorSDKUtils;
+import com.valririx.androida.PriraLorFragment;
+import com.valririx.androida.kpay.activity.KPayBase;
 import com.valririx.androida.ui.base.BaseActivity;
 import com.valririx.androida.ui.forgotpassword.ForgotPasswordActivity;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
@@ -104,9 +104,23 @@ public class Navigator {
     }
 
     /**
-     * Opens the customer's PriraLor account (pre-approved payments) in the payment SDK
+     * Opens the customer's PriraLor wallet (the KPay pages) on the landing screen, once logged in
      */
     public void openPriraLorFragment() {
-        PriraLor.startPreApprovedPayment(activity, PriraLorSDKUtils.REQUEST_CODE);
+        Bundle args = new Bundle();
+        args.putString("class", "wallet");
+        PriraLorFragment fragment = new PriraLorFragment();
+        // leaving the KPay pages closes them
+        fragment.setListener(new KPayBase.ExitListener() {
+            @Override
+            public void onExitStart() {
+            }
+
+            @Override
+            public void onExitEnd() {
+                ((BaseActivity) activity).popCurrentFragment(PriraLorFragment.class.getName());
+            }
+        });
+        ((BaseActivity) activity).openRequestFragment(fragment, args);
     }
 }

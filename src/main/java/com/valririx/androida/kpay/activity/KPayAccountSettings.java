@@ -12,14 +12,14 @@ import com.valririx.comms.OnResponseListener;
 
 import unnamed.AccountLookupRequest;
 import unnamed.AccountLookupResponse;
-import unnamed.AccountLookupSender;
-import unnamed.AlertDialogHelper;
+import unnamed.RequestSender;
+import com.valririx.androida.utils.AlertUtils;
 import unnamed.KPayAccount;
 import unnamed.KPayUserInfo;
 import unnamed.KPayUtils;
-import unnamed.Request;
-import unnamed.Response2;
-import unnamed.UserSession2;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.androida.utils.UserPreferences;
 
 public class KPayAccountSettings extends KPayBase implements View.OnClickListener, OnResponseListener {
 
@@ -65,7 +65,7 @@ public class KPayAccountSettings extends KPayBase implements View.OnClickListene
             KPayAccount kPayAccount = kPayState.getAccount();
 
 
-            userEmailView.setText(UserSession2.get(context).getEmail());
+            userEmailView.setText(UserPreferences.getInstance(context).getEmail());
             accountView.setText(kPayAccount.getName().toUpperCase());
             numberView.setText(KPayUtils.maskAccountNumber(kPayAccount.getAccountNumber()));
 
@@ -95,7 +95,7 @@ public class KPayAccountSettings extends KPayBase implements View.OnClickListene
         changeBankView.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(message)) {
-            AlertDialogHelper.show(context, message);
+            AlertUtils.showAlert(context, message, null);
             message = "";
         }
     }
@@ -121,7 +121,7 @@ public class KPayAccountSettings extends KPayBase implements View.OnClickListene
                 KPayUserInfo kPayState = PriraLorSession.getInstance().getState();
                 KPayAccount kPayAccount = kPayState.getAccountList().getAccounts().get(0);
                 AccountLookupRequest request = new AccountLookupRequest(kPayAccount.getId());
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, request);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, request);
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class KPayAccountSettings extends KPayBase implements View.OnClickListene
 
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         if (response instanceof AccountLookupResponse) {
             String redirectLink = ((AccountLookupResponse) response).getData().getReference();
 

@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valririx.androida.App;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.valririx.androida.Analytics.AnalyticsManager;
 import com.valririx.androida.PriraLorFragment;
-import com.valririx.androida.LandingScreenActivity;
+import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
 import com.valririx.androida.R;
 import com.valririx.androida.comms.request.data.PostAnalyticsEventData;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
@@ -20,19 +22,17 @@ import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 import com.priralor.android.PaymentResult;
 
-import unnamed.AlertDialogHelper;
-import unnamed.AnalyticsTracker2;
-import unnamed.DrawableUtil;
+import com.valririx.androida.utils.AlertUtils;
 import unnamed.PaymentReport;
 import unnamed.PaymentReportRequest;
 import unnamed.RedirectInfo;
 import unnamed.RedirectResponse;
 import unnamed.RefreshUiTask;
-import unnamed.Request;
+import com.valririx.comms.WebserviceRequest;
 import unnamed.RequestSender;
-import unnamed.Response2;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.TransactionResponse;
-import unnamed.UserSession2;
+import com.valririx.androida.utils.UserPreferences;
 
 public abstract class KPayBase implements View.OnClickListener, OnResponseListener {
 
@@ -40,7 +40,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
     public Context context;
     public ViewGroup container;
     public Bundle args;
-    public AnalyticsTracker2 analytics;
+    public AnalyticsManager analytics;
 
     protected Object payload;
 
@@ -53,12 +53,10 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
 
 
     public KPayBase() {
-        App.getComponent().inject(this);
     }
 
     public KPayBase(Bundle args) {
         this.args = args;
-        App.getComponent().inject(this);
     }
 
     public String getScreenName() {
@@ -90,7 +88,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
     }
 
     protected void applyTheme(View v, int gravetheme) {
-        DrawableUtil.applyTint(v, container.getResources(), gravetheme);
+        DrawableCompat.setTint(v.getBackground(), gravetheme);
     }
 
     public void onPrepare() {
@@ -119,6 +117,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
         this.fragment = fragment;
         this.context = fragment.getActivity();
         this.container = container;
+        this.analytics = fragment.analyticsManager;
     }
 
     public void goBack() {
@@ -162,21 +161,22 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
             fragment.getListener().onExitStart();
         }
 
-        if (PriraLorSession.getInstance().getCurrentSession() == null || TextUtils.isEmpty(PriraLorSession.getInstance().getCurrentSession().redirectUrl)) {
+        String redirectUrl = UserPreferences.getInstance(context).getString("redirect_url", "");
+        if (PriraLorSession.getInstance().getCurrentSession() == null || TextUtils.isEmpty(redirectUrl)) {
             finishPayment();
         } else {
             reportPaymentEvent(null);
-            requestPayment(PriraLorSession.getInstance().getCurrentSession().redirectUrl, null);
+            requestPayment(redirectUrl, null);
         }
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         if (response instanceof RedirectResponse) {
             RedirectInfo info = ((RedirectResponse) response).getRedirect();
 
             if (info != null && !TextUtils.isEmpty(info.getUrl()))
-                UserSession2.get(fragment.activity).setRedirectUrl(info.getUrl());
+                UserPreferences.getInstance(fragment.mActivity).save("redirect_url", info.getUrl());
 
             if (waitingForResult) {
                 finishPayment();
@@ -196,7 +196,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
                         reportPaymentEvent(null);
                     }
 
-                    fragment.activity.popCurrentFragment(PriraLorFragment.class.getName(), 1);
+                    fragment.mActivity.popCurrentFragment(PriraLorFragment.class.getName());
                     Bundle bundle = new Bundle();
                     bundle.putString("error_msg", errorResponse.getMessage());
                     bundle.putBoolean("is_airtime", (PriraLorSession.getInstance().getCurrentSession() != null && PriraLorSession.getInstance().getCurrentSession().airtime));
@@ -211,7 +211,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
                     if (PriraLorSession.getInstance().getCurrentSession() != null)
                         reportPaymentEvent(null);
 
-                    fragment.activity.popCurrentFragment(PriraLorFragment.class.getName(), 1);
+                    fragment.mActivity.popCurrentFragment(PriraLorFragment.class.getName());
                     Bundle bund = new Bundle();
                     bund.putString("error_msg", errorResponse.getMessage());
                     bund.putBoolean("is_airtime", (PriraLorSession.getInstance().getCurrentSession() != null && PriraLorSession.getInstance().getCurrentSession().airtime));
@@ -223,7 +223,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
                     break;
 
                 default:
-                    AlertDialogHelper.show(container.getContext(), errorResponse.getMessage());
+                    AlertUtils.showAlert(container.getContext(), errorResponse.getMessage(), null);
                     break;
             }
 
@@ -253,33 +253,33 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
 
     }
 
-    protected void reportPaymentEvent(Response2 response) {
+    protected void reportPaymentEvent(WebServiceResponse response) {
 
         String status = (response == null ? "cancelled" : response.getStatus());
         PostAnalyticsEventData.StateType state = status.equalsIgnoreCase("success") ? PostAnalyticsEventData.StateType.SUCCESS : PostAnalyticsEventData.StateType.FAIL;
-        PostAnalyticsEventData.UssdType eventUssdType = (PriraLorSession.getInstance().hasCurrentSession() && PriraLorSession.getInstance().getCurrentSession().getChannel().isUssd()) ? PostAnalyticsEventData.UssdType.YES :
+        PostAnalyticsEventData.UssdType eventUssdType = (PriraLorSession.getInstance().hasCurrentSession() && PriraLorSession.getInstance().getCurrentSession().getPayload().isUssd()) ? PostAnalyticsEventData.UssdType.YES :
                 PostAnalyticsEventData.UssdType.NO;
 
         PriraLorSession.getInstance()
-                .queueOrPostEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT,
+                .queueOrPostEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT,
                         state,
                         eventUssdType);
     }
 
-    protected void requestPaymentDetailed(String orderId, String message, Response2 response, boolean expectResult) {
+    protected void requestPaymentDetailed(String orderId, String message, WebServiceResponse response, boolean expectResult) {
 
-        sendOrderResult(fragment.activity, fragment.activity.getValidServiceInstance(), this,
+        sendOrderResult(fragment.mActivity, fragment.mActivity.getValidServiceInstance(), this,
                 orderId, message, response);
 
         waitingForResult = expectResult;
     }
 
-    protected void requestPayment(String orderId, Response2 response) {
+    protected void requestPayment(String orderId, WebServiceResponse response) {
         requestPaymentDetailed(orderId, null, response, true);
     }
 
     public static void sendOrderResult(Context context, WebRequestService service, OnResponseListener listener, String orderId,
-                                       String message, Response2 response) {
+                                       String message, WebServiceResponse response) {
 
         PaymentReport report = new PaymentReport();
         report.setStatus((response == null) ? "fail" : response.getStatus());
@@ -311,14 +311,14 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
 
         PaymentReport report = new PaymentReport();
         report.setStatus(result.isSuccessful() ? "success" : "fail");
-        report.setOrderId(result.getOrderId());
-        report.setReference(result.isSuccessful() ? result.getReference() : "");
-        report.setMessage(result.isSuccessful() ? result.getMessage() : "User cancelled the order");
+        report.setOrderId(result.getTransactionId());
+        report.setReference(result.isSuccessful() ? result.getPaymentReference() : "");
+        report.setMessage(result.isSuccessful() ? result.getPaymentStatus() : "User cancelled the order");
 
 
         RequestSender.send(context, service, new OnResponseListener() {
             @Override
-            public void onResponse(Response2 response, Request request) {
+            public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
                 if(response instanceof  RedirectResponse) {
 
@@ -327,12 +327,12 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
 
 
                     if(info != null && !TextUtils.isEmpty(info.getUrl()))
-                        UserSession2.get(context).setRedirectUrl(info.getUrl());
+                        UserPreferences.getInstance(context).save("redirect_url", info.getUrl());
                     else if(nav) {
                         Intent intent = new Intent();
-                        intent.putExtra("orderId", result.getOrderId());
+                        intent.putExtra("orderId", result.getTransactionId());
                         intent.putExtra("mode", "priralor");
-                        ((LandingScreenActivity)context).showOrderDetailsAfterPayymentsFragment(intent);
+                        ((LandingScreenActivity)context).navigate().openOrderDetailsAfterPayymentsFragment(intent);
 
                     }
                     return;
@@ -353,7 +353,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
 
         intent.putExtra("orderId", orderId);
         intent.putExtra("mode", "priralor");
-        fragment.activity.showOrderDetailsAfterPayymentsFragment(intent);
+        fragment.mActivity.navigate().openOrderDetailsAfterPayymentsFragment(intent);
     }
 
     public interface ExitListener {
@@ -363,7 +363,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
     }
 
     protected void refreshUi() {
-        fragment.activity.runOnUiThread(new RefreshUiTask(this));
+        fragment.mActivity.runOnUiThread(new RefreshUiTask(this));
     }
 
 }

@@ -24,15 +24,15 @@ import com.valririx.androida.comms.request.data.PostAnalyticsEventData;
 import com.valririx.androida.comms.request.data.TokenValidateData;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
 import com.valririx.androida.kpay.PriraLorSession;
+import com.valririx.androida.utils.Utility;
 import com.valririx.comms.OnResponseListener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import unnamed.AccountLookupSender;
-import unnamed.AmountFormatter;
-import unnamed.AlertDialogHelper;
-import unnamed.AppUtils;
+import unnamed.RequestSender;
+import com.valririx.androida.utils.CurrencyUtil;
+import com.valririx.androida.utils.AlertUtils;
 import unnamed.BankAccount;
 import unnamed.BankListData;
 import unnamed.ForgotPasswordRequest;
@@ -47,8 +47,8 @@ import unnamed.ResendCodeData;
 import unnamed.ResendCodeRequest;
 import unnamed.ResendLimitRunnable;
 import unnamed.ResetAccountResponse;
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.ShowErrorRunnable;
 import unnamed.ShowRetryRunnable;
 import unnamed.TokenValidateRequest;
@@ -122,7 +122,7 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
 
     private void showErrorMessage(TextView promoBanner) {
         if (!TextUtils.isEmpty(errorMessage)) {
-            showMessage(fragment.activity, promoBanner, errorMessage);
+            showMessage(fragment.mActivity, promoBanner, errorMessage);
             showBlockedState(errorMessage);
         }
     }
@@ -136,7 +136,7 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
                 shown = true;
                 view.setVisibility(View.VISIBLE);
                 setTextWithBackground(view, Color.parseColor(bankData.getColor()),
-                        AppUtils.styleText(bankData.getText()));
+                        Utility.fromHtml(bankData.getText()));
             }
         }
         return shown;
@@ -152,7 +152,7 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
                 view.setVisibility(View.VISIBLE);
                 setTextWithBackground(view,
                         context.getResources().getColor(R.color.valririx_wine_red),
-                        AppUtils.styleText(message));
+                        Utility.fromHtml(message));
             }
         }
         return shown;
@@ -177,7 +177,7 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
             StringBuilder sb = new StringBuilder();
             sb.append(bankAccount.getBankName().toUpperCase()).append(", ");
             if (bankAccount.isCard()) {
-                sb.append(fragment.activity.getString(R.string.card_number)).append(": ");
+                sb.append(fragment.mActivity.getString(R.string.card_number)).append(": ");
             } else {
                 sb.append(bankAccount.getAccountNumber()).append(", ");
             }
@@ -197,11 +197,11 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
         DecimalFormat df = new DecimalFormat();
         df.setDecimalSeparatorAlwaysShown(false);
 
-        String format = AmountFormatter.format(total);
+        String format = CurrencyUtil.toCurrency(total);
         sb.append(format);
         String reg = "";
         if (promo != null && !promo.isEmpty() && promo.hasDiscount()) {
-            reg = AmountFormatter.format(new BigDecimal(promo.getDiscount()));
+            reg = CurrencyUtil.toCurrency(new BigDecimal(promo.getDiscount()));
             sb.append(" ").append(reg);
         }
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -258,24 +258,24 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
                     TokenValidateData tokenValidateData = new TokenValidateData(TokenValidateData.TransactionType.MAKE_PAYMENT,
                             verifyCodeET.getText().toString(), reference, bankAccId, password);
                     TokenValidateRequest tokenRequest = new TokenValidateRequest(tokenValidateData);
-                    AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, tokenRequest);
+                    RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, tokenRequest);
 
                 } else if (TextUtils.isEmpty(passwordET.getText())) {
-                    AlertDialogHelper.show(context, context.getString(R.string.toast_valid_password));
+                    AlertUtils.showAlert(context, context.getString(R.string.toast_valid_password), null);
                 } else if (TextUtils.isEmpty(verifyCodeET.getText())) {
-                    AlertDialogHelper.show(context, context.getString(R.string.toast_valid_pin));
+                    AlertUtils.showAlert(context, context.getString(R.string.toast_valid_pin), null);
                 }
                 break;
             case R.id.resendCode:
                 ResendCodeData resendCodeData = new ResendCodeData(paymentAccount.getBankAccount().getAccountId(), reference, true);
                 ResendCodeRequest resendCodeRequest = new ResendCodeRequest(resendCodeData);
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, resendCodeRequest);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, resendCodeRequest);
                 break;
             case R.id.forgotPassword:
                 PriraLorSession sess = PriraLorSession.getInstance();
                 BankAccount bankAccount = sess.getState().getAccountData().getAccounts().get(0);
                 ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(bankAccount.getAccountId());
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, forgotPasswordRequest);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, forgotPasswordRequest);
                 break;
         }
     }
@@ -287,7 +287,7 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(Response response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         if (response instanceof MakePaymentResponse) {
             PaymentResult paymentResult = ((MakePaymentResponse) response).getPaymentResult();
             boolean isLiquidator = ((MakePaymentRequest) request).isFallback();
@@ -300,41 +300,41 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
             String phoneNumber = ((ResetAccountResponse) response).getAccount().getPhoneNumber();
             ForgotPasswordRequest fpr = (ForgotPasswordRequest) request;
             KPayResetAccount kPayResetAccount = new KPayResetAccount(this, fpr.getAccountId(), phoneNumber);
-            fragment.navigate(kPayResetAccount);
+            fragment.showPage(kPayResetAccount);
         } else if (response instanceof PaymentStatusResponse) {
             handleErrorResponse(response, true);
         } else if (response instanceof KPayErrorResponse) {
 
             KPayErrorResponse kpayErrorResponse = (KPayErrorResponse) response;
-            PriraLorSession.getInstance().queueOrPostEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT,
+            PriraLorSession.getInstance().queueOrPostEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT,
                     PostAnalyticsEventData.StateType.FAIL);
             switch (kpayErrorResponse.getErrorType()) {
                 case WRONG_OTP:
                 case WRONG_PASSWORD:
                 case ACCESS_DENIED:
                 case INVALID_PAYMENT_OPTION:
-                    fragment.activity.runOnUiThread(new ShowErrorRunnable(this, kpayErrorResponse));
+                    fragment.mActivity.runOnUiThread(new ShowErrorRunnable(this, kpayErrorResponse));
                     break;
                 case PENDING_PAYMENT:
-                    AlertDialogHelper.show(container.getContext(), kpayErrorResponse.getMessage());
+                    AlertUtils.showAlert(container.getContext(), kpayErrorResponse.getMessage(), null);
                     handleErrorResponse(response, true);
                     break;
 
                 case BLOCK_PAYMENT:
-                    AlertDialogHelper.show(container.getContext(), kpayErrorResponse.getMessage());
+                    AlertUtils.showAlert(container.getContext(), kpayErrorResponse.getMessage(), null);
                     handleErrorResponse(response, false);
                     break;
                 case NONE_BLOCKER_ERROR:
                 case RETRY_OTP:
-                    AlertDialogHelper.show(container.getContext(), kpayErrorResponse.getMessage());
+                    AlertUtils.showAlert(container.getContext(), kpayErrorResponse.getMessage(), null);
                     break;
                 case REGISTRATION_REQUIRED:
                     PriraLorSession.getInstance().restoreSession();
-                    fragment.navigate(KPayRegistrationStepOneTwo.class);
+                    fragment.showPageByClass(KPayRegistrationStepOneTwo.class);
                     break;
                 case RESNED_OTP_OUT_OF_LIMIT:
-                    fragment.activity.runOnUiThread(new ResendLimitRunnable(this, kpayErrorResponse));
-                    showBlockedState(kpayErrorResponse.getBlockReason().toString());
+                    fragment.mActivity.runOnUiThread(new ResendLimitRunnable(this, kpayErrorResponse));
+                    showBlockedState(kpayErrorResponse.getErrorType().toString());
                     break;
                 default:
                     super.onResponse(response, request);
@@ -352,13 +352,13 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
         }
         TextView resendCode = (TextView) container.findViewById(R.id.resendCode);
         resendCode.setEnabled(false);
-        resendCode.setTextColor(fragment.activity.getResources().getColor(R.color.valririx_darkgrey_text));
+        resendCode.setTextColor(fragment.mActivity.getResources().getColor(R.color.valririx_darkgrey_text));
     }
 
-    private void handleErrorResponse(Response response, boolean panic) {
+    private void handleErrorResponse(WebServiceResponse response, boolean panic) {
         reportPaymentEvent(response);
         if (runOnUi) {
-            fragment.activity.runOnUiThread(new ShowRetryRunnable(this, panic));
+            fragment.mActivity.runOnUiThread(new ShowRetryRunnable(this, panic));
         } else {
             requestPayment(invoiceId, response);
         }

@@ -13,15 +13,15 @@ import com.valririx.comms.OnResponseListener;
 
 import java.util.List;
 
-import unnamed.AccountLookupSender;
-import unnamed.AlertDialogHelper;
-import unnamed.AmountFormatter;
+import unnamed.RequestSender;
+import com.valririx.androida.utils.AlertUtils;
+import com.valririx.androida.utils.CurrencyUtil;
 import unnamed.InvoiceListAdapter;
 import unnamed.InvoicesRequest;
 import unnamed.InvoicesResponse;
 import unnamed.KPayUserInfo;
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.WalletData;
 import unnamed.WalletState;
 
@@ -51,14 +51,14 @@ public class KPayInvoices extends BaseKPayCustomSwipe implements OnResponseListe
     private void loadPage(int page) {
         KPayUserInfo paymentAccount = PriraLorSession.getInstance().getState();
         InvoicesRequest invoicesRequest = new InvoicesRequest(paymentAccount.getAccountId(), page);
-        AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, invoicesRequest);
+        RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, invoicesRequest);
     }
 
     @Override
-    public void onResponse(Response response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
         if (response instanceof InvoicesResponse) {
-            if (refreshLayout.isActive()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 WalletData wallet = ((InvoicesResponse) response).getWalletData();
                 PriraLorSession.getInstance().setWalletInfo(wallet);
@@ -68,7 +68,7 @@ public class KPayInvoices extends BaseKPayCustomSwipe implements OnResponseListe
                 bindInvoices();
             }
         } else if (response instanceof ErrorResponse) {
-            AlertDialogHelper.show(container.getContext(), ((ErrorResponse) response).getMessage());
+            AlertUtils.showAlert(container.getContext(), ((ErrorResponse) response).getMessage(), null);
         }
     }
 
@@ -80,14 +80,14 @@ public class KPayInvoices extends BaseKPayCustomSwipe implements OnResponseListe
         TextView noInvoiceHistory = (TextView) container.findViewById(R.id.no_invoice_history);
 
         if (walletInfo == null) {
-            outstanding.setText(AmountFormatter.formatZero());
+            outstanding.setText(CurrencyUtil.getDefaultCurrency());
             noInvoiceHistory.setVisibility(View.VISIBLE);
         } else {
-            outstanding.setText(AmountFormatter.formatAmount(walletInfo.getOutstanding().getAmount()));
+            outstanding.setText(CurrencyUtil.toCurrency(walletInfo.getOutstanding().getAmount()));
             invoiceStatus.setText(walletInfo.getStatus());
             List<Invoice> invoices = walletInfo.getInvoices();
             if (invoices == null || invoices.isEmpty()) {
-                outstanding.setText(AmountFormatter.formatZero());
+                outstanding.setText(CurrencyUtil.getDefaultCurrency());
                 noInvoiceHistory.setVisibility(View.VISIBLE);
             } else {
                 noInvoiceHistory.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class KPayInvoices extends BaseKPayCustomSwipe implements OnResponseListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.account_details_link:
-                fragment.navigate(new KPayAccountSettings(this));
+                fragment.showPage(new KPayAccountSettings(this));
                 break;
             default:
                 super.onClick(view);

@@ -11,12 +11,12 @@ import com.valririx.comms.OnResponseListener;
 
 import java.math.BigDecimal;
 
-import unnamed.AccountLookupSender;
-import unnamed.AmountFormatter;
+import unnamed.RequestSender;
+import com.valririx.androida.utils.CurrencyUtil;
 import unnamed.PaymentsMandateRequest;
 import unnamed.PaymentsMandateResponse;
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.SessionPayload;
 
 public class KPayPaymentOptions extends KPayBase implements View.OnClickListener, OnResponseListener {
@@ -35,7 +35,7 @@ public class KPayPaymentOptions extends KPayBase implements View.OnClickListener
             String invoiceNumber = paymentInfo.sessionKey;
 
             ((TextView)container.findViewById(R.id.tv_pay_invoice_title)).setText(
-                    context.getString(R.string.kpay_pay_invoice) + " #"+ invoiceNumber +" (" + AmountFormatter.format(new BigDecimal(amount)) + ")");
+                    context.getString(R.string.kpay_pay_invoice) + " #"+ invoiceNumber +" (" + CurrencyUtil.toCurrency(new BigDecimal(amount)) + ")");
 
         }
 
@@ -52,7 +52,7 @@ public class KPayPaymentOptions extends KPayBase implements View.OnClickListener
 
     @Override
     public void goBack() {
-        fragment.navigate(KPayInOut.class);
+        fragment.showPageByClass(KPayInOut.class);
     }
 
     @Override
@@ -61,11 +61,11 @@ public class KPayPaymentOptions extends KPayBase implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(Response response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
         if(response instanceof PaymentsMandateResponse) {
-            SessionPayload payload = ((PaymentsMandateResponse) response).getPayload();
+            SessionPayload payload = ((PaymentsMandateResponse) response).getSessionPayload();
             PriraLorSession.getInstance().getCurrentSession().setPayload(payload);
-            fragment.navigate(KPayCompletePurchase.class);
+            fragment.showPageByClass(KPayCompletePurchase.class);
 
         }
     }
@@ -83,7 +83,7 @@ public class KPayPaymentOptions extends KPayBase implements View.OnClickListener
                 	data.setTransType(PaymentsMandateData.TransactionType.invoice); 
             	
                 	PaymentsMandateRequest request = new PaymentsMandateRequest(data);
-                	AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, request);
+                	RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, request);
                 	
             	}
                 break;

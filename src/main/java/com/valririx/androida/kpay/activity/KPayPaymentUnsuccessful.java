@@ -5,8 +5,8 @@ import android.view.View;
 import com.valririx.androida.R;
 import com.valririx.comms.OnResponseListener;
 
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 
 public class KPayPaymentUnsuccessful extends KPayBase implements View.OnClickListener, OnResponseListener {
     @Override
@@ -18,7 +18,7 @@ public class KPayPaymentUnsuccessful extends KPayBase implements View.OnClickLis
 
     @Override
     public void goBack() {
-        fragment.navigate(KPayInOut.class);
+        fragment.showPageByClass(KPayInOut.class);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class KPayPaymentUnsuccessful extends KPayBase implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(Response response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
     }
 
@@ -35,7 +35,7 @@ public class KPayPaymentUnsuccessful extends KPayBase implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_to_invoices:
-                fragment.navigate(KPayInOut.class);
+                fragment.showPageByClass(KPayInOut.class);
                 break;
         }
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
 import com.valririx.androida.R;
+import com.valririx.androida.extensions.ViewKt;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
 import com.valririx.androida.kpay.PriraLorSession;
 import com.valririx.androida.kpay.activity.KPayRegistrationStepThree.Step;
@@ -27,8 +28,7 @@ import com.valririx.comms.OnResponseListener;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.AuthDispatcher;
-import unnamed.AccountLookupSender;
+import unnamed.RequestSender;
 import unnamed.AccountPayload;
 import unnamed.CardPayload;
 import unnamed.RegistrationPayload;
@@ -46,10 +46,10 @@ import unnamed.BankListUpdater;
 import unnamed.AccountListState;
 import unnamed.RegistrationData;
 import unnamed.KPayUtils;
-import unnamed.UserSession2;
+import com.valririx.androida.utils.UserPreferences;
 import unnamed.AppUtils;
-import unnamed.Response2;
-import unnamed.Request;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 
 public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListener,
         DatePicker2.DatePickerListener, PriraLorSession.Callback, OnResponseListener {
@@ -82,7 +82,7 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
 
     @Override
     public void trackView() {
-        KPayUtils.trackScreen(fragment.activity);
+        KPayUtils.trackScreen(fragment.mActivity);
         super.trackView();
     }
 
@@ -157,7 +157,7 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
         refreshStep();
 
         if (!PriraLorSession.getInstance().hasAccountList()) {
-            PriraLorSession.getInstance().requestLogin(fragment.activity, true, this);
+            PriraLorSession.getInstance().requestLogin(fragment.mActivity, true, this);
         }
 
         fetchAccountDetails();
@@ -490,7 +490,7 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
                     .setSpan(new StyleSpan(Typeface.BOLD), 0, phoneLabel.length() + 1, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 
             String emailLabel = context.getString(R.string.fragment_sign_in_email_hint);
-            String emailValue = UserSession2.get(context).getEmail();
+            String emailValue = UserPreferences.getInstance(context).getEmail();
             SpannableString emailLabelSpan = new SpannableString(emailLabel + " "
                     + emailValue + separator);
             emailLabelSpan
@@ -618,8 +618,8 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
             password = PriraLorSession.getInstance().getCurrentSession().password;
         }
 
-        AccountLookupSender.lookup(context, fragment.activity.getValidServiceInstance(), this,
-                new AccountLookupRequest(false, UserSession2.get(context).getEmail(), password == null ? ""
+        RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this,
+                new AccountLookupRequest(false, UserPreferences.getInstance(context).getEmail(), password == null ? ""
                         : password));
     }
 
@@ -638,14 +638,14 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
                 }
 
                 currentStep = nextStep;
-                AppUtils.hideKeyboard(fragment.activity.getCurrentFocus());
+                ViewKt.hideSoftKeyboard(fragment);
                 refreshStep();
                 break;
 
             case R.id.tv_privacy_policy:
                 saveStepTwo();
                 registrationData.setStep(Step.STEP2);
-                fragment.openPage(KPayTermOfService.class, registrationData);
+                fragment.showPageByClassWithArgs(KPayTermOfService.class, registrationData);
                 break;
 
             case R.id.btn_kpay_reg_edit_info:
@@ -663,8 +663,8 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
                 dateBuilder.setListener(this).setMinDate(DateTime.now()).setMaxDate(DateTime.now().plusYears(10))
                         .setSelectedDate(cardExpiryText.getTag() != null ? (DateTime) cardExpiryText.getTag()
                                 : null).build()
-                        .show(fragment.activity.getSupportFragmentManager(),
-                                fragment.activity.getString(R.string.card_expiry_date));
+                        .show(fragment.mActivity.getSupportFragmentManager(),
+                                fragment.mActivity.getString(R.string.card_expiry_date));
                 break;
 
             case R.id.cvv_toast:
@@ -680,8 +680,8 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
                 DatePicker2.DatePickerBuilder dobDateBuilder = new DatePicker2.DatePickerBuilder();
                 dobDateBuilder.setListener(this).setMaxDate(DateTime.now()).setMinDate(DateTime.now().minusYears(120))
                         .setSelectedDate(dobContainer.getTag() != null ? (DateTime) dobContainer.getTag() : null)
-                        .build().show(fragment.activity.getSupportFragmentManager(),
-                        fragment.activity.getString(R.string.dob_label));
+                        .build().show(fragment.mActivity.getSupportFragmentManager(),
+                        fragment.mActivity.getString(R.string.dob_label));
                 break;
 
             case R.id.tv_show_pin:
@@ -709,11 +709,11 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
         registration.setDateOfBirth(registrationData.getDateOfBirthText());
         registration.setBvn(registrationData.getBvn());
         registration.setPhone(registrationData.getPhone());
-        registration.setEmail(UserSession2.get(context).getEmail());
+        registration.setEmail(UserPreferences.getInstance(context).getEmail());
         registration.setPin(registrationData.getPin());
         registration.setSource("valririx224");
 
-        AuthDispatcher.register(context, fragment.activity.getValidServiceInstance(), this,
+        RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this,
                 new RegistrationRequest(registration));
     }
 
@@ -796,12 +796,12 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
         if (response instanceof BankListResponse) {
 
             BankListData bankListData = ((BankListResponse) response).getResult().getData();
-            fragment.activity.runOnUiThread(new BankListUpdater(this, bankListData));
+            fragment.mActivity.runOnUiThread(new BankListUpdater(this, bankListData));
 
         } else if (response instanceof RegistrationResponse) {
 
@@ -817,18 +817,18 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
             userState.setId(result.getId());
             userState.setToken(result.getToken());
 
-            KPayRegistrationStepThree fragment = new KPayRegistrationStepThree(result.getVerification().getReference(),
-                    result.getVerification().getMessage(), false);
+            KPayRegistrationStepThree fragment = new KPayRegistrationStepThree(result.getVerification().getPhoneNumber(),
+                    result.getVerification().getReference(), false);
 
             registrationData.setStep(Step.CONFIRM_INFO);
-            this.fragment.showPage(fragment, registrationData);
+            this.fragment.showPageWithArgs(fragment, registrationData);
 
         } else if (response instanceof KPayErrorResponse) {
             KPayErrorResponse errorResponse = (KPayErrorResponse) response;
             String errorMessage = errorResponse.getMessage();
 
             if (request instanceof RegistrationRequest) {
-                KPayUtils.hideProgress(fragment.activity);
+                KPayUtils.hideProgress(fragment.mActivity);
             }
 
             switch (errorResponse.getErrorType()) {
@@ -843,7 +843,7 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
                     break;
 
                 default:
-                    KPayCompletePurchase.showMessage(fragment.activity, bannerText, errorMessage);
+                    KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, errorMessage);
                     container.scrollTo(0, 0);
                     editInfoButton.setVisibility(View.VISIBLE);
                     break;
@@ -880,10 +880,18 @@ public class KPayRegistrationStepOneTwo extends KPayBase implements OnClickListe
     }
 
     @Override
-    public void onError(Response2 response, Request request) {
+    public void onError(WebServiceResponse response, WebserviceRequest request) {
         KPayErrorResponse errorResponse = (KPayErrorResponse) response;
         if (bannerText != null) {
-            KPayCompletePurchase.showMessage(fragment.activity, bannerText, errorResponse.getMessage());
+            KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, errorResponse.getMessage());
         }
+    }
+
+    // Accessor used by the bank list's listener.
+    public static void selectBank(KPayRegistrationStepOneTwo page, AccountItem bank) {
+        page.bankNameText.setTag(bank);
+        page.bankNameText.setText(bank.getName());
+        page.applySelectedBank(bank);
+        page.refreshStep();
     }
 }

@@ -17,17 +17,17 @@ import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
 import com.valririx.androida.kpay.PriraLorSession;
 
 import unnamed.AccountListResponse;
-import unnamed.AccountLookupSender;
+import unnamed.RequestSender;
 import unnamed.ActivationRequest;
-import unnamed.AlertDialogHelper;
+import com.valririx.androida.utils.AlertUtils;
 import unnamed.ApiConfig;
 import unnamed.KPayAccount;
 import unnamed.KPayUtils;
 import unnamed.OtpRequestData;
 import unnamed.PaymentsMandateRequest;
-import unnamed.Request;
+import com.valririx.comms.WebserviceRequest;
 import unnamed.ResendOtpClickListener;
-import unnamed.Response2;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.SendOtpRequest;
 import unnamed.SessionPayload;
 import unnamed.SessionPayloadResponse;
@@ -35,7 +35,7 @@ import unnamed.StatusResponse;
 import unnamed.SubmitOtpClickListener;
 import unnamed.TokenValidateRequest;
 import unnamed.TokenValidateResponse;
-import unnamed.UserSession2;
+import com.valririx.androida.utils.UserPreferences;
 
 public class KPayRegistrationStepThree extends KPayBase implements com.valririx.comms.OnResponseListener {
 
@@ -73,19 +73,19 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
         if (sendOnStart) {
             final OtpRequestData body = new OtpRequestData(phoneNumber, reference, false);
             final SendOtpRequest data = new SendOtpRequest(body);
-            AccountLookupSender.send(fragment.activity, fragment.activity.getValidServiceInstance(), this, data);
+            RequestSender.send(fragment.mActivity, fragment.mActivity.getValidServiceInstance(), this, data);
         }
     }
 
     @Override
     public void goBack() {
-        fragment.showScreenWithArgs(KPayRegistrationStepOneTwo.class, getPayload());
+        fragment.showPageByClassWithArgs(KPayRegistrationStepOneTwo.class, getPayload());
     }
 
     public void sendOtp(final Context ctx, final String phoneNumber, final String reference, final boolean sendOnStart) {
         final OtpRequestData body = new OtpRequestData(phoneNumber, reference, sendOnStart);
         final SendOtpRequest data = new SendOtpRequest(body);
-        AccountLookupSender.send(ctx, fragment.activity.getValidServiceInstance(), this, data);
+        RequestSender.send(ctx, fragment.mActivity.getValidServiceInstance(), this, data);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
         if (request instanceof TokenValidateRequest) {
             if (errorCount++ < 3) {
@@ -117,15 +117,15 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
             switch (otpResponse.getData().getStatus()) {
                 case ACTIVE:
                     // Activate
-                    final ActivationRequest activationRequest = new ActivationRequest(true, true, UserSession2.getInstance(fragment.activity).getUserId());
-                    AccountLookupSender.send(fragment.activity, fragment.activity.getValidServiceInstance(), this, activationRequest);
+                    final ActivationRequest activationRequest = new ActivationRequest(true, true, UserPreferences.getInstance(fragment.mActivity).getUserId());
+                    RequestSender.send(fragment.mActivity, fragment.mActivity.getValidServiceInstance(), this, activationRequest);
 
-                    KPayUtils.reportSuccess(fragment.activity);
+                    KPayUtils.reportSuccess(fragment.mActivity);
                     break;
 
                 case INACTIVE:
-                    fragment.showScreen(KPayRegistrationStepOneTwo.class);
-                    KPayUtils.reportFailure(fragment.activity);
+                    fragment.showPageByClass(KPayRegistrationStepOneTwo.class);
+                    KPayUtils.reportFailure(fragment.mActivity);
                     break;
 
                 case CANCELLED:
@@ -138,7 +138,7 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
             final StatusResponse validationResponse = (StatusResponse) response;
 
             if (!validationResponse.isSuccessful()) {
-                KPayCompletePurchase.showError(fragment.activity, bannerText, "It appears there's a problem connecting with your Bank. Please try again later.");
+                KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, "It appears there's a problem connecting with your Bank. Please try again later.");
                 return;
             }
 
@@ -155,14 +155,14 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
                 final PaymentsMandateData paymentsMandateData = new PaymentsMandateData();
                 paymentsMandateData.setAccountId(fs.getId());
                 paymentsMandateData.setMerchantId(ApiConfig.MERCHANT_ID);
-                paymentsMandateData.setTransactionId(PriraLorSession.getInstance().getCurrentSession().transactionId);
-                paymentsMandateData.setAmount(Float.valueOf(PriraLorSession.getInstance().getCurrentSession().amount));
+                paymentsMandateData.setTransactionId(PriraLorSession.getInstance().getCurrentSession().sessionKey);
+                paymentsMandateData.setAmount(Float.valueOf(PriraLorSession.getInstance().getCurrentSession().sessionId));
                 paymentsMandateData.setTransType(PaymentsMandateData.TransactionType.purchase);
 				final PaymentsMandateRequest body = new PaymentsMandateRequest(paymentsMandateData);
 				
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, body);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, body);
             } else {
-                fragment.showScreen(KPayRegistrationSuccessful.class);
+                fragment.showPageByClass(KPayRegistrationSuccessful.class);
             }
 
         } else if (response instanceof SessionPayloadResponse) {
@@ -170,14 +170,14 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
             final SessionPayloadResponse sessionPayloadResponse = (SessionPayloadResponse) response;
             SessionPayload sesionPayload = sessionPayloadResponse.getSessionPayload();
 
-            PriraLorSession.getInstance().getCurrentSession().setSessionPayload(sesionPayload);
+            PriraLorSession.getInstance().getCurrentSession().setPayload(sesionPayload);
 
             if (sesionPayload.isUssd()) {
-                fragment.showScreen(KPayUSSDPayment.class);
-                PriraLorSession.getInstance().postEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING, PostAnalyticsEventData.UssdType.YES);
+                fragment.showPageByClass(KPayUSSDPayment.class);
+                PriraLorSession.getInstance().postEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING, PostAnalyticsEventData.UssdType.YES);
             } else {
-                fragment.showScreen(KPayCompletePurchase.class);
-                PriraLorSession.getInstance().postEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING);
+                fragment.showPageByClass(KPayCompletePurchase.class);
+                PriraLorSession.getInstance().postEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING);
             }
 
         } else if (response instanceof KPayErrorResponse) {
@@ -186,13 +186,13 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
             switch (errorResponse.getErrorType()) {
                 case ACCESS_DENIED:
                 case INVALID_PAYMENT_OPTION:
-                    KPayCompletePurchase.showError(fragment.activity, bannerText, errorResponse.getMessage());
+                    KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, errorResponse.getMessage());
                     return;
 
                 case NONE_BLOCKER_ERROR:
                 case RETRY_OTP:
                     final Context ctx = container.getContext();
-                    AlertDialogHelper.showMessage(ctx, errorResponse.getMessage());
+                    AlertUtils.showAlert(ctx, errorResponse.getMessage(), null);
                     return;
 
                 case BLOCK_PAYMENT:
@@ -201,29 +201,29 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
                     bundle.putString("error_msg", errorResponse.getMessage());
 
                     final KPayCompletePurchase screen = new KPayCompletePurchase(bundle);
-                    fragment.showScreenInstance(screen);
+                    fragment.showPage(screen);
 
-                    PriraLorSession.getInstance().postEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING);
+                    PriraLorSession.getInstance().postEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT, PostAnalyticsEventData.StateType.PENDING);
                     return;
 
                 case WRONG_OTP:
 
 
-                    KPayCompletePurchase.showError(fragment.activity, bannerText, errorResponse.getMessage());
+                    KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, errorResponse.getMessage());
 
-                    KPayUtils.reportFailure(fragment.activity);
+                    KPayUtils.reportFailure(fragment.mActivity);
 
                     return;
 
                 case REGISTRATION_REQUIRED:
-                    KPayUtils.reportFailure(fragment.activity);
+                    KPayUtils.reportFailure(fragment.mActivity);
                     PriraLorSession.getInstance().restoreSession();
-                    fragment.showScreen(KPayRegistrationStepOneTwo.class);
+                    fragment.showPageByClass(KPayRegistrationStepOneTwo.class);
                     return;
 
                 case RESNED_OTP_OUT_OF_LIMIT:
 
-                    KPayCompletePurchase.showError(fragment.activity, bannerText, errorResponse.getMessage());
+                    KPayCompletePurchase.showMessage(fragment.mActivity, bannerText, errorResponse.getMessage());
 
                     if (submitButton != null) {
                         submitButton.setText(context.getString(R.string.back));
@@ -231,18 +231,18 @@ public class KPayRegistrationStepThree extends KPayBase implements com.valririx.
                     }
 
                     resendText.setEnabled(false);
-                    resendText.setTextColor(fragment.activity.getResources().getColor(R.color.valririx_darkgrey_text));
+                    resendText.setTextColor(fragment.mActivity.getResources().getColor(R.color.valririx_darkgrey_text));
 
-                    KPayUtils.reportFailure(fragment.activity);
+                    KPayUtils.reportFailure(fragment.mActivity);
 
                     return;
 
                 case CATASTROPHIC_FAILURE:
-                    KPayUtils.reportFailure(fragment.activity);
+                    KPayUtils.reportFailure(fragment.mActivity);
                     break;
                 case CONNECT_BANK:
                 case ACCOUNT_SUSPENDED:
-                    KPayUtils.reportFailure(fragment.activity);
+                    KPayUtils.reportFailure(fragment.mActivity);
                     break;
             }
 

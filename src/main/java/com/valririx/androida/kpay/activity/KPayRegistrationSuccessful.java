@@ -33,6 +33,6 @@ public class KPayRegistrationSuccessful extends KPayBase implements View.OnClick
     }
 
     private void returnToInOut() {
-        fragment.showScreen(KPayInOut.class);
+        fragment.showPageByClass(KPayInOut.class);
     }
 }

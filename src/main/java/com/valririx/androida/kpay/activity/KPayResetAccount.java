@@ -11,11 +11,11 @@ import com.valririx.androida.R;
 import com.valririx.androida.comms.request.data.TokenValidateData;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
 
-import unnamed.AccountLookupSender;
-import unnamed.AlertDialogHelper;
+import unnamed.RequestSender;
+import com.valririx.androida.utils.AlertUtils;
 import unnamed.OtpRequestData;
-import unnamed.Request;
-import unnamed.Response2;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 import unnamed.SendOtpRequest;
 import unnamed.TokenValidateRequest;
 import unnamed.TokenValidateResponse;
@@ -60,7 +60,7 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
                 }
 
                 if (TextUtils.isEmpty(otp.getText())) {
-                    AlertDialogHelper.showMessage(context, context.getString(R.string.toast_valid_pin));
+                    AlertUtils.showAlert(context, context.getString(R.string.toast_valid_pin), null);
                     return;
                 }
 
@@ -68,14 +68,14 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
                         otp.getText().toString(), reference, phoneNumber);
 
                 final TokenValidateRequest body = new TokenValidateRequest(requestData);
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, body);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, body);
                 break;
 
             case R.id.reset_account_resend_code:
 
                 final OtpRequestData requestSmsData = new OtpRequestData(phoneNumber, reference, false);
                 final SendOtpRequest body1 = new SendOtpRequest(requestSmsData);
-                AccountLookupSender.send(context, fragment.activity.getValidServiceInstance(), this, body1);
+                RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, body1);
 
                 otp.setText("");
 
@@ -88,7 +88,7 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
     @Override
     public void goBack() {
         if (previousScreen != null)
-            fragment.showScreenInstance(previousScreen);
+            fragment.showPage(previousScreen);
         else
             super.goBack();
     }
@@ -99,7 +99,7 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
 
         final TextView otpError = (TextView) container.findViewById(R.id.otp_error);
 
@@ -116,23 +116,23 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
                 case INACTIVE:
                 case CANCELLED:
 
-                    fragment.showScreen(KPayRegistrationStepOneTwo.class);
+                    fragment.showPageByClass(KPayRegistrationStepOneTwo.class);
                     break;
             }
         } else if (response instanceof KPayErrorResponse) {
             KPayErrorResponse errorResponse = (KPayErrorResponse) response;
             switch (errorResponse.getErrorType()) {
                 case NONE_BLOCKER_ERROR:
-                    AlertDialogHelper.showMessage(context, errorResponse.getMessage());
+                    AlertUtils.showAlert(context, errorResponse.getMessage(), null);
                     return;
                 case WRONG_OTP:
                 case ACCESS_DENIED:
 
-                    KPayCompletePurchase.showError(fragment.activity, otpError, errorResponse.getMessage());
+                    KPayCompletePurchase.showMessage(fragment.mActivity, otpError, errorResponse.getMessage());
 
                     return;
                 case RESNED_OTP_OUT_OF_LIMIT:
-                    KPayCompletePurchase.showError(fragment.activity, otpError, errorResponse.getMessage());
+                    KPayCompletePurchase.showMessage(fragment.mActivity, otpError, errorResponse.getMessage());
                     final Button submitButton = (Button) container.findViewById(R.id.reset_account_button);
 
                     if (submitButton != null) {
@@ -142,7 +142,7 @@ public class KPayResetAccount extends KPayBase implements View.OnClickListener, 
 
                     final TextView resendText = (TextView) container.findViewById(R.id.reset_account_resend_code);
                     resendText.setEnabled(false);
-                    resendText.setTextColor(fragment.activity.getResources().getColor(R.color.valririx_darkgrey_text));
+                    resendText.setTextColor(fragment.mActivity.getResources().getColor(R.color.valririx_darkgrey_text));
 
                     return;
             }

@@ -32,6 +32,6 @@ public class KPayTermOfService extends KPayBase {
     }
 
     public void navigateToStepOneTwo() {
-        fragment.showScreenWithArgs(KPayRegistrationStepOneTwo.class, getPayload());
+        fragment.showPageByClassWithArgs(KPayRegistrationStepOneTwo.class, getPayload());
     }
 }

@@ -14,17 +14,20 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import com.valririx.androida.R;
 import com.valririx.androida.comms.request.data.PostAnalyticsEventData;
 import com.valririx.androida.comms.response.kpay.KPayErrorResponse;
 import com.valririx.androida.kpay.PriraLorSession;
+import com.valririx.androida.utils.ImageDownloader;
 
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import unnamed.AccountLookupSender;
+import unnamed.RequestSender;
 import unnamed.UssdPaymentStatusRequest;
 import unnamed.PaymentDetailsRequest;
 import unnamed.ShippingFee;
@@ -35,12 +38,8 @@ import unnamed.PaymentDetailsResponse;
 import unnamed.UssdActionClickListener;
 import unnamed.UssdBackClickListener;
 import unnamed.CountdownTickRunnable;
-import unnamed.ImageLoader;
-import unnamed.DateFormatter;
-import unnamed.Response2;
-import unnamed.Request;
-import unnamed.ImageOptions;
-import unnamed.BitmapDecoder;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 
 public class KPayUSSDPayment extends KPayBase {
   private boolean pendingRefresh = false;
@@ -57,7 +56,7 @@ public class KPayUSSDPayment extends KPayBase {
   private BankListData promoBanner;
   private UssdCountdown countDownTimer;
   private String paymentToken;
-  private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).decoder(new BitmapDecoder()).considerExifParams(true).build();
+  private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
   public KPayUSSDPayment() {
     loadSession();
@@ -154,7 +153,7 @@ public class KPayUSSDPayment extends KPayBase {
     ImageView tvLogo = (ImageView) container.findViewById(R.id.iv_kpay_ussd_bank_logo);
     tvData.setText(ussdCode);
     if (!TextUtils.isEmpty(bankLogoUrl)) {
-      ImageLoader.loadImage(fragment.activity, bankLogoUrl, ImageLoader.ImageSize.ICON,null,tvLogo,this.imageOptions);
+      ImageDownloader.displayImage(bankLogoUrl, ImageDownloader.ResizingFormatter.THUMB, null, tvLogo, this.imageOptions);
     }
     startCountdown();
     TextView totalField = (TextView) container.findViewById(R.id.kpay_ussd_total);
@@ -172,7 +171,7 @@ public class KPayUSSDPayment extends KPayBase {
       DateTime timeEnd = this.expiryTime.plusSeconds(60);
       if (timeEnd.isAfterNow()) {
         countDownTimerContainer.setVisibility(View.VISIBLE);
-        long millisDiff = timeEnd.getMillis() - DateFormatter.currentTime().getMillis();
+        long millisDiff = timeEnd.getMillis() - DateTime.now().getMillis();
         if (countDownTimer != null) {
           countDownTimer.cancel();
         }
@@ -191,7 +190,7 @@ public class KPayUSSDPayment extends KPayBase {
     if (!paused) {
       container.findViewById(R.id.count_down_timer_container).setVisibility(View.GONE);
       UssdPaymentStatusRequest request = new UssdPaymentStatusRequest(paymentToken);
-      AccountLookupSender.send(fragment.activity, fragment.activity.getValidServiceInstance(), this, request);
+      RequestSender.send(fragment.mActivity, fragment.mActivity.getValidServiceInstance(), this, request);
     }
   }
 
@@ -200,26 +199,26 @@ public class KPayUSSDPayment extends KPayBase {
     return R.layout.kpay_ussd_payment;
   }
 
-  private void showErrorMessage(Response2 response) {
+  private void showErrorMessage(WebServiceResponse response) {
     if (actionButton != null) {
-      actionButton.setText(fragment.activity.getString(R.string.back));
+      actionButton.setText(fragment.mActivity.getString(R.string.back));
       actionButton.setTag(response);
     }
     if (backLink != null) {
       backLink.setVisibility(View.GONE);
     }
     TextView tvPromoBanner = (TextView) container.findViewById(R.id.tv_ussd_promo_banner);
-    KPayCompletePurchase.showMessage(fragment.activity, tvPromoBanner, response.getMessage());
+    KPayCompletePurchase.showMessage(fragment.mActivity, tvPromoBanner, response.getMessage());
   }
 
   @Override
-  public void onResponse(Response2 response, Request request) {
+  public void onResponse(WebServiceResponse response, WebserviceRequest request) {
     boolean waitForOther = false;
     boolean hasResult = true;
     if (response instanceof UssdPaymentStatusResponse) {
       UssdPaymentStatusResponse ussdResponse = (UssdPaymentStatusResponse) response;
       if (ussdResponse.isSuccessful()) {
-        PriraLorSession.getInstance().queueOrPostEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT,
+        PriraLorSession.getInstance().queueOrPostEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT,
             PostAnalyticsEventData.StateType.PENDING, PostAnalyticsEventData.UssdType.YES);
         PriraLorSession.getInstance().resetSession();
         openOrderDetails(reference);
@@ -247,7 +246,7 @@ public class KPayUSSDPayment extends KPayBase {
       }
     } else if (response instanceof KPayErrorResponse) {
       KPayErrorResponse errorResponse = (KPayErrorResponse) response;
-      PriraLorSession.getInstance().queueOrPostEvent(fragment.activity, PostAnalyticsEventData.EventType.PAYMENT,
+      PriraLorSession.getInstance().queueOrPostEvent(fragment.mActivity, PostAnalyticsEventData.EventType.PAYMENT,
           PostAnalyticsEventData.StateType.FAIL, PostAnalyticsEventData.UssdType.YES);
       switch (errorResponse.getErrorType()) {
         case FAIL_GET_PAYMENT_STATUS:
@@ -263,7 +262,7 @@ public class KPayUSSDPayment extends KPayBase {
   }
 
   public class UssdCountdown extends CountDownTimer {
-    private TextView countdownView;
+    public TextView countdownView;
 
     public UssdCountdown(long millisInFuture, TextView countdownView) {
       super(millisInFuture, 1000);
@@ -276,7 +275,7 @@ public class KPayUSSDPayment extends KPayBase {
       final int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
           TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
       if (this.countdownView != null && this.countdownView.isShown()) {
-        fragment.activity.runOnUiThread(new CountdownTickRunnable(this,minutes,seconds));
+        fragment.mActivity.runOnUiThread(new CountdownTickRunnable(this,minutes,seconds));
       }
     }
 

@@ -18,10 +18,10 @@ import unnamed.ProtectionHistoryRequest;
 import unnamed.ProtectionHistoryResponse;
 import unnamed.ProtectionHistoryAdapter;
 import unnamed.BankState;
-import unnamed.AmountFormatter;
-import unnamed.UserSession2;
-import unnamed.Response2;
-import unnamed.Request;
+import com.valririx.androida.utils.CurrencyUtil;
+import com.valririx.androida.utils.UserPreferences;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 
 public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements ProtectionHistoryAdapter.OnItemRetryListener, OnResponseListener {
   private ListView listView;
@@ -62,7 +62,7 @@ public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements 
         .inflate(R.layout.kpay_underproection_header, container, false);
     headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     listView.addHeaderView(headerView);
-    adapter = new ProtectionHistoryAdapter(fragment.activity, this);
+    adapter = new ProtectionHistoryAdapter(fragment.mActivity, this);
     listView.setAdapter(adapter);
     refreshLayout.setListview(listView);
     if (!PriraLorSession.getInstance().hasBankInfo()) {
@@ -73,17 +73,17 @@ public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements 
   }
 
   private void requestAccountStatus() {
-    ProtectionHistoryRequest request = new ProtectionHistoryRequest(UserSession2.getInstance(fragment.activity).getUserId());
-    RequestSender.send(context, fragment.activity.getValidServiceInstance(), this, request);
+    ProtectionHistoryRequest request = new ProtectionHistoryRequest(UserPreferences.getInstance(fragment.mActivity).getUserId());
+    RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, request);
   }
 
   // returns true when a request for the next page was sent
-  private boolean loadNextPage() {
+  private boolean requestNextPage() {
     if (!PriraLorSession.getInstance().hasBankInfo() ||
         PriraLorSession.getInstance().getBankInfo().getItems() == null
             || PriraLorSession.getInstance().getBankInfo().getTotalCount() > PriraLorSession.getInstance().getBankInfo().getItems().size()) {
-      ProtectionHistoryRequest request = new ProtectionHistoryRequest(UserSession2.getInstance(fragment.activity).getUserId(), currentPage + 1);
-      RequestSender.send(context, fragment.activity.getValidServiceInstance(), this, request);
+      ProtectionHistoryRequest request = new ProtectionHistoryRequest(UserPreferences.getInstance(fragment.mActivity).getUserId(), currentPage + 1);
+      RequestSender.send(context, fragment.mActivity.getValidServiceInstance(), this, request);
       return true;
     } else return false;
   }
@@ -94,7 +94,7 @@ public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements 
   }
 
   @Override
-  public void onResponse(Response2 response, Request request) {
+  public void onResponse(WebServiceResponse response, WebserviceRequest request) {
     if (response instanceof ProtectionHistoryResponse) {
       PriraLorSession.getInstance().setBankInfo(((ProtectionHistoryResponse) response).getHistory());
       if (PriraLorSession.getInstance().hasBankInfo()) {
@@ -115,7 +115,7 @@ public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements 
     if (bankInfo != null && bankInfo.getItems() != null) {
       TextView total = (TextView) headerView.findViewById(R.id.valririx_underprotection_total);
       if (total != null) {
-        total.setText(AmountFormatter.format(bankInfo.getTotalAmount()));
+        total.setText(CurrencyUtil.toCurrency(bankInfo.getTotalAmount()));
       }
     }
   }
@@ -133,7 +133,7 @@ public class KPayUnderValririxProtection extends BaseKPayCustomSwipe implements 
   @Override
   public void onLoadMore() {
     if (!refreshing) {
-      refreshing = loadNextPage();
+      refreshing = requestNextPage();
     } else {
       refreshing = false;
     }

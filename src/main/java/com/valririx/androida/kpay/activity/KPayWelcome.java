@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valririx.androida.R;
+import com.valririx.androida.utils.AppConstants;
 
 import unnamed.WelcomeSignUpClickListener;
-import unnamed.AppState;
 
 public class KPayWelcome extends KPayBase {
 
@@ -21,8 +21,8 @@ public class KPayWelcome extends KPayBase {
     TextView tvWelcomeTitle = (TextView) container.findViewById(R.id.tv_kpay_welcome_title);
     TextView tvWahtIsKPay = (TextView) container.findViewById(R.id.tv_kpay_welcome_description);
     Button btnSignUp = (Button) container.findViewById(R.id.btn_kpay_sign_up);
-    if (!TextUtils.isEmpty(AppState.kpayWelcomeTitle)) tvWelcomeTitle.setText(AppState.kpayWelcomeTitle);
-    if (!TextUtils.isEmpty(AppState.kpayWelcomeDescription)) tvWahtIsKPay.setText(AppState.kpayWelcomeDescription);
+    if (!TextUtils.isEmpty(AppConstants.INSTANCE.getKPAY_WELCOME_TITLE())) tvWelcomeTitle.setText(AppConstants.INSTANCE.getKPAY_WELCOME_TITLE());
+    if (!TextUtils.isEmpty(AppConstants.INSTANCE.getKPAY_WELCOME_DESCRIPTION())) tvWahtIsKPay.setText(AppConstants.INSTANCE.getKPAY_WELCOME_DESCRIPTION());
 
     btnSignUp.setOnClickListener(new WelcomeSignUpClickListener(this));
   }

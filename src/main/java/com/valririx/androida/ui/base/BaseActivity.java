@@ -1,6 +1,10 @@
 package com.valririx.androida.ui.base;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +21,7 @@ import com.valririx.androida.R;
 import com.valririx.androida.data.local.HomeCacheHelper;
 import com.valririx.androida.gtm.GtmCheckUnverifiedUserConfig;
 import com.valririx.androida.networkmodule.CustomProgressDialog;
+import com.valririx.androida.service.WebRequestService;
 import com.valririx.androida.ui.agent.AgentScreenFragment;
 import com.valririx.androida.ui.landingscreen.FragmentNavigatorImpl;
 import com.valririx.androida.ui.login.LoginFragment;
@@ -73,6 +78,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
 
     private CustomProgressDialog progressDialog;
 
+    // the app's request queue, once bound
+    private WebRequestService requestService;
+    private ServiceConnection requestServiceConnection;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,8 +96,33 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     protected void onDestroy() {
         hideProgressLoader();
+        if (requestServiceConnection != null) {
+            unbindService(requestServiceConnection);
+        }
         isActivityDestroyed = true;
         super.onDestroy();
+    }
+
+    /**
+     * The app's request queue, bound at the first call; null until it is bound, and requests
+     * sent meanwhile go straight to their server
+     */
+    public WebRequestService getValidServiceInstance() {
+        if (requestServiceConnection == null) {
+            requestServiceConnection = new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                    requestService = binder instanceof WebRequestService.LocalBinder ? ((WebRequestService.LocalBinder) binder).getService() : null;
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                    requestService = null;
+                }
+            };
+            bindService(new Intent(this, WebRequestService.class), requestServiceConnection, BIND_AUTO_CREATE);
+        }
+        return requestService;
     }
 
     public BaseContract.FragmentNavigator navigate() {
