@@ -39,6 +39,7 @@ public class ShopServer {
         ApiGateway.register(this);
         PriraLorApi.register(this);
         KPayWallet.register(this);
+        Returns.register(this);
         SearchService.register(this);
         FastApi.register(this);
         OnlineSales.register(this);

@@ -9,16 +9,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valririx.androida.Analytics.GtmUtils;
 import com.valririx.androida.model.FilterModel;
+import com.valririx.androida.ui.base.BaseActivity;
+import com.valririx.comms.util.Applog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Analytics;
 import unnamed.FilterListAdapter;
-import unnamed.Logger;
-import unnamed.UserSession2;
+import com.valririx.androida.utils.UserPreferences;
 
 public class FilterListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -36,18 +37,18 @@ public class FilterListActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_filter_list);
 
-		Analytics.trackScreen(this.getScreenName());
-		getSupportActionBar().c();
+		GtmUtils.onOpenScreenEvent(this.getScreenName());
+		if (getSupportActionBar() != null) getSupportActionBar().hide();
 
 		List<String> selectedFilter = null;
-		if(!(UserSession2.getInstance(this).getFilterValue(getIntent().getExtras().getString("filterCode")).equalsIgnoreCase(""))){
+		if(!(UserPreferences.getInstance(this).getString(getIntent().getExtras().getString("filterCode"), "").equalsIgnoreCase(""))){
 
-			selectedFilter = Arrays.asList(UserSession2.getInstance(this).getFilterValue(getIntent().getExtras().getString("filterCode")).split(","));
+			selectedFilter = Arrays.asList(UserPreferences.getInstance(this).getString(getIntent().getExtras().getString("filterCode"), "").split(","));
 		}
 
 		filters = (ArrayList<FilterModel>) getIntent().getSerializableExtra("filtersList");
 
-		Logger.debug("", ">>>>>>>>>>>>>>>>" + filters + selectedFilter);
+		Applog.d("", ">>>>>>>>>>>>>>>>" + filters + selectedFilter);
 
 		if(selectedFilter != null){
 			if(getIntent().getExtras().getString("filterName").equalsIgnoreCase("Price")){
@@ -55,11 +56,11 @@ public class FilterListActivity extends BaseActivity implements View.OnClickList
 				for(int i =0; i< selectedFilter.size(); i++){
 
 					for(int j =0; j<filters.size(); j++){
-						Logger.debug("", ">>>>>>>>>>>>finakl va,luesd "+ filters.get(j).name.replace(",", "").replace("₦", "").replace("and above", "").replace("\\s", ""));
-						Logger.error(">>>>>>>>>", "filter price: " + filters.get(j).name.replace(",", "").replace("₦", "").replace("and above", "").replaceAll("\\s+", "") + "----price: " + selectedFilter.get(i));
+						Applog.d("", ">>>>>>>>>>>>finakl va,luesd "+ filters.get(j).name.replace(",", "").replace("₦", "").replace("and above", "").replace("\\s", ""));
+						Applog.e(">>>>>>>>>", "filter price: " + filters.get(j).name.replace(",", "").replace("₦", "").replace("and above", "").replaceAll("\\s+", "") + "----price: " + selectedFilter.get(i));
 							if (filters.get(j).name.replace(",", "").replace("₦", "").replace("and above", "").replaceAll("\\s+", "").equalsIgnoreCase(selectedFilter.get(i)) ) {
 								filters.get(j).isChecked = true;
-								Logger.debug("", ">>>>>>>>>>>>>>>>price  "+ selectedFilter.get(i));
+								Applog.d("", ">>>>>>>>>>>>>>>>price  "+ selectedFilter.get(i));
 						}
 
 					}
@@ -70,7 +71,7 @@ public class FilterListActivity extends BaseActivity implements View.OnClickList
 
 						if (filters.get(j).id.equalsIgnoreCase(selectedFilter.get(i)) ) {
 							filters.get(j).isChecked = true;
-							Logger.debug("", ">>>>>>>>>>>>>>>>price "+ selectedFilter.get(i));
+							Applog.d("", ">>>>>>>>>>>>>>>>price "+ selectedFilter.get(i));
 						}
 					}
 				}

@@ -1,6 +1,7 @@
 package com.valririx.androida;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -27,6 +28,11 @@ import com.valririx.androida.model.ExistingAddress;
 import com.valririx.androida.model.ExistingAddressList;
 import com.valririx.androida.model.ReturnReason;
 import com.valririx.androida.model.WalletDetails;
+import com.valririx.androida.ui.base.BaseFragment;
+import com.valririx.androida.ui.location.LocationActivity;
+import com.valririx.androida.data.remote.request.location.CustomerLocation;
+import com.valririx.androida.utils.ImageDownloader;
+import com.valririx.androida.utils.TimeUtils;
 import com.valririx.comms.OnResponseListener;
 
 import java.io.StringReader;
@@ -52,12 +58,9 @@ import unnamed.ReturnResponse;
 import unnamed.AddressesResponse;
 import unnamed.DatePickerDialogFragment;
 import unnamed.AddressCache;
-import unnamed.DatePickerListener;
-import unnamed.DateFormatter;
-import unnamed.UserSession2;
-import unnamed.Response2;
-import unnamed.Request;
-import unnamed.ImageLoader2;
+import com.valririx.androida.utils.UserPreferences;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 import unnamed.ReasonClickListener;
 import unnamed.OptionClickListener;
 import unnamed.DropOffClickListener;
@@ -66,7 +69,7 @@ import unnamed.ReasonTypeToken;
 import unnamed.DropOffTypeToken;
 
 public class ReturnOrderFragment extends BaseFragment implements OnClickListener,
-        DatePickerListener, OnResponseListener {
+        DatePickerDialog.OnDateSetListener, OnResponseListener {
     private View rootView;
     private final OnClickListener reasonClickListener = new ReasonClickListener(this);
     private final OnClickListener optionClickListener = new OptionClickListener(this);
@@ -121,7 +124,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         DisplayMetrics dm = resources.getDisplayMetrics();
         density = dm.density;
 
-        DateTime now = DateFormatter.now();
+        DateTime now = DateTime.now();
         now = now.plusDays(1);
 
         pickupYear = now.getYear();
@@ -132,7 +135,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     }
 
     @Override
-    protected String getScreenName() {
+    public String getScreenName() {
         return "Return_Order";
     }
 
@@ -179,8 +182,8 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         shippedText.setText(getString(R.string.tag_shipped) + ": " + arguments.getString("date"));
         productQuantity.setText(arguments.getString("quantity"));
 
-        ImageLoader2.getInstance().display(arguments.getString("product_image_url"),
-                productImageView);
+        ImageDownloader.displayImage(arguments.getString("product_image_url"),
+                productImageView, null);
     }
 
     @Override
@@ -233,16 +236,16 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
 
             case R.id.state:
                 Intent startStateIntent =
-                        new Intent(activity, RegionsAndStateActivity.class).putExtra("areaCode",
+                        new Intent(mActivity, LocationActivity.class).putExtra("areaCode",
                                 stateCode);
-                activity.startActivityForResult(startStateIntent, 10);
+                mActivity.startActivityForResult(startStateIntent, 10);
                 break;
 
             case R.id.lga:
                 Intent startRegionIntent =
-                        new Intent(activity, RegionsAndStateActivity.class).putExtra("regionCode",
+                        new Intent(mActivity, LocationActivity.class).putExtra("regionCode",
                                 stateCode).putExtra("govtArea", lgaCode);
-                activity.startActivityForResult(startRegionIntent, 11);
+                mActivity.startActivityForResult(startRegionIntent, 11);
                 break;
 
             case R.id.request_return:
@@ -277,14 +280,14 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     private CheckedTextView createOptionView(OnClickListener onClickListener) {
         int dp8 = (int) (density * 8);
 
-        CheckedTextView textView = new CheckedTextView(activity);
+        CheckedTextView textView = new CheckedTextView(mActivity);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(lp);
         textView.setPadding(0, dp8, dp8, dp8);
         textView.setCheckMarkDrawable(R.drawable.return_order_check_mark_selector);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setOnClickListener(onClickListener);
-        textView.setTypeface(Typeface.createFromAsset(activity.getResources().getAssets(),
+        textView.setTypeface(Typeface.createFromAsset(mActivity.getResources().getAssets(),
                 getString(R.string.roboto_regular)));
         textView.setTextSize(16);
 
@@ -292,9 +295,9 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     }
 
     private View createDivider() {
-        View divider = new View(activity);
+        View divider = new View(mActivity);
         divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (density * 1)));
-        divider.setBackgroundColor(activity.getResources().getColor(R.color.return_order_devider_color));
+        divider.setBackgroundColor(mActivity.getResources().getColor(R.color.return_order_devider_color));
 
         return divider;
     }
@@ -318,7 +321,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             
             if (newAddressForm == null) {
                 newAddressForm =
-                        activity.getLayoutInflater().inflate(R.layout.item_picked_up_return_order,
+                        mActivity.getLayoutInflater().inflate(R.layout.item_picked_up_return_order,
                                 null);
     
                 newAddressForm.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -350,7 +353,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     
                 chooseExistingText.performClick();
     
-                String addresses = new AddressCache(activity).load();
+                String addresses = new AddressCache(mActivity).load();
     
                 if (addresses == null) {
                     fetchAddresses(true);
@@ -372,10 +375,10 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
 
     private void fetchAddresses(boolean shouldCache) {
         AddressQuery addressQuery = new AddressQuery();
-        addressQuery.setCustomerId(UserSession2.of(activity).getCustomerId());
+        addressQuery.setCustomerId(UserPreferences.getInstance(mActivity).getUserId());
 
-        CartTotalsService.execute(activity, activity.getValidServiceInstance(), this,
-                new AddressListRequest(activity, addressQuery, shouldCache));
+        CartTotalsService.execute(mActivity, mActivity.getValidServiceInstance(), this,
+                new AddressListRequest(mActivity, addressQuery, shouldCache));
     }
 
     @Override
@@ -383,8 +386,9 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         if ((resultCode == Activity.RESULT_OK) && data != null) {
-            String name = data.getStringExtra("regionName");
-            String code = data.getStringExtra("regionId");
+            CustomerLocation location = data.getParcelableExtra("customerLocation");
+            String name = requestCode == 10 ? location.getStateName() : location.getAreaName();
+            String code = String.valueOf(requestCode == 10 ? location.getStateId() : location.getAreaId());
 
             if (requestCode == 10) {
                 stateField.setText("" + name);
@@ -401,7 +405,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     }
 
     private void fetchReturnReasons() {
-        new ServiceRequest(activity, "onReturnReasonsFetched").fetchReturnReasons();
+        new ServiceRequest(mActivity, "onReturnReasonsFetched").fetchReturnReasons();
     }
 
     public void handleReturnReasons(Object error) {
@@ -427,7 +431,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
                 }
             }
 
-            new ServiceRequest(activity, "onDropOffAddressesFetched").fetchDropOffAddresses();
+            new ServiceRequest(mActivity, "onDropOffAddressesFetched").fetchDropOffAddresses();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -469,14 +473,14 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         returnOptionContainer.addView(createReasonOption(new ReturnReason(getString(R.string.tag_want_to_picked),
                 String.valueOf(1), false), optionClickListener));
 
-        if (TextUtils.isEmpty(UserSession2.of(activity).getAccountName()) ||
-                TextUtils.isEmpty(UserSession2.of(activity).getAccountNumber()) ||
-                TextUtils.isEmpty(UserSession2.of(activity).getBankName())) {
-            new ServiceRequest(activity, "checkVerificationCallback").checkVerification(true);
+        if (TextUtils.isEmpty(UserPreferences.getInstance(mActivity).getString("refund_account_name", "")) ||
+                TextUtils.isEmpty(UserPreferences.getInstance(mActivity).getString("refund_account_number", "")) ||
+                TextUtils.isEmpty(UserPreferences.getInstance(mActivity).getString("refund_bank_name", ""))) {
+            new ServiceRequest(mActivity, "checkVerificationCallback").checkVerification(true);
         } else {
-            bankName.setHint(UserSession2.of(activity).getBankName());
-            bankAccountName.setHint(UserSession2.of(activity).getAccountName());
-            bankAccountNumber.setHint(UserSession2.of(activity).getAccountNumber());
+            bankName.setHint(UserPreferences.getInstance(mActivity).getString("refund_bank_name", ""));
+            bankAccountName.setHint(UserPreferences.getInstance(mActivity).getString("refund_account_name", ""));
+            bankAccountNumber.setHint(UserPreferences.getInstance(mActivity).getString("refund_account_number", ""));
         }
     }
 
@@ -493,12 +497,12 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
     }
 
     @Override
-    public void onResponse(Response2 response2, Request request) {
+    public void onResponse(WebServiceResponse response2, WebserviceRequest request) {
         if (response2 instanceof AddressesResponse) {
             AddressesResponse response = (AddressesResponse) response2;
 
             if (response.shouldCache()) {
-                new AddressCache(activity).save(new Gson().toJson(response));
+                new AddressCache(mActivity).save(new Gson().toJson(response));
             }
 
             handleAddressesResponse(response);
@@ -596,7 +600,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             textView.performClick();
         }
 
-        textView.setTypeface(Typeface.createFromAsset(activity.getResources().getAssets(),
+        textView.setTypeface(Typeface.createFromAsset(mActivity.getResources().getAssets(),
                 getString(R.string.roboto_regular)));
 
         return textView;
@@ -606,7 +610,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         ReturnRequest returnRequest = buildReturnRequest();
 
         if (returnRequest != null) {
-            new ServiceRequest(activity, "onCreateReturn").createReturn(activity.getValidServiceInstance(),
+            new ServiceRequest(mActivity, "onCreateReturn").createReturn(mActivity.getValidServiceInstance(),
                     returnRequest);
         }
     }
@@ -617,16 +621,12 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         ReturnResponse response = (ReturnResponse) request.result;
 
         if (response != null) {
-            MyOrdersFragment.getInstance().markForRefresh();
-
-            OrderDetailsFragment.getInstance().showOrder(response.getData().getOrderId());
-
             ReturnOrderSuccessFragment returnSuccessFragment = new ReturnOrderSuccessFragment();
             Bundle data = new Bundle();
             data.putString("rmaid", response.getData().getRmaId());
             returnSuccessFragment.setArguments(data);
 
-            activity.pushFragments(returnSuccessFragment, true);
+            mActivity.pushFragments(returnSuccessFragment, true);
         }
     }
 
@@ -646,12 +646,12 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             return null;
         }
 
-        UserSession2 us = UserSession2.of(activity);
+        UserPreferences us = UserPreferences.getInstance(mActivity);
 
         returnRequest.setOrderId(arguments.getString("orderid"));
 
         returnRequest.setCustomerName(us.getFirstName() + " " + us.getLastName());
-        returnRequest.setCustomerId(us.getCustomerId());
+        returnRequest.setCustomerId(us.getUserId());
         returnRequest.setCustomerEmail(us.getEmail());
         returnRequest.setShippingAddress(arguments.getString("address"));
 
@@ -668,7 +668,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             type = "RETRIEVAL";
 
             if (!pickupDateSelected) {
-                showReturnReasonError(getString(R.string.error_msg_select_date));
+                showAlert(getString(R.string.error_msg_select_date));
 
                 return null;
             }
@@ -754,7 +754,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             location = location1.toString();
         }
 
-        Date date = DateFormatter.parseDate(arguments.getString("created_at"));
+        Date date = TimeUtils.convertStringToDateWithDefaultFormat(arguments.getString("created_at"));
 
         returnRequest.setReturnLocation(location);
 
@@ -796,7 +796,7 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
         this.pickupMonth = monthOfYear;
         this.pickupDay = dayOfMonth;
 
-        DateTime now = DateFormatter.of(year, monthOfYear, dayOfMonth);
+        DateTime now = TimeUtils.getDateTime(year, monthOfYear + 1, dayOfMonth);
 
         pickupDayText.setText(now.dayOfMonth().getAsText());
         pickupMonthText.setText(now.monthOfYear().getAsShortText(Locale.getDefault()));

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valririx.androida.ui.base.BaseFragment;
+import com.valririx.androida.ui.order.orderdetails.OrderDetailsFragment;
+
 public class ReturnOrderSuccessFragment extends BaseFragment implements View.OnClickListener {
 
 	private View rootView;
@@ -23,7 +26,6 @@ public class ReturnOrderSuccessFragment extends BaseFragment implements View.OnC
 		rootView = inflater.inflate(R.layout.fragment_create_return_success, container, false);
 		TextView returnNumberTxt = (TextView) rootView.findViewById(R.id.rma_number);
 		String rmaid = getArguments().getString("rmaid");
-		OrderDetailsFragment.getInstance().setRmaId(rmaid);
 		CharSequence message = buildMessage(getString(R.string.msg_return_success_sub1), String.format(getString(R.string.msg_return_success_sub2), rmaid));
 
 		returnNumberTxt.setText(message, TextView.BufferType.SPANNABLE);
@@ -44,10 +46,10 @@ public class ReturnOrderSuccessFragment extends BaseFragment implements View.OnC
 
 		SpannableString formatedSpannableString = new SpannableString(template);
 
-		formatedSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.RertOrderSuccess_BigText), start1, start1 + string1.length(),
+		formatedSpannableString.setSpan(new TextAppearanceSpan(mActivity, R.style.RertOrderSuccess_BigText), start1, start1 + string1.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (string2 != null && !string2.equals(""))
-			formatedSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.RertOrderSuccess_SmallText), start2, start2 + string2.length(),
+			formatedSpannableString.setSpan(new TextAppearanceSpan(mActivity, R.style.RertOrderSuccess_SmallText), start2, start2 + string2.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return formatedSpannableString;
@@ -55,11 +57,10 @@ public class ReturnOrderSuccessFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	protected String getScreenName() {
+	public String getScreenName() {
 		return "Return_Order_Success";
 	}
 
-	@Override
 	public boolean isTerminalScreen() {
 		return true;
 	}
@@ -68,7 +69,7 @@ public class ReturnOrderSuccessFragment extends BaseFragment implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back_to_orders:
-			activity.popCurrentFragment(OrderDetailsFragment.class.getName(), 0);
+			mActivity.popCurrentFragment(OrderDetailsFragment.class.getName());
 			break;
 
 		default:

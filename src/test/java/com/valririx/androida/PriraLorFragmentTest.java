@@ -176,7 +176,7 @@ public class PriraLorFragmentTest {
         click(R.id.btn_kpay_reg_action);
         type(R.id.et_kpay_reg_phone, phone);
         click(R.id.tv_kpay_reg_dob);
-        ShadowLooper.idleMainLooper();
+        Browser.await("no date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog birthDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthDate.updateDate(1990, 4, 17);
         birthDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -191,7 +191,10 @@ public class PriraLorFragmentTest {
         click(R.id.btn_kpay_reg_action);
 
         String before = codeSentTo(phone);
-        Browser.await("no code sent", () -> !Objects.equals(before, codeSentTo(phone)) && landing.findViewById(R.id.et_kpay_registration_step3_otp) != null);
+        Browser.await("no answer to the registration", () -> landing.findViewById(R.id.et_kpay_registration_step3_otp) != null
+                || landing.findViewById(R.id.btn_kpay_reg_edit_info).isShown());
+        assertTrue("registration refused: " + text(R.id.tv_kpay_registration_step1_2_banner),
+                landing.findViewById(R.id.et_kpay_registration_step3_otp) != null && !Objects.equals(before, codeSentTo(phone)));
         if (mistakes) {
             type(R.id.et_kpay_registration_step3_otp, "000000".equals(codeSentTo(phone)) ? "111111" : "000000");
             click(R.id.btn_kpay_registration_step3);

@@ -11,7 +11,7 @@ import android.text.format.DateUtils;
 
 import com.valririx.androida.service.ValririxSchedulingService;
 
-import unnamed.DateFormatter;
+import com.valririx.androida.utils.TimeUtils;
 
 public class ValririxAlarmReceiver extends WakefulBroadcastReceiver {
 
@@ -43,7 +43,7 @@ public class ValririxAlarmReceiver extends WakefulBroadcastReceiver {
         this.pendingIntent = PendingIntent.getBroadcast(context, 19230, intent, 0);
 
         // Repeat roughly every 12 hours, waking the device
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, DateFormatter.getAlarmStart().getMillis(),
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, TimeUtils.getCurrentDateTime().getMillis(),
                DateUtils.HOUR_IN_MILLIS * 12, pendingIntent);
 
 

@@ -4,16 +4,16 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.valririx.androida.MyOrdersFragment;
+import com.valririx.androida.data.local.OrderDbHelper;
+import com.valririx.androida.data.remote.response.order.OrderHistoryResponse;
 import com.valririx.androida.receivers.ValririxAlarmReceiver;
 import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
+import com.valririx.comms.util.Applog;
 
 import unnamed.ApiClient;
-import unnamed.Logger;
-import unnamed.OrdersResponse;
-import unnamed.Request;
-import unnamed.Response;
+import com.valririx.comms.WebserviceRequest;
+import com.valririx.comms.WebServiceResponse;
 
 public class ValririxSchedulingService extends IntentService implements OnResponseListener {
 
@@ -25,7 +25,7 @@ public class ValririxSchedulingService extends IntentService implements OnRespon
     protected void onHandleIntent(Intent intent) {
 
         // Do the task here
-        Logger.debug("ValririxSchedulingService", "Service Started");
+        Applog.d("ValririxSchedulingService", "Service Started");
         int dataType = intent.getExtras().getInt("data_type", 0);
         switch (dataType) {
 
@@ -44,9 +44,9 @@ public class ValririxSchedulingService extends IntentService implements OnRespon
 
 
     @Override
-    public void onResponse(Response response, Request request) {
-        if (response instanceof OrdersResponse) {
-            MyOrdersFragment.cacheOrders(this, (OrdersResponse)response);
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
+        if (response instanceof OrderHistoryResponse) {
+            new OrderDbHelper(this).save((OrderHistoryResponse) response, 1);
 
         } else if (response instanceof ErrorResponse) {
             Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
