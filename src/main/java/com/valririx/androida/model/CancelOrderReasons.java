@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.CancelOrderReason;
+import com.valririx.androida.data.remote.response.data.cancelorder.CancelReason;
 
 public class CancelOrderReasons {
 
 	@SerializedName("data")
-	public List<CancelOrderReason> data;
+	public List<CancelReason> data;
 }

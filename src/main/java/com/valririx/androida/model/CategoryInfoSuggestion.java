@@ -1,5 +1,7 @@
 package com.valririx.androida.model;
 
+import com.valririx.androida.data.remote.response.data.SearchSuggestion;
+
 public class CategoryInfoSuggestion extends SearchSuggestion {
 
 	private int matchCount;

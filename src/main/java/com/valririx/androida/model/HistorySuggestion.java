@@ -1,5 +1,7 @@
 package com.valririx.androida.model;
 
+import com.valririx.androida.data.remote.response.data.SearchSuggestion;
+
 public class HistorySuggestion extends SearchSuggestion {
 
 

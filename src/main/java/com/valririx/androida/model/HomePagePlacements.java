@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.HomePagePlacement;
+import com.valririx.androida.data.remote.response.recommendations.Placement;
 
 public class HomePagePlacements {
 	@SerializedName("viewGuid")
 	public String viewGuid;
 	
 	@SerializedName("placements")
-	public List<HomePagePlacement> placements;
+	public List<Placement> placements;
 }

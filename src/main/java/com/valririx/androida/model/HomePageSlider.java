@@ -3,14 +3,14 @@ package com.valririx.androida.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HomePageSliderItem;
+import com.valririx.androida.data.remote.response.data.Slider;
 
 public class HomePageSlider {
-	public List<HomePageSliderItem> sliders = new ArrayList<>();
+	public List<Slider> sliders = new ArrayList<>();
 
 	public HomePageSlider(){}
 
-	public HomePageSlider(List<HomePageSliderItem> sliders) {
+	public HomePageSlider(List<Slider> sliders) {
 		this.sliders = sliders;
 	}
 

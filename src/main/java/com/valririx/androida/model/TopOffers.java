@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.TopOffer;
+import com.valririx.androida.data.remote.response.data.TopOffer;
 
 public class TopOffers implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -1,7 +1,7 @@
 package com.valririx.androida.presenter;
 
-import unnamed.Request;
-import unnamed.Response2;
+import com.valririx.comms.WebServiceResponse;
+import com.valririx.comms.WebserviceRequest;
 
 public class OrderDetailAfterPaymentPresenterImpl implements OrderDetailAfterPaymentPresenter {
 
@@ -10,6 +10,6 @@ public class OrderDetailAfterPaymentPresenterImpl implements OrderDetailAfterPay
     }
 
     @Override
-    public void onResponse(Response2 response, Request request) {
+    public void onResponse(WebServiceResponse response, WebserviceRequest request) {
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import unnamed.Logger;
+import com.valririx.comms.util.Applog;
 import com.valririx.androida.R;
 
 public class CustomEditText extends EditText {
@@ -34,7 +34,7 @@ public class CustomEditText extends EditText {
             try{
                 typeface = Typeface.createFromAsset(context.getAssets(),fontName);
             }catch(Exception e){
-                Logger.logError("CustomTextViewLog", "Could not get typeface: "+e.getMessage());
+                Applog.e("CustomTextViewLog", "Could not get typeface: "+e.getMessage());
             }
             setTypeface(typeface);
         }

@@ -44,6 +44,11 @@ public class Item implements Parcelable {
         return rowTotal;
     }
 
+    public static String setProductId(Item item, String productId) {
+        item.productId = productId;
+        return productId;
+    }
+
     public static String setImage(Item item, String image) {
         item.image = image;
         return image;
