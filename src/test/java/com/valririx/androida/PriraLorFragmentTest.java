@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valririx.androida.kpay.PriraLorSession;
+import com.valririx.androida.service.WebRequestService;
 import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
 import com.valririx.androida.ui.login.LoginFragmentTest;
 import com.valririx.androida.ui.order.ordersummary.OrderSummaryFragment;
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +56,16 @@ public class PriraLorFragmentTest {
 
     private LandingScreenActivity landing;
 
-    /** The KPay session is app-wide: each test starts without an earlier customer's. */
+    /**
+     * The KPay session is app-wide: each test starts without an earlier customer's. Android binds
+     * the app's request queue to the activity that asks for it, so the pages' requests go through it.
+     */
     @Before
-    public void dropTheKPaySession() {
+    public void dropTheKPaySessionAndStartTheRequestQueue() {
         PriraLorSession.getInstance().resetSession();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WebRequestService.class),
+                Robolectric.setupService(WebRequestService.class).onBind(null));
     }
 
     @Test
