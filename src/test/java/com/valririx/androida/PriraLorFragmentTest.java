@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -94,7 +95,7 @@ public class PriraLorFragmentTest {
         click(R.id.btn_kpay_sign_up);
         Browser.await("no banks", () -> PriraLorSession.getInstance().hasAccountList());
         click(R.id.tv_bank_list);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        pickBank(0);
         click(R.id.tv_privacy_policy);
 
         WebView terms = landing.findViewById(R.id.term_of_service_webview);
@@ -146,8 +147,7 @@ public class PriraLorFragmentTest {
         type(R.id.et_complete_payment_password, "4321");
         click(R.id.complete_payment_button);
         Browser.await("not refused", () -> shows(landing.getString(R.string.kpay_payment_unsuccessful)));
-        assertEquals("Your bank declined the payment: the account does not hold 25000 Naira.",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(alerted("Your bank declined the payment: the account does not hold 25000 Naira."));
         assertFalse(WALLET.isPaid(invoice));
     }
 
@@ -177,7 +177,7 @@ public class PriraLorFragmentTest {
     private void register(int bank, String accountNumber, String phone, String pin, boolean mistakes) throws InterruptedException {
         Browser.await("no banks", () -> PriraLorSession.getInstance().hasAccountList() && landing.findViewById(R.id.tv_bank_list) != null);
         click(R.id.tv_bank_list);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(bank);
+        pickBank(bank);
         type(R.id.et_kpay_reg_firstname, "Ada");
         type(R.id.et_kpay_reg_lastname, "Obi");
         type(R.id.et_kpay_reg_account_number, accountNumber);
@@ -265,6 +265,21 @@ public class PriraLorFragmentTest {
 
     private void type(int id, String text) {
         ((EditText) landing.findViewById(id)).setText(text);
+    }
+
+    /** Picks the bank of that index in the registration's bank list. */
+    private static void pickBank(int index) throws InterruptedException {
+        Browser.await("no bank list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(index);
+    }
+
+    /** Whether an alert with that message was shown. */
+    private static boolean alerted(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) return true;
+        }
+        return false;
     }
 
     private int items(int listId) {
