@@ -26,6 +26,8 @@ public class Catalog {
 
     static final String ROOT_CATEGORY = "1";
     static final String DEFAULT_CATEGORY = "2";
+    /** The search term attribute that each filter of a listing ({@code filters: {brand, category, seller}}) narrows. */
+    static final Map<String, String> FILTER_TERMS = Map.of("brand", "brand", "category", "category.category_id", "seller", "seller.seller_id");
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** A category of the tree; inactive ones stay out of the app's menu. */
@@ -122,11 +124,12 @@ public class Catalog {
         category("1310", "1304", "Men's Shoes", true, true);
         category("1311", "1304", "Women's Clothing", true, true);
         category("5250", DEFAULT_CATEGORY, "Computing", true, true);
-        category("5261", "5250", "Laptops", true, true);
+        category("5251", "5250", "Laptops", true, true);
         category("5262", "5250", "Computer Accessories", true, true);
         category("5480", DEFAULT_CATEGORY, "Home Appliances", true, true);
         category("5481", "5480", "Kitchen Appliances", true, true);
-        category("5482", "5480", "Televisions", true, true);
+        category("5261", "5480", "Televisions", true, true);
+        category("5266", "5261", "Smart TVs", true, true);
         category("5483", "5480", "Generators", true, false);
         category("9100", DEFAULT_CATEGORY, "Gift Cards", false, true);
 
@@ -137,12 +140,12 @@ public class Catalog {
         product(1101, "Men's leather sneakers", "Ankara Steps", 24_500, 19_900L, null, null, 0, 610, 300, "1310", "63", "Ankara Steps", true, true, true);
         product(1102, "Men's canvas loafers", "Ankara Steps", 15_000, null, 11_250L, now.plusHours(20), 100, 64, 90, "1310", "63", "Ankara Steps", true, true, false);
         product(1103, "Women's Ankara maxi dress", "Adire House", 18_000, null, null, null, 0, 205, 45, "1311", "64", "Adire House", false, true, false);
-        product(1201, "250 G9 laptop 15.6 inch", "HP", 455_000, null, null, null, 0, 48, 5, "5261", "42", "Lagos Phones", false, false, false);
-        product(1202, "IdeaPad 3 laptop", "Lenovo", 540_000, null, 512_000L, now.plusDays(1), 20, 9, 3, "5261", "1", "Valririx", true, false, true);
+        product(1201, "250 G9 laptop 15.6 inch", "HP", 455_000, null, null, null, 0, 48, 5, "5251", "42", "Lagos Phones", false, false, false);
+        product(1202, "IdeaPad 3 laptop", "Lenovo", 540_000, null, 512_000L, now.plusDays(1), 20, 9, 3, "5251", "1", "Valririx", true, false, true);
         product(1203, "Wireless mouse", "Logitech", 9_500, null, null, null, 0, 420, 200, "5262", "1", "Valririx", true, true, false);
         product(1301, "Blender 1.5 litre", "Binatone", 32_000, 28_500L, null, null, 0, 175, 70, "5481", "1", "Valririx", false, true, false);
-        product(1302, "43 inch smart TV", "Hisense", 250_000, null, 235_000L, now.plusDays(3), 50, 31, 9, "5482", "57", "Home Screens", true, true, true);
-        product(1303, "55 inch UHD smart TV", "LG", 520_000, null, null, null, 0, 14, 2, "5482", "57", "Home Screens", false, false, false);
+        product(1302, "43 inch smart TV", "Hisense", 250_000, null, 235_000L, now.plusDays(3), 50, 31, 9, "5266", "57", "Home Screens", true, true, true);
+        product(1303, "55 inch UHD smart TV", "LG", 520_000, null, null, null, 0, 14, 2, "5266", "57", "Home Screens", false, false, false);
     }
 
     private void category(String id, String parentId, String name, boolean active, boolean inAppMenu) {
@@ -214,6 +217,9 @@ public class Catalog {
         shownTopCategories().stream().sorted(Comparator.comparingInt(c -> -sales(c))).forEach(c ->
                 topCategories.add(slider(c.name, mediaUrl + "icons/" + slug(c.name) + ".png", c.id, "top_categories")));
         List<Map<String, Object>> midSliders = new ArrayList<>();
+        // the first two mid slides: paying for pay TV and an airtime recharge (the kinds of link the app's Slider opens)
+        midSliders.add(slider("Pay for DStv and GOtv", mediaUrl + "banners/tv.jpg", "tv", "mid_slider"));
+        midSliders.add(slider("Recharge airtime", mediaUrl + "banners/airtime.jpg", "RAIRTIME-TOPUP", "mid_slider"));
         for (Category c : shownTopCategories()) {
             Product best = productsIn(c.id).get(0);
             midSliders.add(slider("Best seller in " + c.name + ": " + best.brand + " " + best.name,
@@ -368,12 +374,13 @@ public class Catalog {
     /**
      * {@code searchByStore} and {@code merchantListing}: the products that match every group of the
      * search term (a group matches when one of its {@code attribute:value} entries does:
-     * {@code category.category_id} takes the category and those below it, {@code is_free_shipping}
-     * and {@code seller.seller_id} compare), every numeric filter ({@code price<=n} and the other
+     * {@code category.category_id} takes the category and those below it (an empty id: any category), {@code is_free_shipping},
+     * {@code seller.seller_id} and {@code brand} compare), every numeric filter ({@code price<=n} and the other
      * comparisons, on the price the product sells for) and every word of the query (in its brand,
      * name or the names of its categories); best sellers
      * first, or by price when {@code sortBy} is {@code asc} or {@code desc}; one page of them
-     * (pages counted from 0; a limit of 0 puts all on one page) with the pagination.
+     * (pages counted from 0; a limit of 0 puts all on one page) with the pagination and the brands,
+     * categories and sellers of all the products found (the listing's filters).
      */
     Map<String, Object> productListing(List<List<String>> searchTerm, List<String> numericFilters, String query, String sortBy,
                                        int page, int limit) {
@@ -401,7 +408,28 @@ public class Catalog {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("pagination", pagination);
         answer.put("products", items);
+        answer.put("filters", filters(found));
         return answer;
+    }
+
+    /** The brands, categories and sellers of the products found, each with an id, its name and how many products it has. */
+    private Map<String, Object> filters(List<Product> found) {
+        Map<String, Object> filters = new LinkedHashMap<>();
+        List<String> brands = found.stream().map(p -> p.brand).distinct().sorted().collect(Collectors.toList());
+        filters.put("brand", filterValues(found, p -> String.valueOf(brands.indexOf(p.brand) + 1), p -> p.brand));
+        filters.put("category", filterValues(found, p -> p.categoryId, p -> categories.get(p.categoryId).name));
+        filters.put("seller", filterValues(found, p -> p.sellerId, p -> p.sellerName));
+        return filters;
+    }
+
+    private static List<Map<String, Object>> filterValues(List<Product> found, java.util.function.Function<Product, String> id,
+                                                          java.util.function.Function<Product, String> name) {
+        Map<String, Map<String, Object>> values = new java.util.TreeMap<>();
+        for (Product p : found) {
+            Map<String, Object> value = values.computeIfAbsent(name.apply(p), n -> new LinkedHashMap<>(Map.of("id", Long.parseLong(id.apply(p)), "name", n, "count", 0)));
+            value.put("count", (int) value.get("count") + 1);
+        }
+        return new ArrayList<>(values.values());
     }
 
     /** The names of the product's category and of those above it. */
@@ -421,11 +449,13 @@ public class Catalog {
         String value = parts[1].trim();
         switch (parts[0].trim()) {
             case "category.category_id":
-                return isWithin(p.categoryId, value);
+                return value.isEmpty() || isWithin(p.categoryId, value);
             case "is_free_shipping":
                 return p.freeShipping == value.equals("1");
             case "seller.seller_id":
                 return p.sellerId.equals(value);
+            case "brand":
+                return p.brand.equalsIgnoreCase(value);
             default:
                 throw new IllegalArgumentException("Unsupported search term " + term + ".");
         }

@@ -118,7 +118,7 @@ public class PriraLorFragment extends BaseFragment {
     public synchronized void showPageWithArgs(KPayBase page, Object args) {
         ViewGroup container = (ViewGroup) getView();
         container.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(page.getLayoutId(), container, false);
         container.addView(v);
         page.attach(this, (ViewGroup) v);
@@ -156,7 +156,7 @@ public class PriraLorFragment extends BaseFragment {
             if (args != null) {
                 newInstance.setPayload(args);
             }
-            LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(newInstance.getLayoutId(), container, false);
             container.addView(v);
             newInstance.attach(this, (ViewGroup) v);

@@ -146,8 +146,8 @@ public class PriraLorFragmentTest {
 
         type(R.id.et_complete_payment_password, "4321");
         click(R.id.complete_payment_button);
-        Browser.await("not refused", () -> shows(landing.getString(R.string.kpay_payment_unsuccessful)));
-        assertTrue(alerted("Your bank declined the payment: the account does not hold 25000 Naira."));
+        Browser.await("not refused", () -> shows(landing.getString(R.string.kpay_payment_unsuccessful))
+                && alerted("Your bank declined the payment: the account does not hold 25000 Naira."));
         assertFalse(WALLET.isPaid(invoice));
     }
 

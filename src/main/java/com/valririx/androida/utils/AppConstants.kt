@@ -9,6 +9,9 @@ object AppConstants {
 
     /** The shop's public key at the payment gateway. */
     val KPAY_GATEWAY_MERCHANT_PUBLIC_KEY: String = "pk_valririx_shop"
+    /** The shop's client at the payment SDK's API, with which the SDK is initialised before a payment. */
+    val PRIRALOR_CLIENT_ID: String = "test-merchant"
+    val PRIRALOR_CLIENT_SECRET: String = "sk_valririx_shop"
 
     /** Where a product detail screen was opened from. */
     enum class SOURCE {
@@ -19,6 +22,10 @@ object AppConstants {
     /** The sales tracking and ads service (online sales) and the retargeting pixels (RTB House). */
     val ONLINE_SALES_URL: String = SERVER?.plus("onlinesales/") ?: "https://tracking.onlinesales.example/"
     val RTB_HOUSE_URL: String = SERVER?.plus("rtbhouse/") ?: "https://creativecdn.com/"
+    /** The order tracking pages. */
+    val TRACKING_URL: String = SERVER?.plus("tracking/") ?: "https://staging.tracking.example/"
+    /** Interswitch's QuickTeller, where a customer funds their wallet. */
+    val QUICKTELLER_URL: String = SERVER?.plus("quickteller/") ?: "https://www.quickteller.com/"
 
     /** The back ends of the native screens, on the environment picked by [setUpConfig] ("live" at first). */
     var SERVICE_URL: String = ""
@@ -45,12 +52,12 @@ object AppConstants {
     var KPAY_WELCOME_DESCRIPTION: String = ""
 
     /** How long cached data stays fresh, in minutes. */
-    var EXPIRE_DURATION_MINUTE_HOME_DATA: Long = 30
-    var EXPIRE_DURATION_MINUTE_CATEGORY_MENU: Long = 24 * 60
-    var EXPIRE_DURATION_MINUTE_PRODUCT_LIST: Long = 30
-    var EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS: Long = 60
-    var EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH: Long = 5
-    var PULL_TO_REFRESH_PRODUCT_LIST: Long = 5
+    var EXPIRE_DURATION_MINUTE_HOME_DATA = 30.0
+    var EXPIRE_DURATION_MINUTE_CATEGORY_MENU = 24 * 60.0
+    var EXPIRE_DURATION_MINUTE_PRODUCT_LIST = 30.0
+    var EXPIRE_DURATION_MINUTE_SHIPPING_ADDRESS = 60.0
+    var EXPIRE_DURATION_MINUTE_PULL_TO_REFRESH = 5.0
+    var PULL_TO_REFRESH_PRODUCT_LIST = 5.0
 
     /** App versions to which the payment SDK is not offered as a payment method. */
     var KPAY_PAYMENT_METHOD_DENY_VERSIONS: ArrayList<String> = ArrayList()
@@ -93,7 +100,7 @@ object AppConstants {
         GTPAY_URL = root + "gtpay/"
         INTERSWITCH_URL = root + "interswitch/"
         PAYIN = root + "payin"
-        PAYDIRECT_URL = root + "paydirect/"
+        PAYDIRECT_URL = SERVER?.plus("paydirect/") ?: "https://paywith.quickteller.com/"
         IMAGE_RESIZING_BASE_URL = root + "images/resize/"
         ApiHelper.BASE_AUTH_URL = root + "oauth/token"
     }

@@ -146,6 +146,16 @@ public class UserPreferences {
         session.edit().clear().apply();
     }
 
+    /** Forgets the signed-in customer and what was kept for them; the guest, the environment and the search history stay. */
+    public void clearCustomerData() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!Arrays.asList(KEY_GUEST_ID, KEY_ENV, KEY_SEARCH_SUGGESTIONS).contains(key)) editor.remove(key);
+        }
+        editor.apply();
+        session.edit().clear().apply();
+    }
+
     /** Forgets what the customer looked at in this use of the app. */
     public void clearSessionPreferences() {
         session.edit().clear().apply();
@@ -324,14 +334,18 @@ public class UserPreferences {
                 && TextUtils.equals(address.getId(), getSelectedAddressId());
     }
 
-    /** The area the customer picked for delivery estimates, or null. */
+    /**
+     * The area the customer picked for delivery estimates; before one is picked (see
+     * {@link #hasSavedLocationData()}), a location with no area or state, as the checkout's events read it.
+     */
     public CustomerLocation getProductDetailsLocationData() {
         String json = preferences.getString(KEY_LOCATION, null);
-        if (TextUtils.isEmpty(json)) return null;
+        CustomerLocation none = new CustomerLocation(0, "", 0, "");
+        if (TextUtils.isEmpty(json)) return none;
         try {
             return gson.fromJson(json, CustomerLocation.class);
         } catch (JsonParseException e) {
-            return null;
+            return none;
         }
     }
 
@@ -340,7 +354,7 @@ public class UserPreferences {
     }
 
     public boolean hasSavedLocationData() {
-        return getProductDetailsLocationData() != null;
+        return !TextUtils.isEmpty(preferences.getString(KEY_LOCATION, null));
     }
 
     // --- wish list

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +85,7 @@ public class CartFragmentTest {
         Browser.await("quantity not changed", () -> texts(page, R.id.add_to_cart_tv_total_price).contains(naira(1003, 3)));
 
         views(page, R.id.add_to_cart_bt_product_delete).get(1).performClick();
+        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Browser.await("product not removed", () -> texts(page, R.id.add_to_cart_tv_product_name).size() == 1);
         assertEquals(CurrencyUtil.formatCurrency(3.0 * SERVER.catalog().product(1003).finalPrice()),
@@ -112,15 +114,17 @@ public class CartFragmentTest {
                 ((TextView) landing.findViewById(R.id.fragment_checkOut_tv_grand_total_after_delivery_charges_value)).getText().toString());
         ListView methods = landing.findViewById(R.id.fragment_checkOut_lv_payment_options);
         shadowOf(methods).populateItems();
-        assertEquals(List.of("Card or bank", "Pay on delivery"), texts(methods, R.id.tv_payment_title));
+        // PriraLor, which the shop still offers, is left out by the app; Interswitch shows its logo only
+        assertEquals(List.of("Card or bank", "", "Valririx Me", "Pay on delivery"), texts(methods, R.id.tv_payment_title));
     }
 
     @Test
     public void aCartOrderedElsewhereHasExpired() throws Exception {
         String token = signIn();
         SERVER.carts().put(7104, token, lines(1003, 1, 1101, 1));
+        SERVER.carts().shipTo(7104, Map.of("street", "12 Allen Avenue"));
         UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setShoppingCartId("7104");
-        Gateway.call(token, "mutation { placeOrder(cart_id: 7104, payment_code: \"cashondelivery\") { order_id } }");
+        Gateway.call(token, "mutation { placeOrder(cart_id: 7104, payment_code: \"kpaygateway\") { order_id } }");
 
         landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
         landing.fragmentNavigator.openCartPage();
