@@ -3,7 +3,7 @@ package unnamed;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-/** Input helpers of the KPay pages. */
+/** The KPay pages' PIN fields: showing and hiding what was typed. */
 public final class AppUtils {
 
     private AppUtils() {

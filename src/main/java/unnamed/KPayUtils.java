@@ -12,7 +12,7 @@ import com.valririx.androida.comms.request.data.PostAnalyticsEventData;
 import com.valririx.androida.kpay.PriraLorSession;
 import com.valririx.androida.ui.base.BaseActivity;
 
-/** The KPay pages' helpers: how account, card and phone numbers show, their tooltips, and the registration's events. */
+/** What the KPay pages share: how account, card and phone numbers show, their tooltips, and the registration's events. */
 public final class KPayUtils {
 
     private KPayUtils() {
