@@ -48,6 +48,8 @@ public class ShopServer {
         notifications = Notifications.register(this);
         ApiGateway gateway = ApiGateway.register(this);
         PriraLorApi.register(this);
+        KPayWallet.register(this);
+        Returns.register(this);
         SearchService.register(this);
         FastApi.register(this);
         OnlineSales.register(this);
