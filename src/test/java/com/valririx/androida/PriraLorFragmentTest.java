@@ -196,10 +196,10 @@ public class PriraLorFragmentTest {
             assertEquals("Please enter valid pin", text(R.id.tv_kpay_registration_step1_2_banner));
         }
         type(R.id.et_kpay_reg_pin, pin);
+        String before = codeSentTo(phone);
         click(R.id.btn_kpay_reg_action);
         click(R.id.btn_kpay_reg_action);
 
-        String before = codeSentTo(phone);
         Browser.await("no answer to the registration", () -> landing.findViewById(R.id.et_kpay_registration_step3_otp) != null
                 || landing.findViewById(R.id.btn_kpay_reg_edit_info).isShown());
         assertTrue("registration refused: " + text(R.id.tv_kpay_registration_step1_2_banner),

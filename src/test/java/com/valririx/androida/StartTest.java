@@ -82,7 +82,7 @@ public class StartTest {
     }
 
     /** The app-wide deep link events (LiveData) keep an earlier test's link, which a new shop would open: forget it. */
-    private static void forgetTheLastDeepLink() throws ReflectiveOperationException {
+    public static void forgetTheLastDeepLink() throws ReflectiveOperationException {
         Field data = LiveData.class.getDeclaredField("mData");
         Field version = LiveData.class.getDeclaredField("mVersion");
         Field notSet = LiveData.class.getDeclaredField("NOT_SET");

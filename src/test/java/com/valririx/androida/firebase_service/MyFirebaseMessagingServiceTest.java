@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pritanor.android.smartechpush.SmartPush;
 import com.valririx.androida.MainActivity;
 import com.valririx.androida.R;
+import com.valririx.androida.StartTest;
 import com.valririx.androida.utils.AppConstants;
 
 import org.junit.Before;
@@ -37,7 +38,8 @@ public class MyFirebaseMessagingServiceTest {
     private MyFirebaseMessagingService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        StartTest.forgetTheLastDeepLink();
         app = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(app);
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
