@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the API gateway (GraphQL, {@code POST /graphql/}) with the operations that the app's
- * {@code DataCentric} sends: {@code loginUsingSocial} (a Google id token → a customer token and the
- * customer), {@code placeOrder} (a customer's cart in {@link Carts}, shipped to an address and paid
+ * {@code DataCentric} sends: {@code loginUsingSocial} (a Google id token, or a Facebook access token
+ * that {@link Facebook} gave → a customer token and the customer), {@code placeOrder} (a customer's cart in {@link Carts}, shipped to an address and paid
  * by the store wallet and a payment method offered for it → an order in {@link Orders}, with the
  * payment data for online payment methods) and {@code requeryOrder} (a payment reference → its status in
  * {@link Payments}); and those of the native app's home and landing screens, answered from the
@@ -776,6 +776,14 @@ public class ApiGateway {
         if (token == null || token.isEmpty()) {
             throw new GraphQLError("INVALID_ARGUMENT", "A sign-in token is required.");
         }
+        if ("facebook".equalsIgnoreCase(loginType)) {
+            // the shop asks Facebook whose token it is
+            Map<String, Object> person = server.facebook().person(token);
+            if (person == null) {
+                throw new GraphQLError("INVALID_SOCIAL_TOKEN", "The Facebook sign-in token is not valid.");
+            }
+            return socialLogin((String) person.get("email"), (String) person.get("first_name"), (String) person.get("last_name"));
+        }
         if (!"google".equalsIgnoreCase(loginType)) {
             throw new GraphQLError("UNSUPPORTED_LOGIN_TYPE", "Signing in with " + loginType + " is not supported.");
         }
@@ -789,10 +797,14 @@ public class ApiGateway {
                 && expiry.getAsLong() * 1000 >= System.currentTimeMillis())) {
             throw new GraphQLError("EXPIRED_SOCIAL_TOKEN", "The Google sign-in token has expired.");
         }
-        Map<String, Object> customer = customersByEmail.computeIfAbsent(email.getAsString(),
-                address -> newCustomer(address, claim(claims, "given_name"), claim(claims, "family_name")));
+        return socialLogin(email.getAsString(), claim(claims, "given_name"), claim(claims, "family_name"));
+    }
+
+    /** Signs in the customer with this e-mail address that a sign-in service vouched for (new, with these names, the first time). */
+    private Map<String, Object> socialLogin(String email, String firstName, String lastName) {
+        Map<String, Object> customer = customersByEmail.computeIfAbsent(email, address -> newCustomer(address, firstName, lastName));
         String customerToken = UUID.randomUUID().toString().replace("-", "");
-        emailsByToken.put(customerToken, email.getAsString());
+        emailsByToken.put(customerToken, email);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", customerToken);
         answer.put("customer", customer);

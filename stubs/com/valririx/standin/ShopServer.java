@@ -39,6 +39,7 @@ public class ShopServer {
     private final OAuthServer oauth;
     private final Wallets wallets;
     private final Notifications notifications;
+    private final Facebook facebook;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -46,6 +47,7 @@ public class ShopServer {
         PaymentGatewayApi.register(this);
         wallets = Wallets.register(this);
         notifications = Notifications.register(this);
+        facebook = Facebook.register(this);
         ApiGateway gateway = ApiGateway.register(this);
         PriraLorApi.register(this);
         KPayWallet.register(this);
@@ -116,6 +118,10 @@ public class ShopServer {
 
     public Notifications notifications() {
         return notifications;
+    }
+
+    public Facebook facebook() {
+        return facebook;
     }
 
     public ShopServer start() {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.valririx.androida.MainActivityTest;
 import com.valririx.androida.R;
@@ -36,11 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-in with an e-mail address and a password, from the landing screen. */
+/** Sign-in with an e-mail address and a password, or with Google or Facebook, from the landing screen; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -87,6 +92,29 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void facebookSignInLogsTheCustomerIn() throws Exception {
+        startFacebookSdk();
+        // Android grants the manifest's normal permissions as the app installs; Robolectric does not
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        View login = openLogin();
+        login.findViewById(R.id.btn_facebook_login).performClick();
+        LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
+        Intent signIn = shadowOf(landing).getNextStartedActivityForResult().intent;
+        ActivityController<FacebookActivity> controller = Robolectric.buildActivity(FacebookActivity.class, signIn);
+        shadowOf(controller.get()).setCallingActivity(landing.getComponentName());
+        FacebookActivity facebook = controller.setup().get();
+        // Facebook's login page, in the SDK's sign-in dialog, sends the person back to the app
+        String email = "ada-" + UUID.randomUUID() + "@facebook.example";
+        Browser.browse(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "fbconnect://success#" + SERVER.facebook().signIn("Ada", "Obi", email));
+        shadowOf(landing).receiveResult(signIn, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+
+        UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        Browser.await("not signed in", preferences::isLoggedIn);
+        assertEquals(email, preferences.getEmail());
+        assertEquals("Ada", preferences.getFirstName());
+    }
+
+    @Test
     public void logoutFromTheProfileMenuForgetsTheCustomerAndWhatWasCachedForThem() throws Exception {
         startFacebookSdk();
         LandingScreenActivity landing = signInAsNewCustomer();
@@ -106,6 +134,16 @@ public class LoginFragmentTest {
     /** Android creates the manifest's providers as the app starts, and the Facebook SDK's provider starts the SDK; Robolectric leaves them out. */
     public static void startFacebookSdk() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valririx.androida.FacebookInitProvider");
+    }
+
+    /** The WebView in this view's tree, or null. */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Opens the landing screen's profile menu and clicks its item; returns the item's label. */
