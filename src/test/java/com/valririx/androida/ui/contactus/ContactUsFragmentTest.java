@@ -46,6 +46,8 @@ public class ContactUsFragmentTest {
         landing.findViewById(R.id.fragment_contact_us_submit_issues_bt_submit).performClick();
 
         Browser.await("the issue did not reach customer service", () -> issue(comment) != null);
+        Browser.await("the form not cleared on the answer", () -> ((EditText) landing.findViewById(
+                R.id.fragment_contact_us_submit_issues_et_comment)).getText().length() == 0);
         assertEquals("Issue from Ada Obi <ada@mail.example>, 08031234567", issue(comment).get("subject"));
     }
 

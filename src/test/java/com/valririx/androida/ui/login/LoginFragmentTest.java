@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,12 +66,11 @@ public class LoginFragmentTest {
     public void aWrongPasswordShowsTheServersError() throws Exception {
         String email = newCustomer("secret123");
         View login = openLogin();
-        Dialog before = ShadowDialog.getLatestDialog();
         signIn(login, email, "not-the-password");
 
-        Browser.await("no error shown", () -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Invalid login or password.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        // among the dialogs: Play services' own, which the Google sign-in client shows on a device without them
+        Browser.await("no error shown", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+                && "Invalid login or password.".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))));
         assertFalse(UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
     }
 
