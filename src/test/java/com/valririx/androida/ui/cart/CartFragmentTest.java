@@ -2,11 +2,12 @@ package com.valririx.androida.ui.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valririx.standin.ViewTree.views;
+import static com.valririx.standin.ViewTree.texts;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -173,20 +173,5 @@ public class CartFragmentTest {
     private int items(int listId) {
         ListView list = landing.findViewById(listId);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    private static List<View> views(View view, int id) {
-        List<View> views = new ArrayList<>();
-        if (view.getId() == id) views.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.addAll(views(((ViewGroup) view).getChildAt(i), id));
-        }
-        return views;
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View found : views(view, id)) texts.add(((TextView) found).getText().toString());
-        return texts;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
+import com.valririx.standin.ViewTree;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -103,7 +103,7 @@ public class LoginFragmentTest {
         FacebookActivity facebook = controller.setup().get();
         // Facebook's login page, in the SDK's sign-in dialog, sends the person back to the app
         String email = "ada-" + UUID.randomUUID() + "@facebook.example";
-        Browser.browse(webView(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "fbconnect://success#" + SERVER.facebook().signIn("Ada", "Obi", email));
+        Browser.browse(ViewTree.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "fbconnect://success#" + SERVER.facebook().signIn("Ada", "Obi", email));
         shadowOf(landing).receiveResult(signIn, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
 
         UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -132,16 +132,6 @@ public class LoginFragmentTest {
     /** Android creates the manifest's providers as the app starts, and the Facebook SDK's provider starts the SDK; Robolectric leaves them out. */
     public static void startFacebookSdk() {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valririx.androida.FacebookInitProvider");
-    }
-
-    /** The WebView in this view's tree, or null. */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Opens the landing screen's profile menu and clicks its item; returns the item's label. */

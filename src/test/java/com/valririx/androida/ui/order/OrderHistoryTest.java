@@ -3,6 +3,7 @@ package com.valririx.androida.ui.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valririx.standin.ViewTree.texts;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -47,7 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,12 +263,4 @@ public class OrderHistoryTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-        }
-        return texts;
-    }
 }

@@ -1,9 +1,9 @@
 package com.valririx.androida.ui.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static com.valririx.standin.ViewTree.texts;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valririx.androida.R;
@@ -18,7 +18,6 @@ import com.valririx.standin.TestServer;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -115,13 +114,4 @@ public class ProductDetailFragmentTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the views with this id, in the order of the view tree. */
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-        }
-        return texts;
-    }
 }

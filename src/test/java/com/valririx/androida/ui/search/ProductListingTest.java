@@ -3,6 +3,9 @@ package com.valririx.androida.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valririx.standin.ViewTree.first;
+import static com.valririx.standin.ViewTree.views;
+import static com.valririx.standin.ViewTree.texts;
 
 import android.app.Application;
 import android.app.SearchManager;
@@ -14,7 +17,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -260,31 +262,13 @@ public class ProductListingTest {
         return (LandingScreenActivity) view.getContext();
     }
 
-    private static List<View> views(View view, int id) {
-        List<View> views = new ArrayList<>();
-        if (view.getId() == id) views.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.addAll(views(((ViewGroup) view).getChildAt(i), id));
-        return views;
-    }
 
-    private static List<String> texts(View view, int id) {
-        return views(view, id).stream().map(found -> ((TextView) found).getText().toString()).collect(Collectors.toList());
-    }
 
     private static int position(ListView list, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) return i;
         }
         throw new AssertionError("no option " + label);
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static String text(View view, int id) {

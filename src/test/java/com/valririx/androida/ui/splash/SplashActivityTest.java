@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valririx.standin.ViewTree.texts;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -12,8 +13,6 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,14 +111,5 @@ public class SplashActivityTest {
     private static int items(View root, int id) {
         RecyclerView list = root.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-        }
-        return texts;
     }
 }
