@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.priralor.paymentgatewayv2.GatewayActivity;
@@ -78,7 +77,7 @@ public class CheckoutTest {
         App.clearUserComponent();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        LoginFragmentTest.startFacebookSdk();
     }
 
     @Test
