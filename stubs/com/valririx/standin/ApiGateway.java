@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code getAllMobileDataForHomepage(store_id, search_terms, number_of_recommendation, …)}
  * (popular categories, products by category), {@code recommendations(placement, context, user|guest)}
  * and {@code getCart(cart_id)} (a guest's cart by id, a customer's by their {@code X-User-Token}),
- * with {@code addItemToCart}, {@code updateCartItemQty} and {@code removeItemFromCart} changing it.
+ * with {@code addItemToCart}, {@code updateCartItemQty} and {@code removeItemFromCart} changing it,
+ * and {@code mergeCart(cart_id)} making a guest's cart the customer's as they sign in.
  * The native app's cart and checkout add: the customer's address book ({@code getCustomerAddresses},
  * {@code createCustomerAddress}, {@code updateCustomerAddress}, {@code deleteCustomerAddress}) with the
  * places an address can be in ({@code states}, {@code lgas}), {@code setAddressForCart},
@@ -141,6 +142,8 @@ public class ApiGateway {
             case "updateCartItemQty":
             case "removeItemFromCart":
                 return changeCart(field, userToken, mediaUrl);
+            case "mergeCart":
+                return mergeCart(field, userToken, mediaUrl);
             case "getCustomerAddresses":
             case "createCustomerAddress":
             case "updateCustomerAddress":
@@ -364,6 +367,22 @@ public class ApiGateway {
             throw new GraphQLError("QUANTITY_NOT_AVAILABLE", "The requested qty is not available.");
         }
         Carts.Cart cart = server.carts().changeQuantity(cartId, userToken, sku, quantity, field.name.equals("addItemToCart"));
+        if (cart == null) {
+            throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
+        }
+        return cartAnswer(cart, mediaUrl);
+    }
+
+    /**
+     * {@code mergeCart(cart_id)}, as a guest signs in: the guest's cart becomes the signed-in customer's
+     * ({@link Carts#merge}); answers the customer's cart as {@code getCart} does.
+     */
+    private Map<String, Object> mergeCart(Field field, String userToken, String mediaUrl) {
+        Integer cartId = wholeNumber(field, "cart_id");
+        if (cartId == null) {
+            throw new GraphQLError("INVALID_ARGUMENT", "The guest's cart_id is required.");
+        }
+        Carts.Cart cart = server.carts().merge(cartId, requireToken(userToken));
         if (cart == null) {
             throw new GraphQLError("CART_NOT_FOUND_ERROR", "There is no such cart for this customer.");
         }

@@ -130,6 +130,28 @@ public class Carts {
         return put(newId, customerToken, lines);
     }
 
+    /**
+     * A guest's cart goes to the customer signing in: its products join the customer's latest cart,
+     * or, when they have none, the guest's cart becomes theirs. Returns the customer's cart; null
+     * when there is no such cart, or it is another customer's.
+     */
+    Cart merge(int guestId, String customerToken) {
+        Cart guest = byId.get(guestId);
+        if (guest == null || (guest.customerToken != null && !sameCustomer(guest.customerToken, customerToken))) {
+            return null;
+        }
+        Cart own = find(null, customerToken);
+        if (own == null || own.id == guestId) {
+            Cart cart = new Cart(guestId, customerToken, guest.lines, guest.subtotal, guest.shipping);
+            byId.put(guestId, cart);
+            return cart;
+        }
+        Map<Integer, Integer> lines = new LinkedHashMap<>(own.lines);
+        guest.lines.forEach((sku, quantity) -> lines.merge(sku, quantity, Integer::sum));
+        byId.remove(guestId);
+        return put(own.id, customerToken, lines);
+    }
+
     /** The cart with this id, whoever owns it; null when there is none. */
     Cart byId(int id) {
         return byId.get(id);

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The merchant issues invoices to an account ({@link #issueInvoice}); paying one opens a payment
  * ({@code POST mandates}) whose code is texted, and the customer's code and PIN
  * ({@code make_payment}) pay it from the bank account when its balance covers it, else the bank
- * refuses it. A payment from a bank that confirms by USSD is paid when the customer dials its code
+ * refuses it. A purchase from a bank that confirms by USSD is paid when the customer dials its code
  * ({@link #dialUssd}); its status is read with {@code GET ussd/{token}}. An account is reset
  * ({@code accounts/reset}) with a texted code ({@code cancel_mandate}). Also: the login's bank list,
  * the sign-up offer, the wallet with its invoices and money in and out, the payments under protection,
@@ -470,7 +470,8 @@ public class KPayWallet {
         } else if ("2".equals(PriraLorApi.string(body, "trans_type")) && invoice == null) {
             error(exchange, 404, "E0005", "There is no invoice " + transactionId + ".");
         } else {
-            boolean ussd = (Boolean) account.bank()[3];
+            // a purchase from a bank that confirms by USSD is confirmed by dialling; an invoice's payment always by a texted code
+            boolean ussd = (Boolean) account.bank()[3] && !"2".equals(PriraLorApi.string(body, "trans_type"));
             String token = ussd ? UUID.randomUUID().toString() : null;
             Pending payment = new Pending(Kind.PAYMENT, account, invoice, amount, token);
             JsonObject payload = new JsonObject();

@@ -122,9 +122,7 @@ public class PriraLorFragmentTest {
     public void anInvoicePaidWithTheCodeAndPinIsPaidFromTheBankAccount() throws Exception {
         String phone = signInAccountHolder();
         String invoice = openPaymentOfAnInvoice(phone, 25000);
-        type(R.id.et_complete_payment_password, "4321");
-        type(R.id.et_complete_payment_verify_code, codeSentTo(phone));
-        click(R.id.complete_payment_button);
+        payWithTheTextedCode(phone, "4321");
 
         Browser.await("not paid", () -> shows(landing.getString(R.string.kpay_payment_successful)));
         assertTrue(WALLET.isPaid(invoice));
@@ -139,9 +137,7 @@ public class PriraLorFragmentTest {
         String phone = signInAccountHolder();
         WALLET.account(email()).setBankBalance(new BigDecimal("1000"));
         String invoice = openPaymentOfAnInvoice(phone, 25000);
-        type(R.id.et_complete_payment_password, "9999");
-        type(R.id.et_complete_payment_verify_code, codeSentTo(phone));
-        click(R.id.complete_payment_button);
+        payWithTheTextedCode(phone, "9999");
         Browser.await("no error", () -> "The PIN is wrong.".equals(text(R.id.tv_promo_banner)));
 
         type(R.id.et_complete_payment_password, "4321");
@@ -167,6 +163,12 @@ public class PriraLorFragmentTest {
         Browser.await("no order details", () -> landing.getCurrentFragment() instanceof OrderSummaryFragment);
         assertEquals(invoice, landing.getCurrentFragment().getArguments().getString("orderId"));
         assertTrue(WALLET.isPaid(invoice));
+
+        // an invoice paid from the wallet's payment options is confirmed with a texted code, whatever the bank
+        String next = openPaymentOfAnInvoice(phone, 10000);
+        payWithTheTextedCode(phone, "5678");
+        Browser.await("not paid", () -> shows(landing.getString(R.string.kpay_payment_successful)));
+        assertTrue(WALLET.isPaid(next));
     }
 
     /**
@@ -242,13 +244,25 @@ public class PriraLorFragmentTest {
         String invoice = WALLET.issueInvoice(email(), amount, "Order 100045");
         openWallet();
         click(R.id.invoices_tab);
-        Browser.await("no invoice", () -> items(R.id.invoices_scrollview) == 1);
+        Browser.await("no invoice", () -> items(R.id.invoices_scrollview) > 0);
         ListView invoices = landing.findViewById(R.id.invoices_scrollview);
         shadowOf(invoices).populateItems();
-        invoices.getChildAt(0).findViewById(R.id.kpay_invoice_pay).performClick();
+        // the unpaid invoice's row has the pay button
+        for (int i = 0; i < invoices.getChildCount(); i++) {
+            View pay = invoices.getChildAt(i).findViewById(R.id.kpay_invoice_pay);
+            if (pay.getVisibility() == View.VISIBLE) pay.performClick();
+        }
+        String before = codeSentTo(phone);
         click(R.id.pay_by_priralor);
-        Browser.await("no code sent", () -> codeSentTo(phone) != null && landing.findViewById(R.id.complete_payment_button) != null);
+        Browser.await("no code sent", () -> !Objects.equals(before, codeSentTo(phone)) && landing.findViewById(R.id.complete_payment_button) != null);
         return invoice;
+    }
+
+    /** On the complete-purchase page: pays with the PIN and the code last texted to the phone. */
+    private void payWithTheTextedCode(String phone, String pin) {
+        type(R.id.et_complete_payment_password, pin);
+        type(R.id.et_complete_payment_verify_code, codeSentTo(phone));
+        click(R.id.complete_payment_button);
     }
 
     private void openKPay() throws InterruptedException {

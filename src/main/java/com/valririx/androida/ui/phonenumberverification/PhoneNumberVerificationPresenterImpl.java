@@ -138,7 +138,7 @@ public class PhoneNumberVerificationPresenterImpl extends SendOTPPresenterImpl
             CustomerAddress customerAddress = new CustomerAddress();
             customerAddress.setFirstname(userPreferences.getFirstName());
             customerAddress.setLastname(userPreferences.getLastName());
-            customerAddress.setTelephone(userPreferences.getTelephone());
+            customerAddress.setTelephone(telephone);
             customerAddress.setDefault(true);
             addressManager.addAddress(this, customerAddress);
         }

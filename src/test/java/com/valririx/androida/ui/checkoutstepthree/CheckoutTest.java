@@ -29,10 +29,12 @@ import com.valririx.androida.ui.landingscreen.LandingScreenActivity;
 import com.valririx.androida.ui.location.LocationActivity;
 import com.valririx.androida.ui.login.LoginFragmentTest;
 import com.valririx.androida.ui.order.ordersummary.OrderSummaryFragment;
+import com.valririx.androida.ui.productdetail.ProductDetailFragment;
 import com.valririx.androida.utils.CurrencyUtil;
 import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
 import com.valririx.standin.Carts;
+import com.valririx.standin.Catalog;
 import com.valririx.standin.Gateway;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,6 +82,12 @@ public class CheckoutTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         LoginFragmentTest.startFacebookSdk();
+    }
+
+    @After
+    public void dropTheSharedProductPage() {
+        // the app keeps one product page for all product links
+        ProductDetailFragment.clearProductDetailInstance();
     }
 
     @Test
@@ -212,21 +222,57 @@ public class CheckoutTest {
         assertEquals(List.of("3 Adeola Odeku Street", "08031234567"), List.of(shippedTo("street"), shippedTo("telephone")));
     }
 
-    /**
-     * A customer (with a saved address, if asked, and the wallet funds) fills a cart of these products on the shop's site,
-     * signs in to the app, opens the cart page (it shows the cart) and goes to checkout: step two.
-     */
-    private void stepTwo(int cartId, Map<Integer, Integer> lines, boolean withAddress) throws Exception {
+    @Test
+    public void aCartFilledAsAGuestJoinsTheCustomersCartAtSignIn() throws Exception {
+        JsonObject signup = newCustomer(true);
+        cart = SERVER.carts().put(7308, signup.get("token").getAsString(), Map.of(1103, 1));
+        landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
+        addToCartAsGuest(1101, "1");
+        addToCartAsGuest(1003, "2");
+
+        checkout(signup, true);
+        shipToTheSavedAddress();
+        assertEquals("12 Allen Avenue", shippedTo("street"));
+        String products = Gateway.call(signup.get("token").getAsString(), "{ getCart { items { products { sku } } } }").toString();
+        assertEquals(List.of(true, true, true), List.of(products.contains("\"1103\""), products.contains("\"1101\""), products.contains("\"1003\"")));
+    }
+
+    /** A guest opens the product's page from the home page and puts the product into the cart; the cart count shows the new count. */
+    private void addToCartAsGuest(int sku, String count) throws InterruptedException {
+        if (landing.getCurrentFragment() instanceof ProductDetailFragment) {
+            landing.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        landing.fragmentNavigator.openProductDetail(String.valueOf(sku));
+        Catalog.Product product = SERVER.catalog().product(sku);
+        Browser.await("no product shown", () -> landing.getCurrentFragment() instanceof ProductDetailFragment && landing.getCurrentFragment().getView() != null
+                && (product.brand + " " + product.name).equals(text(landing.getCurrentFragment().getView(), R.id.fragment_product_detail_tv_product_name)));
+        landing.getCurrentFragment().getView().findViewById(R.id.fragment_product_detail_bt_cart).performClick();
+        Browser.await("the cart count did not change", () -> count.equals(text(landing.getSupportActionBar().getCustomView(), R.id.textview_to_hold_number_of_items_in_cart)));
+    }
+
+    /** A customer who signed up on the shop's site (with a saved address, if asked, and the wallet funds); returns the sign-up's answer. */
+    private JsonObject newCustomer(boolean withAddress) throws Exception {
         JsonObject signup = Gateway.signUp();
-        String token = signup.get("token").getAsString();
         if (withAddress) {
-            Gateway.call(token, "mutation { createCustomerAddress(firstname: \"Ada\", lastname: \"Obi\", telephone: \"08031234567\","
+            Gateway.call(signup.get("token").getAsString(), "mutation { createCustomerAddress(firstname: \"Ada\", lastname: \"Obi\", telephone: \"08031234567\","
                     + " street: \"12 Allen Avenue\", city: \"Ikeja\", landmark: \"\", region_id: 25, area_id: 501) { id } }");
         }
         if (walletFunds.signum() > 0) {
             SERVER.wallets().credit(signup.getAsJsonObject("customer").get("email").getAsString(), walletFunds, "Funded with PayDirect");
         }
-        cart = SERVER.carts().put(cartId, token, lines);
+        return signup;
+    }
+
+    /** A new customer fills a cart of these products on the shop's site, and goes to checkout in the app: step two. */
+    private void stepTwo(int cartId, Map<Integer, Integer> lines, boolean withAddress) throws Exception {
+        JsonObject signup = newCustomer(withAddress);
+        cart = SERVER.carts().put(cartId, signup.get("token").getAsString(), lines);
+        checkout(signup, withAddress);
+    }
+
+    /** The customer signs in to the app, opens the cart page (it shows the cart) and goes to checkout: step two. */
+    private void checkout(JsonObject signup, boolean withAddress) throws Exception {
         landing = LoginFragmentTest.signInAs(signup.getAsJsonObject("customer").get("email").getAsString(), "secret1");
         landing.fragmentNavigator.openCartPage();
         Browser.await("no cart", () -> landing.findViewById(R.id.add_to_cart_tv_product_name) != null);
@@ -238,6 +284,11 @@ public class CheckoutTest {
     /** Checkout of the customer's cart shipped to their saved address, up to step three. */
     private void stepThree(int cartId, Map<Integer, Integer> lines) throws Exception {
         stepTwo(cartId, lines, true);
+        shipToTheSavedAddress();
+    }
+
+    /** On step two: ships the cart to the customer's saved address, up to step three. */
+    private void shipToTheSavedAddress() throws Exception {
         ListView addresses = landing.findViewById(R.id.fragment_check_out_step_two_lv_existing_address_list);
         shadowOf(addresses).populateItems();
         addresses.getChildAt(0).findViewById(R.id.common_cart_shipping_details_rb_item).performClick();

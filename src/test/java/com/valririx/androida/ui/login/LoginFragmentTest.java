@@ -76,17 +76,24 @@ public class LoginFragmentTest {
 
     @Test
     public void googleSignInLogsTheCustomerIn() throws Exception {
+        String email = "ada-" + UUID.randomUUID() + "@gmail.example";
+        signInWithGoogle(email);
+
+        UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(email, preferences.getEmail());
+        assertEquals("Ada", preferences.getFirstName());
+    }
+
+    /** Signs in with the Google account of this e-mail address from the landing screen's sign-in page; returns the landing screen. */
+    public static LandingScreenActivity signInWithGoogle(String email) throws Exception {
         View login = openLogin();
         login.findViewById(R.id.btn_google_login).performClick();
         LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
-        Intent signIn = shadowOf(landing).getNextStartedActivityForResult().intent;
-        String email = "ada-" + UUID.randomUUID() + "@gmail.example";
+        Intent signIn = shadowOf(landing).getNextStartedActivity();
         shadowOf(landing).receiveResult(signIn, Activity.RESULT_OK, MainActivityTest.googleSignIn(email, 3600));
-
-        UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-        Browser.await("not signed in", preferences::isLoggedIn);
-        assertEquals(email, preferences.getEmail());
-        assertEquals("Ada", preferences.getFirstName());
+        Browser.await("not signed in", () -> UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()
+                && !(landing.getCurrentFragment() instanceof LoginFragment));
+        return landing;
     }
 
     @Test

@@ -122,13 +122,16 @@ public class OrderHistoryTest {
                 && landing.getCurrentFragment().getView() != null
                 && ((ViewGroup) landing.findViewById(R.id.container_cancel_item_reason)).getChildCount() == 5);
         landing.findViewById(R.id.cancel_order).performClick();
-        Browser.await("no message for the reason", () -> landing.getString(R.string.toast_cancel_order).equals(ShadowToast.getTextOfLatestToast()));
+        Browser.await("no message for the comment", () -> "Please tell us why you want to cancel this order.".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) landing.findViewById(R.id.edt_reason)).setText("Ordered it twice");
+        ShadowLooper.idleMainLooper(); // the button takes one click a frame
+        landing.findViewById(R.id.cancel_order).performClick();
+        Browser.await("no message for the reason", () -> "Please choose a reason for cancelling this order.".equals(ShadowToast.getTextOfLatestToast()));
 
         ViewGroup reasons = landing.findViewById(R.id.container_cancel_item_reason);
         assertEquals(List.of("I changed my mind", "I found it cheaper elsewhere", "The delivery takes too long"), texts(reasons, View.NO_ID));
         reasons.getChildAt(0).performClick();
-        ((EditText) landing.findViewById(R.id.edt_reason)).setText("Ordered it twice");
-        ShadowLooper.idleMainLooper(); // the button takes one click a frame
+        ShadowLooper.idleMainLooper();
         landing.findViewById(R.id.cancel_order).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Browser.await("cancellation not sent", () -> landing.getString(R.string.cancellation_request_sent).equals(ShadowToast.getTextOfLatestToast()));

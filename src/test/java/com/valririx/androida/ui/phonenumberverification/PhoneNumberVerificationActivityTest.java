@@ -24,6 +24,7 @@ import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
@@ -55,11 +56,12 @@ public class PhoneNumberVerificationActivityTest {
 
     @Test
     public void aCustomerWithNoAddressGetsOneWithTheirNamesAndPhone() throws Exception {
-        LandingScreenActivity landing = LoginFragmentTest.signInAsNewCustomer();
-        verifyANewPhone(landing);
+        // signed in with Google: the shop keeps no phone number for them
+        LandingScreenActivity landing = LoginFragmentTest.signInWithGoogle("ada-" + UUID.randomUUID() + "@gmail.example");
+        String phone = verifyANewPhone(landing);
         String book = Gateway.call(UserPreferences.getInstance(landing).getUserAccountAccessToken(),
-                "{ getCustomerAddresses { addresses { firstname lastname street is_default } } }").toString();
-        assertTrue(book, book.contains("[{\"firstname\":\"Ada\",\"lastname\":\"Obi\",\"street\":\"\",\"is_default\":true}]"));
+                "{ getCustomerAddresses { addresses { firstname lastname telephone street is_default } } }").toString();
+        assertTrue(book, book.contains("[{\"firstname\":\"Ada\",\"lastname\":\"Obi\",\"telephone\":\"" + phone + "\",\"street\":\"\",\"is_default\":true}]"));
     }
 
     @Test
