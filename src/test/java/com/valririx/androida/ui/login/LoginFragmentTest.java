@@ -91,9 +91,7 @@ public class LoginFragmentTest {
         LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
         Intent signIn = shadowOf(landing).getNextStartedActivity();
         shadowOf(landing).receiveResult(signIn, Activity.RESULT_OK, MainActivityTest.googleSignIn(email, 3600));
-        Browser.await("not signed in", () -> UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()
-                && !(landing.getCurrentFragment() instanceof LoginFragment));
-        return landing;
+        return signedIn(landing);
     }
 
     @Test
@@ -168,8 +166,11 @@ public class LoginFragmentTest {
     public static LandingScreenActivity signInAs(String email, String password) throws Exception {
         View login = openLogin();
         signIn(login, email, password);
-        LandingScreenActivity landing = (LandingScreenActivity) login.getContext();
-        // signed in, and the sign-in page has closed
+        return signedIn((LandingScreenActivity) login.getContext());
+    }
+
+    /** Waits until the customer is signed in and the sign-in page has closed; returns the landing screen. */
+    private static LandingScreenActivity signedIn(LandingScreenActivity landing) throws InterruptedException {
         Browser.await("not signed in", () -> UserPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn()
                 && !(landing.getCurrentFragment() instanceof LoginFragment));
         return landing;
