@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.internal.WebDialog;
 import com.valririx.androida.MainActivityTest;
 import com.valririx.androida.R;
 import com.valririx.androida.data.local.ShippingAddressDBHelper;
@@ -108,7 +110,9 @@ public class LoginFragmentTest {
         FacebookActivity facebook = controller.setup().get();
         // Facebook's login page, in the SDK's sign-in dialog, sends the person back to the app
         String email = "ada-" + UUID.randomUUID() + "@facebook.example";
-        Browser.browse(ViewTree.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class), "fbconnect://success#" + SERVER.facebook().signIn("Ada", "Obi", email));
+        // among the dialogs: Play services' own, which the Google sign-in client shows on a device without them, at its own time
+        Dialog page = ShadowDialog.getShownDialogs().stream().filter(WebDialog.class::isInstance).findFirst().orElseThrow();
+        Browser.browse(ViewTree.first(page.getWindow().getDecorView(), WebView.class), "fbconnect://success#" + SERVER.facebook().signIn("Ada", "Obi", email));
         shadowOf(landing).receiveResult(signIn, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
 
         UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
