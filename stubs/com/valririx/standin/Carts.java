@@ -142,9 +142,7 @@ public class Carts {
         }
         Cart own = find(null, customerToken);
         if (own == null || own.id == guestId) {
-            Cart cart = new Cart(guestId, customerToken, guest.lines, guest.subtotal, guest.shipping);
-            byId.put(guestId, cart);
-            return cart;
+            return put(guestId, customerToken, guest.lines);
         }
         Map<Integer, Integer> lines = new LinkedHashMap<>(own.lines);
         guest.lines.forEach((sku, quantity) -> lines.merge(sku, quantity, Integer::sum));
