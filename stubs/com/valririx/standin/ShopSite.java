@@ -28,16 +28,6 @@ class ShopSite implements HttpHandler {
         this.gateway = gateway;
     }
 
-    /** A PNG square of one light colour, the same for a path each time, so that pictures tell apart. */
-    private static byte[] picture(String path) throws IOException {
-        BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.9f);
-        for (int i = 0; i < PICTURE_SIZE * PICTURE_SIZE; i++) image.setRGB(i % PICTURE_SIZE, i / PICTURE_SIZE, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -60,6 +50,16 @@ class ShopSite implements HttpHandler {
         }
         ShopServer.reply(exchange, status, "text/html; charset=utf-8",
                 "<html><head><title>" + escape(title) + "</title></head><body>" + body + "</body></html>");
+    }
+
+    /** A PNG square of one light colour, the same for a path each time, so that pictures tell apart. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24), 0.45f, 0.9f);
+        for (int i = 0; i < PICTURE_SIZE * PICTURE_SIZE; i++) image.setRGB(i % PICTURE_SIZE, i / PICTURE_SIZE, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String escape(String text) {
