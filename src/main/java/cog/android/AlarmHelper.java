@@ -85,8 +85,11 @@ public class AlarmHelper {
 				mContext, 
 				requestCode,
 				mDataIntent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
+		if(mAlarmManager == null) {
+			mAlarmManager = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
+		}
 		mAlarmManager.set(mAlarmType, timeTo, mAlarmIntent);
 	}
 	
@@ -95,7 +98,9 @@ public class AlarmHelper {
 	}
 	
 	public void cancel() {
-		mAlarmManager.cancel(mAlarmIntent);
+		if(mAlarmManager != null && mAlarmIntent != null) {
+			mAlarmManager.cancel(mAlarmIntent);
+		}
 		mAlarmManager = null;
 	}
 }
