@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Utility functions for alerting information.
  */
@@ -54,22 +56,23 @@ public class Alerter {
 		DialogInterface.OnDismissListener dismissListener_ = null;
 		
 		if(obj_onAcknowledge != null) {
+			final AtomicBoolean acknowledged = new AtomicBoolean(false);
 			okListener_ = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					obj_onAcknowledge.run();
+					if(acknowledged.compareAndSet(false, true)) obj_onAcknowledge.run();
 				}
 			};
 			cancelListener_ = new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					obj_onAcknowledge.run();
+					if(acknowledged.compareAndSet(false, true)) obj_onAcknowledge.run();
 				}
 			};
 			dismissListener_ = new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					obj_onAcknowledge.run();
+					if(acknowledged.compareAndSet(false, true)) obj_onAcknowledge.run();
 				}
 			};
 		}
