@@ -154,8 +154,8 @@ public class SmsSender
 		_intentForSmsSent = new Intent(SMS_ACTION_SENT);
 		_intentForSmsDelivered = new Intent(SMS_ACTION_DELIVERED);
 		
-		_pendingIntentForSmsSent = PendingIntent.getBroadcast(_context, 0, _intentForSmsSent, 0);
-		_pendingIntentForSmsDelivered = PendingIntent.getBroadcast(_context, 0, _intentForSmsDelivered, 0);
+		_pendingIntentForSmsSent = PendingIntent.getBroadcast(_context, 0, _intentForSmsSent, PendingIntent.FLAG_IMMUTABLE);
+		_pendingIntentForSmsDelivered = PendingIntent.getBroadcast(_context, 0, _intentForSmsDelivered, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	//---------------------------------------------------------
@@ -220,6 +220,24 @@ public class SmsSender
 	//---------------------------------------------------------
 	public void send()
 	{
+		_timerForSmsSent.cancel();
+		_timerForSmsDelivered.cancel();
+		_timerForSentTimeout.cancel();
+		_timerForDeliveredTimeout.cancel();
+		_timerForError.cancel();
+		_timerForSmsSent = new Timer();
+		_timerForSmsDelivered = new Timer();
+		_timerForSentTimeout = new Timer();
+		_timerForDeliveredTimeout = new Timer();
+		_timerForError = new Timer();
+		
+		_smsSent = false;
+		_smsDelivered = false;
+		_hasError = false;
+		_errorMessage = "";
+		_timeoutTrackerForSmsSent = 0;
+		_timeoutTrackerForSmsDelivered = 0;
+		
 		if(_actionOnBeforeSend != null)
 		{
 			if(_activity != null)
