@@ -9,8 +9,8 @@ import unnamed.FileSystemCog;
 public class SdcardHelper 
 {
 	
-	private static String basePath;
-	private static File baseDir;
+	private String basePath;
+	private File baseDir;
 	private static FileSystemCog fsCog;
 	private Context ctx;
 	
