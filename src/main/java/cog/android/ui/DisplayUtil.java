@@ -64,28 +64,28 @@ public class DisplayUtil
 	{
 		if( activity == null )
 			throw new RuntimeException("Context/activity is null.");
-		return Math.round( activity.getResources().getDisplayMetrics().xdpi / getDensity(activity) * dp );
+		return Math.round( getDensity(activity) / (float) DisplayMetrics.DENSITY_DEFAULT * dp );
 	}
 
 	public int pixelToDp(int pixel)
 	{
 		if( activity == null )
 			throw new RuntimeException("Context/activity is null.");
-		return Math.round( pixel / ( activity.getResources().getDisplayMetrics().xdpi / getDensity(activity) ) );
+		return Math.round( pixel / ( getDensity(activity) / (float) DisplayMetrics.DENSITY_DEFAULT ) );
 	}
 	
 	public static int dpToPixel(Context ctx, int dp)
 	{
 		if( ctx == null )
 			throw new RuntimeException("Context is null.");
-		return Math.round( ctx.getResources().getDisplayMetrics().xdpi / getDensity(ctx) * dp );
+		return Math.round( getDensity(ctx) / (float) DisplayMetrics.DENSITY_DEFAULT * dp );
 	}
 
 	public static int pixelToDp(Context ctx, int pixel)
 	{
 		if( ctx == null )
 			throw new RuntimeException("Context is null.");
-		return Math.round( pixel / ( ctx.getResources().getDisplayMetrics().xdpi / getDensity(ctx) ) );
+		return Math.round( pixel / ( getDensity(ctx) / (float) DisplayMetrics.DENSITY_DEFAULT ) );
 	}
 	
 	private static int getDensity(Context ctx)
