@@ -331,6 +331,7 @@ public class NotificationBox
 								@Override
 								public void onGlobalLayout() 
 								{
+									container.getViewTreeObserver().removeGlobalOnLayoutListener( this );
 									containerHeight = container.getMeasuredHeight();
 									if( position == POSITION_INSERT_TOP )
 						        	{
