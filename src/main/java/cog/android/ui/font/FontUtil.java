@@ -61,7 +61,7 @@ public class FontUtil implements IFontify {
 	public void fontify(View view, String fontPath) {
 		try{
 			Typeface tf=null;
-			if(typeface!=null){
+			if(typeface!=null && (TextUtils.isEmpty(fontPath) || fontPath.equals(mFontPath))){
 				tf=typeface;
 			}else{
 				if(TextUtils.isEmpty(fontPath)){
@@ -99,7 +99,7 @@ public class FontUtil implements IFontify {
 	@Override
 	public void fontify(View[] views, String fontPath) {
 		Typeface tf=null;
-		if(typeface!=null){
+		if(typeface!=null && (TextUtils.isEmpty(fontPath) || fontPath.equals(mFontPath))){
 			tf=typeface;
 		}else{
 			if(fontPath==null || TextUtils.isEmpty(fontPath)){
@@ -137,7 +137,7 @@ public class FontUtil implements IFontify {
 	@Override
 	public void fontify(List<View> views, String fontPath) {
 		Typeface tf=null;
-		if(typeface!=null){
+		if(typeface!=null && (TextUtils.isEmpty(fontPath) || fontPath.equals(mFontPath))){
 			tf=typeface;
 		}else{
 			if(fontPath==null || TextUtils.isEmpty(fontPath)){
