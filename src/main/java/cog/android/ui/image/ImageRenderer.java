@@ -123,7 +123,7 @@ public class ImageRenderer
      * @param paramBitmap to be rendered
      * @param paramImageView to render
      */
-    public void renderFromBitmap(Bitmap paramBitmap, ImageView paramImageView, Runnable onFinish){
+    public synchronized void renderFromBitmap(Bitmap paramBitmap, ImageView paramImageView, Runnable onFinish){
         bitmap = paramBitmap;
         resizeBitmapXY();
         this.target = paramImageView;
@@ -140,7 +140,7 @@ public class ImageRenderer
      * @param paramInt image resource id
      * @param paramImageView host where the image is placed
      */
-    public void renderFromResource(int paramInt, ImageView paramImageView, Runnable onFinish){
+    public synchronized void renderFromResource(int paramInt, ImageView paramImageView, Runnable onFinish){
         bitmap = createBitmapFromResource(paramInt);
         target = paramImageView;
         render(onFinish);
@@ -170,6 +170,8 @@ public class ImageRenderer
     }
 
     private void render(final Runnable onFinish){
+        final Bitmap bitmap = this.bitmap;
+        final ImageView target = this.target;
         new Thread(new Runnable() {
             public void run() {
                 if (bitmap != null)
