@@ -325,8 +325,10 @@ public class LoginFragment extends BaseFragment implements ResponseListener {
                 DiscountData discountData = responseData.getDiscount();
 
                 SdkSession.setCustomerName(StringUtils.nullify(responseData.getRequestId()));
-                SdkSession.setCallbackUrl(StringUtils.nullify(sellerDetails.getMerchantName()));
-                SdkSession.setMerchantName(StringUtils.nullify(sellerDetails.getLogoUrl()));
+                if (sellerDetails != null) {
+                    SdkSession.setCallbackUrl(StringUtils.nullify(sellerDetails.getMerchantName()));
+                    SdkSession.setMerchantName(StringUtils.nullify(sellerDetails.getLogoUrl()));
+                }
                 SdkSession.setOrderReference(StringUtils.nullify(phoneNumberInput.getText().toString().trim()));
 
                 BaseFragment fragment;
