@@ -274,8 +274,13 @@ public class ApiClient {
                     return null;
 
                 Gson gson = new Gson();
-                StatusResponse authorizeResp = gson.fromJson(authorizeResponse, StatusResponse.class);
-                if (authorizeResp.getStatus().equals("success")) {
+                StatusResponse authorizeResp;
+                try {
+                    authorizeResp = gson.fromJson(authorizeResponse, StatusResponse.class);
+                } catch (JsonSyntaxException ex) {
+                    return null;
+                }
+                if (authorizeResp != null && "success".equals(authorizeResp.getStatus())) {
                     String authToken = authorizeResp.getData().getCode();
                     ChargeRequest tokenRequest = new ChargeRequest(tokenUrl);
                     tokenRequest.addStringParam("grant_type", "authorization_code");
@@ -286,8 +291,13 @@ public class ApiClient {
                     if (tokenResponse == null)
                         return null;
 
-                    TokenResponse tokenResp = gson.fromJson(tokenResponse, TokenResponse.class);
-                    if (tokenResp.status.equals("success")) {
+                    TokenResponse tokenResp;
+                    try {
+                        tokenResp = gson.fromJson(tokenResponse, TokenResponse.class);
+                    } catch (JsonSyntaxException ex) {
+                        return null;
+                    }
+                    if (tokenResp != null && "success".equals(tokenResp.status)) {
                         String accessToken = tokenResp.data.accessToken;
                         return accessToken;
                     }
