@@ -48,7 +48,7 @@ class GatewayActivity : BaseActivity() {
         }
         setResult(RESULT_CANCELED, result)
 
-        if (savedState == null) initialize() else sdkViewClient(savedState.getString("viewUrl"))
+        if (savedState == null || savedState.getString("viewUrl").isNullOrEmpty()) initialize() else sdkViewClient(savedState.getString("viewUrl"))
     }
 
 
@@ -199,6 +199,7 @@ class GatewayActivity : BaseActivity() {
                     request: WebResourceRequest?,
                     error: WebResourceError?
             ) {
+                if (request?.isForMainFrame == false) return
                 view!!.clearHistory()
                 view.clearCache(true)
                 view.destroy()
@@ -214,6 +215,7 @@ class GatewayActivity : BaseActivity() {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
             ) {
+                if (request?.isForMainFrame == false) return
                 if (errorResponse!!.statusCode == 404) {
                     if (view!!.progress != 100) {
                         view.clearHistory()
