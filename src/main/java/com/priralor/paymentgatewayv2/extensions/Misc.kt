@@ -79,6 +79,7 @@ internal fun <T, D : ProgressDialog> Call<Response<T>>.enqueue(
             } catch (e: IOException) {
             } catch (e: ClassCastException) {
             } catch (e: IllegalStateException) {
+            } catch (e: JsonParseException) {
             }
             return response
         }
