@@ -1,6 +1,7 @@
 package com.valririx.androida;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class AirtimeRechargeFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        activity.registerReceiver(errorReceiver, new IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"));
+        activity.registerReceiver(errorReceiver, new IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -116,9 +117,7 @@ public class AirtimeRechargeFragment extends BaseFragment implements
 
 
     public static AirtimeRechargeFragment newInstance(String sku) {
-        if (instance == null) {
-            instance = new AirtimeRechargeFragment();
-        }
+        instance = new AirtimeRechargeFragment();
         Bundle args = new Bundle();
         args.putString("sku", sku);
         instance.setArguments(args);
@@ -249,6 +248,7 @@ public class AirtimeRechargeFragment extends BaseFragment implements
                     for (TelcoNetwork n : this.rechargeInfo.getNetworks()) {
                         if (n.getCode().equalsIgnoreCase(this.rechargeInfo.getDefaultNetwork())) {
                             this.savedNetwork = this.rechargeInfo.getDefaultNetwork();
+                            this.networkSelected = true;
                             break;
                         }
                     }
@@ -437,7 +437,7 @@ public class AirtimeRechargeFragment extends BaseFragment implements
 
             if (selectedIndex < 0) {
                 if (!TextUtils.isEmpty(savedNetwork)) {
-                    if (network.getCode().equalsIgnoreCase(savedNetwork)) {
+                    if (network.getCode().equalsIgnoreCase(savedNetwork) || savedNetwork.equalsIgnoreCase(network.getId())) {
                         selectedIndex = position;
                     }
                 } else {
