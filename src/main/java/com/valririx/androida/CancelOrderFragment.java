@@ -254,6 +254,8 @@ public class CancelOrderFragment extends BaseFragment implements View.OnClickLis
         } else {
             if (response instanceof ErrorResponse) {
                 Logger.error("CancelOrderFragment", ((ErrorResponse) response).getMessage());
+                showMessage(((ErrorResponse) response).getMessage());
+                return;
             }
             if (response instanceof OrderCancelResponse) {
 
