@@ -325,8 +325,8 @@ public class CartFragment extends BaseCustomSwipeLayoutFragment implements View.
 
         ImageLoader.load(activity, imageUrl, ImageLoader.ImageSize.THUMB, null, productImage, imageOptions, imageRequest);
 
-        // Passes only when a positive maximum is set and not exceeded
-        boolean maxQtyValidationPassed = false;
+        // Passes unless a positive maximum is set and exceeded
+        boolean maxQtyValidationPassed = true;
         boolean minQtyValidationPassed = true;
 
 
@@ -334,6 +334,7 @@ public class CartFragment extends BaseCustomSwipeLayoutFragment implements View.
             if (product.getRequestedQuantity() <= product.getMaxSaleQty()) {
                 maxQtyValidationPassed = true;
             } else {
+                maxQtyValidationPassed = false;
                 etQuantity.setText(Integer.toString(product.getRequestedQuantity()));
                 deliveryText.setVisibility(View.VISIBLE);
                 deliveryText.setText(activity.getString(R.string.msg_max_qty_validation) + " " + product.getMaxSaleQty() + ".");
@@ -392,9 +393,17 @@ public class CartFragment extends BaseCustomSwipeLayoutFragment implements View.
     private void updateQuantity(TextView textView) {
         CartProduct product = (CartProduct) textView.getTag();
 
-        final String value = textView.getText().toString();
+        final String value = textView.getText().toString().trim();
 
-        if (TextUtils.isEmpty(value) || Integer.parseInt(value) < 1) {
+        int quantity;
+        try {
+            quantity = TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            textView.setText(Integer.toString(product.getRequestedQuantity()));
+            return;
+        }
+
+        if (quantity < 1) {
             deleteProduct(product);
 
         } else if (!value.trim().equals(Integer.toString(product.getRequestedQuantity()))) {
