@@ -269,8 +269,8 @@ public class CategoryProductListFragment extends BaseCustomSwipeLayoutFragment
 			products.clear();
 		if (swipeRefreshLayout != null)
 			swipeRefreshLayout.setRefreshing(true);
-		loadProducts(false);
 		clearFilterSelections();
+		loadProducts(false);
 		fetchProducts();
 		AppState.refreshPending = false;
 	}
@@ -629,13 +629,14 @@ public class CategoryProductListFragment extends BaseCustomSwipeLayoutFragment
 
 	@Override
 	public void onSwipeRefresh() {
-		if (!refreshing && products != null) {
+		if (!refreshing) {
 			if ((isCacheExpired() || filtersApplied || hasCategoryFilter())
 					&& AppUtils.isNetworkAvailable(activity)
 					// Skip while a load is still in progress
 					&& progressLayout != null && !progressLayout.isShown()) {
 				currentPage = 1;
-				products.clear();
+				if (products != null)
+					products.clear();
 				clearFilterSelections();
 				refreshFilters();
 				productCache.invalidate(categoryId);
