@@ -431,7 +431,7 @@ public class CheckOutStepTwoFragment extends BaseCustomSwipeLayoutFragment imple
             details.setLandmark(validAddresses.get(selectedIndex).landmark);
             details.setTelephone(validAddresses.get(selectedIndex).telephone);
             //region id
-            details.setRegionId(regionCode);
+            details.setRegionId(validAddresses.get(selectedIndex).region_id);
             details.setEntityId(validAddresses.get(selectedIndex).entity_id);
             details.setCountryId(validAddresses.get(selectedIndex).country_id);
 
