@@ -372,7 +372,7 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
     public void onStart()
     {
         super.onStart();
-        activity.registerReceiver(errorReceiver, new IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"));
+        activity.registerReceiver(errorReceiver, new IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -868,9 +868,10 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
                                 (appliedCouponCode.equalsIgnoreCase(couponCodeField.getText().toString())) &&
                                 (fullyCoveredByCoupon);
 
-                            // check if the user selected the coupon option and applied a coupon that covers
-                            // the entire cart
-                            if ((couponCheckBox.isChecked() && goBack))
+                            // check if the user selected the coupon option and either has not applied the
+                            // entered coupon or applied a coupon that covers the entire cart
+                            if (couponCheckBox.isChecked() && (goBack ||
+                                !appliedCouponCode.equalsIgnoreCase(couponCodeField.getText().toString())))
                             {
                                 if (goBack)
                                 {
@@ -1196,6 +1197,10 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
             else
             {
                 showPaymentList();
+                if (selectedPaymentIndex == -1)
+                {
+                    selectedPaymentIndex = -99;
+                }
             }
         }
     }
@@ -1333,6 +1338,7 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
 
             if (fields.size() > 0)
             {
+                boolean heavyShown = false;
                 for (CartTotalLine field : fields)
                 {
                     String label = field.getTitle();
@@ -1359,6 +1365,7 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
 
                         if (label.contains("Heavy"))
                         {
+                            heavyShown = true;
                             heavyTaxesText.setVisibility(View.VISIBLE);
                             heavyTaxesText
                                 .setText(AppUtils
@@ -1368,7 +1375,7 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
                                             + "</font>"));
 
                         }
-                        else
+                        else if (!heavyShown)
                         {
                             heavyTaxesText.setVisibility(View.GONE);
                         }
@@ -2133,8 +2140,8 @@ public class CheckoutStepThreeFragment extends BaseFragment implements
                             else
                             {
                                 showPaymentList();
-                                selectedPaymentIndex =
-                                    paymentOptionsList.getCheckedItemPosition();
+                                int checkedPosition = paymentOptionsList.getCheckedItemPosition();
+                                selectedPaymentIndex = (checkedPosition >= 0) ? checkedPosition : -99;
                             }
                         }
                     }
