@@ -108,7 +108,7 @@ public class FavouritesFragment extends BaseCustomSwipeLayoutFragment
 				listView.setAdapter(adapter);
 				AbsListView.OnScrollListener scrollListener = new EndlessScrollListener(
 						ImageLoader.getInstance(hostActivity).getPauseListener(), false, true);
-				listView.setOnScrollListener(scrollListener);
+				listView.setOnScrollListener(this);
 			}
 		} else {
 			fetchWishList(false);
