@@ -111,7 +111,7 @@ class MainActivityInitializeViewClosure1x1 constructor(
                 return true
             } else if (url?.contains(AppConstants.BASE_URL + "cart/overview") == true) {
                 Tracker.trackView(MainApp.context, "https://www.shop.example/Checkout", " Android Check out pages")
-                return true
+                return false
             }
 
             if (Utility.isOnline(activity.applicationContext)) {
