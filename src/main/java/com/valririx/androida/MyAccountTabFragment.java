@@ -194,6 +194,7 @@ public class MyAccountTabFragment extends BaseCustomSwipeLayoutFragment {
 
     public void setTransactions(List<TransactionData> list) {
 
+        boolean wasRefreshing = refreshing;
         if (refreshing)  {
             UserSession2 userSession = UserSession2.getInstance(activity);
             userSession.setLastUpdated(System.currentTimeMillis());
@@ -224,7 +225,7 @@ public class MyAccountTabFragment extends BaseCustomSwipeLayoutFragment {
             showTransactionRows(transactions, 5);
         }
         hasLoaded = true;
-        if (refreshing) {
+        if (wasRefreshing) {
             refreshing = false;
             filterTransactions(this.filterGroup.getCheckedRadioButtonId());
 
