@@ -387,7 +387,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 	private void buildActions() {		
 		// pad the mask with leading zeros up to the number of actions
 		if (statusMask.length() < actionMappings.size()) {
-			for (int i = 0; i <= actionMappings.size() - statusMask.length(); i++) {
+			while (statusMask.length() < actionMappings.size()) {
 				statusMask = "0" + statusMask;
 				
 				if (statusMask.length() == actionMappings.size()) {
