@@ -204,7 +204,8 @@ public class PayOutTabFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.fragment_tab_payout_bt_payout_now:
-                if (TextUtils.isEmpty(amountEdit.getText().toString())) {
+                if (TextUtils.isEmpty(amountEdit.getText().toString())
+                        || !isValidNumber(amountEdit.getText().toString())) {
                     amountEdit.setError("Please enter a valid amount");
                     amountEdit.requestFocus();
                 } else if (Float.parseFloat(amountEdit.getText().toString()) >
@@ -218,6 +219,15 @@ public class PayOutTabFragment extends BaseFragment implements View.OnClickListe
                     requestPayout();
                 }
                 break;
+        }
+    }
+
+    private boolean isValidNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
