@@ -679,6 +679,12 @@ public class ReturnOrderFragment extends BaseFragment implements OnClickListener
             StringBuilder location1 = new StringBuilder();
 
             if (existingAddressContainer.getVisibility() == View.VISIBLE) {
+                if (selectedAddressView == null) {
+                    showAlert(getString(R.string.error_msg_field_required));
+
+                    return null;
+                }
+
                 ExistingAddress existingAddress = (ExistingAddress) selectedAddressView.getTag();
 
                 location1.append(existingAddress.firstname).append(" ").append(existingAddress.lastname);
