@@ -220,6 +220,11 @@ public abstract class SearchProductListBaseFragment extends
 		if (response instanceof ErrorResponse) {
 			if (request instanceof GetProductSearchRequest) {
 				markRequestFinished();
+				if (loadingMore && pageOffset >= 10) {
+					pageOffset -= 10;
+				}
+				refreshing = false;
+				setProgressVisible(false);
 				finishRefresh(filtersLoaded);
 			} else if (request instanceof FilterOptionsRequest) {
 				filtersLoaded = true;
