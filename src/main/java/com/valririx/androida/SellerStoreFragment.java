@@ -210,7 +210,7 @@ public class SellerStoreFragment extends SearchProductListBaseFragment {
 	private aqu openProduct(int imageSize){
    		 return  aqu.a().c().d(imageSize).a(Color.WHITE)
    				 .a().b(3).c(Color.WHITE).b().d().
-   			 a(soldByName.substring(0,1).toUpperCase(), activity.getResources().getColor(R.color.product_review_initial_avatar_color),10);
+   			 a(TextUtils.isEmpty(soldByName) ? "" : soldByName.substring(0,1).toUpperCase(), activity.getResources().getColor(R.color.product_review_initial_avatar_color),10);
    	 }
 
 	@Override
