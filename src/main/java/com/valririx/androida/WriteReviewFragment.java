@@ -383,7 +383,7 @@ public class WriteReviewFragment extends BaseFragment implements View.OnClickLis
 						view.setEnabled(false);
 					}
 
-					if (reason.equalsIgnoreCase(present)) {
+					if (reason != null && reason.equalsIgnoreCase(present)) {
 						view.setChecked(true);
 					} else {
 						view.setChecked(false);
@@ -420,6 +420,8 @@ public class WriteReviewFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				addReasonViews(values, keys);
 			}
+		} else {
+			addReasonViews(values, keys);
 		}
 
 	}
