@@ -140,7 +140,7 @@ public class CategoryProductListAdapter extends BaseAdapter implements ImageLoad
 
         if (modelObject.getAppOnlyPrice() > 0) {
             holder.price.setVisibility(View.VISIBLE);
-            holder.price.setText(CurrencyUtil.formatCurrency(modelObject.getAppOnlyPrice()));
+            holder.offeredPrice.setText(CurrencyUtil.formatCurrency(modelObject.getAppOnlyPrice()));
             holder.price.setText(CurrencyUtil.formatCurrency(modelObject.getPrice()));
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price.setVisibility(View.VISIBLE);
