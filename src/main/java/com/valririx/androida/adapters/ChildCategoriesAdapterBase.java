@@ -116,6 +116,7 @@ public abstract class ChildCategoriesAdapterBase extends BaseExpandableListAdapt
 
         if (mSubCategories.get(groupPosition).children.size() > 0) {
             holder.ivIndicator.setEnabled(true);
+            holder.ivIndicator.setVisibility(View.VISIBLE);
             if (isExpanded)
                 holder.ivIndicator.setImageResource(R.drawable.category_display_minus_icon);
             else holder.ivIndicator.setImageResource(R.drawable.category_display_plus_icon);
