@@ -92,8 +92,10 @@ public class ComputersCategoryAdapter extends RecyclerView.Adapter<ComputersScro
 
             holder.tvProductPrice.setText(CurrencyUtil.formatCurrency(product.getSpecialPrice().intValue()));
             holder.tvOriginalProductPrice.setText(CurrencyUtil.formatCurrency(product.getPrice().intValue()));
+            holder.tvOriginalProductPrice.setVisibility(View.VISIBLE);
             holder.tvOriginalProductPrice.setPaintFlags(holder.tvOriginalProductPrice.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
             long diff = product.getPrice().intValue()-product.getSpecialPrice().intValue();
+            holder.tvPriceDifference.setVisibility(View.VISIBLE);
             if(diff==0)
                 holder.tvPriceDifference.setVisibility(View.GONE);
             else
