@@ -93,13 +93,16 @@ public class FashionCategoryAdapter extends RecyclerView.Adapter<FashionScrollHo
         else {
 
             holder.tvProductPrice.setText(CurrencyUtil.formatCurrency(product.getSpecialPrice().intValue()));
+            holder.tvOriginalProductPrice.setVisibility(View.VISIBLE);
             holder.tvOriginalProductPrice.setText(CurrencyUtil.formatCurrency(product.getPrice().intValue()));
             holder.tvOriginalProductPrice.setPaintFlags(holder.tvOriginalProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             long diff = product.getPrice().intValue() - product.getSpecialPrice().intValue();
             if (diff == 0)
                 holder.tvPriceDifference.setVisibility(View.GONE);
-            else
+            else {
+                holder.tvPriceDifference.setVisibility(View.VISIBLE);
                 holder.tvPriceDifference.setText("You Save " + CurrencyUtil.formatCurrency(diff));
+            }
         }
         String url = "https://images.example/image/upload/media/catalog/product/" + product.getImage_thumbnail();
 
