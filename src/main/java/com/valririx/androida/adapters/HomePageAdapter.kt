@@ -141,6 +141,7 @@ class HomePageAdapter(private val mActivity: LandingScreenActivity, private val 
                         .findViewById(R.id.common_slider_layout_vp_viewpager)
                 holder.cpiIndicators = convertView
                         .findViewById(R.id.common_slider_layout_cpi_indicator)
+                convertView.tag = holder
             } else {
                 holder = convertView.tag as ViewHolder
             }
@@ -155,6 +156,7 @@ class HomePageAdapter(private val mActivity: LandingScreenActivity, private val 
                 convertView = mInflater.inflate(R.layout.layout_mid_slider, parent, false)
                 holder.container = convertView.findViewById(R.id.ll_mid_slider)
                 holder.progressBar = convertView.findViewById(R.id.progressBar)
+                convertView.tag = holder
             } else {
                 holder = convertView.tag as ViewHolder
             }
@@ -292,7 +294,7 @@ class HomePageAdapter(private val mActivity: LandingScreenActivity, private val 
 
 
             if (cmsData != null && cmsData!!.hasTopCategories()) {
-                popularCategories = cmsData!!.topCategories
+                popularCategories = ArrayList(cmsData!!.topCategories)
                 if (mSliderAdapter?.viewPager == null) {
                     mSliderAdapter?.viewPager = holder.autoScrollViewPager
                 }
@@ -447,9 +449,11 @@ class HomePageAdapter(private val mActivity: LandingScreenActivity, private val 
         homeOffersScrollableRowViewHolder.tvOfferTitleFeatured.setTypeface(mTypeFaceRoboto)
         homeOffersScrollableRowViewHolder.tvOfferTitleFeatured.setText(mActivity.getString(R.string.featured_products))
 
-        featuredProductsAdapter = FeaturedProductsAdapter(mActivity, fragmentNavigator,
-                emptyList(),
-                recommendations?.placement?.label)
+        if (featuredProductsAdapter == null) {
+            featuredProductsAdapter = FeaturedProductsAdapter(mActivity, fragmentNavigator,
+                    emptyList(),
+                    recommendations?.placement?.label)
+        }
         homeOffersScrollableRowViewHolder.chsvProductScrollFeatured.setAdapter(featuredProductsAdapter)
 
         return convertView
