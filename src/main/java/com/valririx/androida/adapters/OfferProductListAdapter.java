@@ -146,6 +146,8 @@ public class OfferProductListAdapter extends BaseAdapter
 
 
             final OfferProduct product = products.get(position);
+            holder.price.setText("");
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (product.getOfferedPrice() != 0) {
                 // Shows the offered price and, if it is less than
                 // the actual price, the struck-through actual price
@@ -222,6 +224,8 @@ public class OfferProductListAdapter extends BaseAdapter
             final TopOffer topOffer = topOffers.topOffers.get(position);
             holder.countdownText.setText(topOffer.countdownTime);
 
+            holder.price.setText("");
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (topOffer.offeredPrice != 0) {
                 // Shows the offered price and, if it is less than
                 // the actual price, the struck-through actual price
