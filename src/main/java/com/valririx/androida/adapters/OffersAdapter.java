@@ -100,6 +100,8 @@ public class OffersAdapter extends BaseAdapter implements FavouriteContract.Item
             holder.adapterCategoryProductListRowFavLoadingIv.setVisibility(View.GONE);
             final RecommendedProducts rrProduct = mRecommendedProducts.get(position);
 
+            holder.price.setText("");
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (rrProduct.getPrice() != 0) {
                 holder.offeredPrice.setText(CurrencyUtil.formatCurrency(rrProduct.getPrice()));
                 if (rrProduct.getOriginalPrice() > rrProduct.getPrice()) {
@@ -187,6 +189,8 @@ public class OffersAdapter extends BaseAdapter implements FavouriteContract.Item
 
             holder.tvCountDownTimer.setText(currentItem.getTimeLeft());
 
+            holder.price.setText("");
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (currentItem.getFinalPrice() != 0) {
                 holder.offeredPrice.setText(CurrencyUtil.formatCurrency(currentItem.getFinalPrice()));
                 if (currentItem.getPrice() > currentItem.getFinalPrice()) {
