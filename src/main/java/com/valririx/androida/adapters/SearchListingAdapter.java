@@ -102,11 +102,16 @@ public class SearchListingAdapter extends CategoryProductListAdapter {
             holder.price.setText(CurrencyUtil.formatCurrency(thisItem.getPrice()));
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price.setVisibility(View.VISIBLE);
-        } else {
+        } else if (thisItem.getSpecialPrice() > 0) {
             holder.offeredPrice.setText(CurrencyUtil.formatCurrency(thisItem.getSpecialPrice()));
             holder.price.setText(CurrencyUtil.formatCurrency(thisItem.getPrice()));
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price.setVisibility(View.VISIBLE);
+        } else {
+            holder.offeredPrice.setVisibility(View.VISIBLE);
+            holder.offeredPrice.setText(CurrencyUtil.formatCurrency(thisItem.getPrice()));
+            holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.price.setVisibility(View.GONE);
         }
         String brand_plus_productname = thisItem.getBrand() + " "
                 + thisItem.getName();
