@@ -70,7 +70,7 @@ public class TVController implements OnResponseListener {
         if (response instanceof PaymentResponse) {
             PaymentResponse r = (PaymentResponse) response;
 
-            if (r != null) {
+            if (r != null && r.getPayment() != null) {
                 if(new KPayConfig(this.activity).isEnabled()){
                     KPayLauncher.launch(this.activity, r.getPayment().getAmount(), r.getPayment().getTransactionId());
                 }else{
