@@ -70,12 +70,14 @@ public class CustomHorizontalScrollview extends HorizontalScrollView{
 	public void setCenter(int index){
 		ViewGroup scrollGroup = (ViewGroup)getChildAt(0);
 		View selectedItem = scrollGroup.getChildAt(selectedIndex);
-		selectedItem.setBackgroundColor(Color.TRANSPARENT);
+		if(selectedItem!=null){
+			selectedItem.setBackgroundColor(Color.TRANSPARENT);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, 0, 0, 0);
-		selectedItem.setLayoutParams(params);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.setMargins(0, 0, 0, 0);
+			selectedItem.setLayoutParams(params);
+		}
 
 		View centerItem = scrollGroup.getChildAt(index);
 		int windowWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
