@@ -28,7 +28,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager
 
         for (int i = 0; i < D(); i++)
         {
-            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
+            measureChild(recycler, i, widthSpec, heightSpec, childSizes);
             if (f() == LinearLayoutManager.HORIZONTAL)
             {
                 width += childSizes[0];
