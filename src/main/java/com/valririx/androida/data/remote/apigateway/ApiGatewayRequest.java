@@ -91,7 +91,7 @@ public abstract class ApiGatewayRequest extends OldBaseRequest {
                 .create();
 
         JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();
-        JsonObject data = root.getAsJsonObject("data");
+        JsonObject data = root.has("data") && root.get("data").isJsonObject() ? root.getAsJsonObject("data") : null;
         ApiGatewayResponse response = null;
 
         if (data != null) {
