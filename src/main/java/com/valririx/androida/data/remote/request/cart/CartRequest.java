@@ -40,7 +40,8 @@ public class CartRequest extends ApiGatewayRequest {
     JsonObject jsonObject = new JsonParser().parse(jsonString).getAsJsonObject();
     CartResponse response = new CartResponse();
 
-    JsonObject dataBlock = jsonObject.getAsJsonObject("data");
+    JsonElement dataMember = jsonObject.get("data");
+    JsonObject dataBlock = dataMember != null && dataMember.isJsonObject() ? dataMember.getAsJsonObject() : null;
 
     if (dataBlock != null) {
       if (requestType == RequestType.EMPTYCART) {
