@@ -1,5 +1,7 @@
 package com.valririx.androida.data.remote.request.digitalgoods;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.valririx.androida.networkmodule.OldBaseRequest;
 import com.valririx.androida.data.remote.response.digitalgoods.MobileNetworkListResponse;
@@ -40,7 +42,7 @@ public class MobileNetworkListRequest extends OldBaseRequest {
 
     @Override
     public String getParameters() {
-        return "customer_email=" + customer_email + "&product_sku=" + product_sku;
+        return "customer_email=" + Uri.encode(customer_email) + "&product_sku=" + Uri.encode(product_sku);
     }
 
     @Override
