@@ -190,7 +190,7 @@ public class CartResponse extends ApiGatewayResponse {
                                 break;
                             }
                         } else {
-                            isError = false;
+                            // this product is ok.
                         }
                     } else {
                         if (!product.isInStock()) {
@@ -201,7 +201,7 @@ public class CartResponse extends ApiGatewayResponse {
                                 break;
                             }
                         } else {
-                            isError = false;
+                            // this product is ok.
                         }
                     }
                 }
@@ -699,7 +699,7 @@ public class CartResponse extends ApiGatewayResponse {
 
         public String getDeliveryPrice() {
             String deliveryPrice = "";
-            if (isDeliveryAvailableToAddress()) {
+            if (isDeliveryAvailableToAddress() && carriers != null && !carriers.isEmpty()) {
                 deliveryPrice = String.valueOf(carriers.get(0).getRate());
                 if (!TextUtils.isEmpty(deliveryPrice)) {
                     deliveryPrice = CurrencyUtil.formatCurrency(Float.parseFloat(deliveryPrice));
