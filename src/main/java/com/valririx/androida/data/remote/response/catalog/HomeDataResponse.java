@@ -44,15 +44,15 @@ public class HomeDataResponse extends ApiGatewayResponse implements Serializable
     private GetAllMobileDataForHomepage getAllMobileDataForHomepage;
 
     public boolean hasRecommendationsResponse() {
-        return !recommendationsResponse.isEmpty();
+        return recommendationsResponse != null && !recommendationsResponse.isEmpty();
     }
 
     public boolean hasCmsData() {
-        return !cmsData.isEmpty();
+        return cmsData != null && !cmsData.isEmpty();
     }
 
 
-    public class CmsData {
+    public class CmsData implements Serializable {
         @SerializedName("sliders")
         private List<Slider> sliders;
 
