@@ -429,7 +429,7 @@ public class ProductDetail extends ApiGatewayResponse implements Serializable {
         return rating != null;
     }
 
-    class DeliveryLocation {
+    class DeliveryLocation implements Serializable {
         @SerializedName("country")
         private Country country;
         @SerializedName("region")
@@ -454,7 +454,7 @@ public class ProductDetail extends ApiGatewayResponse implements Serializable {
         }
     }
 
-    class Country {
+    class Country implements Serializable {
         @SerializedName("code")
         private String code;
         @SerializedName("name")
@@ -469,7 +469,7 @@ public class ProductDetail extends ApiGatewayResponse implements Serializable {
         }
     }
 
-    class ProductLocation {
+    class ProductLocation implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("name")
