@@ -79,6 +79,8 @@ public class SubOrderItem implements Parcelable {
         dest.writeString(this.rowTotal);
         dest.writeString(this.image);
         dest.writeString(this.productId);
+        dest.writeString(this.parent_product_id);
+        dest.writeByte(this.canCustomerReturn ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<SubOrderItem> CREATOR = new Creator<SubOrderItem>() {
@@ -91,6 +93,8 @@ public class SubOrderItem implements Parcelable {
             item.rowTotal = in.readString();
             item.image = in.readString();
             item.productId = in.readString();
+            item.parent_product_id = in.readString();
+            item.canCustomerReturn = in.readByte() != 0;
 
             return item;
         }
