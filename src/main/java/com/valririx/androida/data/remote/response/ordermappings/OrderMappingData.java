@@ -21,7 +21,7 @@ public class OrderMappingData implements Parcelable {
     public ArrayList<MappingData> mapping_data = new ArrayList<>();
 
     public boolean isEmpty() {
-        return !(order_status_data == null || order_status_data.isEmpty()
+        return (order_status_data == null || order_status_data.isEmpty()
                 || status_action_data == null || status_action_data.isEmpty()
                 || mapping_data == null || mapping_data.isEmpty());
     }
