@@ -23,6 +23,6 @@ public class OrderMappingsResponse extends ApiGatewayResponse {
 
     @Override
     public boolean isEmpty() {
-        return !(physical == null || physical.isEmpty()) && !(virtual == null || virtual.isEmpty());
+        return physical == null || physical.isEmpty() || virtual == null || virtual.isEmpty();
     }
 }
