@@ -15,7 +15,7 @@ class FirebaseAnalyticsMonitor constructor(context: Context) {
     init {
         mFirebaseAnalytics= FirebaseAnalytics.getInstance(context);
     }
-    private val currentDateTime: Date = Calendar.getInstance().time
+    private val currentDateTime: Date get() = Calendar.getInstance().time
     fun trackLoginEvent(mail: String?){
         val params = Bundle()
         params.putString("EMAIL", mail)
