@@ -76,6 +76,8 @@ class NotificationClass(val context: Context) {
                     if (json.getJSONObject("smtCustomPayload").getString("type")
                             .equals("product", true)) {
                         showProductNotification(json)
+                    } else {
+                        showCategoryNotification(json)
                     }
                 } else if(json.getJSONObject("data").getString("type").equals("Simple",true)){
                     showSimpleNotification(json)
@@ -106,7 +108,7 @@ class NotificationClass(val context: Context) {
             Log.e("data", "title: $title")
             Log.e("data", "message: $message")
 
-            if (NotificationUtils.isAppIsInBackground(context)) {
+            if (!NotificationUtils.isAppIsInBackground(context)) {
                 try {
                     val pushNotification = Intent("pushNotification")
                     pushNotification.putExtra("message", message)
