@@ -114,6 +114,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         {
             AlertDialogHelper.show( mainActivity, "Please Re-Enter New Password" );
         }
+        else if( !retypePasswordEt.getText().toString().trim().equals( newPasswordEt.getText().toString().trim() ) )
+        {
+            AlertDialogHelper.show( mainActivity, "Passwords Do Not Match" );
+        }
         else {
 
             /* make a ecom change password request */
