@@ -553,6 +553,10 @@ public class ProductDetailFragment extends BaseFragment implements ViewPager.OnP
             this.colorLayout.setVisibility(View.INVISIBLE);
             this.sizeLayout.setVisibility(View.VISIBLE);
         }
+        else {
+            this.colorLayout.setVisibility(View.VISIBLE);
+            this.sizeLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void showOptionDialog(List<Options> options, TextView view, boolean isSize) {
@@ -952,6 +956,13 @@ public class ProductDetailFragment extends BaseFragment implements ViewPager.OnP
     }
 
     private void showSpecifications() {
+        if (this.specificationFragment != null) {
+            if (this.currentTab == this.specificationFragment) {
+                this.currentTab = null;
+            }
+            getChildFragmentManager().beginTransaction().remove(this.specificationFragment).commitAllowingStateLoss();
+            this.specificationFragment = null;
+        }
         if (this.specificationFragment == null) {
             this.specificationFragment = new ProductSpecificationFragment();
             Bundle bundle = ProductBundles.fromProduct(this.productDetails);
