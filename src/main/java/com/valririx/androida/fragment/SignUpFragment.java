@@ -96,26 +96,18 @@ public class SignUpFragment extends BaseFragment {
 
     @OnClick(R.id.option_female)
     public void optionFemaleClick() {
-        if (!optionFemale.isChecked() || optionMale.isChecked()) {
-            if (optionMale.isChecked()) {
-                optionFemale.setChecked(true);
-                optionMale.setChecked(false);
-            }
+        optionFemale.setChecked(true);
+        optionMale.setChecked(false);
 
-            gender = "Miss";
-        }
+        gender = "Miss";
     }
 
     @OnClick(R.id.option_male)
     public void optionMaleClick() {
-        if (!optionMale.isChecked() || optionFemale.isChecked()) {
-            if (optionFemale.isChecked()) {
-                optionMale.setChecked(true);
-                optionFemale.setChecked(false);
-            }
+        optionMale.setChecked(true);
+        optionFemale.setChecked(false);
 
-            gender = "Mr";
-        }
+        gender = "Mr";
     }
 
     @OnClick(R.id.label_show_hide_password)
