@@ -52,8 +52,10 @@ public class GcmIntentService extends IntentService {
 		
 		extras = intent.getExtras();
 
-        if(extras.getString("from").contains("google.com"))
+        if(extras.getString("from").contains("google.com")) {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
             return;
+        }
 
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		// The getMessageType() intent parameter must be the intent you received
