@@ -587,7 +587,7 @@ public final class GTMService {
     //write to shared preferences
     UserPreferences.getInstance(context).setIsFirstTimeOpen(false);
     SharedPreferences pref = context
-        .getSharedPreferences("valririx_preferences", Context.MODE_WORLD_READABLE);
+        .getSharedPreferences("valririx_preferences", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
     edit.putBoolean(PREF_FIRST_OPEN, false);
     edit.apply();
