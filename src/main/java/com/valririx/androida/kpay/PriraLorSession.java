@@ -230,8 +230,8 @@ public class PriraLorSession implements OnResponseListener {
     public void loadAccountList(List<AccountItem> accounts) {
         if (accountList == null) {
             accountList = new AccountListState();
-            accountList.setAccounts(accounts);
         }
+        accountList.setAccounts(accounts);
     }
 
     public void setState(KPayUserInfo state) {
@@ -254,6 +254,8 @@ public class PriraLorSession implements OnResponseListener {
             LoginCommand loginCommand = new LoginCommand(remember, remember);
             RequestSender.send(context, webRequestService, this, loginCommand);
             performNetLogin = true;
+        } else if (listener != null) {
+            listener.onSuccess();
         }
 
         if (performNetLogin) {
