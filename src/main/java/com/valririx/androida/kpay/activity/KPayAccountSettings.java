@@ -157,6 +157,8 @@ public class KPayAccountSettings extends KPayBase implements View.OnClickListene
                     super.onResponse(response, request);
                     break;
             }
+        } else {
+            super.onResponse(response, request);
         }
     }
 
