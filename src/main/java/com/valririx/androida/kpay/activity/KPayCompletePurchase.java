@@ -192,6 +192,8 @@ public class KPayCompletePurchase extends KPayBase implements View.OnClickListen
         String totalNaira = total == null ? "" : total.toString();
         if (promo != null && !promo.isEmpty())
             totalNaira = promo.getPrice();
+        if (TextUtils.isEmpty(totalNaira))
+            return "";
         total = new BigDecimal(totalNaira);
         StringBuilder sb = new StringBuilder();
         DecimalFormat df = new DecimalFormat();
