@@ -68,6 +68,7 @@ public class KPayInvoices extends BaseKPayCustomSwipe implements OnResponseListe
                 bindInvoices();
             }
         } else if (response instanceof ErrorResponse) {
+            refreshLayout.setRefreshing(false);
             AlertUtils.showAlert(container.getContext(), ((ErrorResponse) response).getMessage(), null);
         }
     }
