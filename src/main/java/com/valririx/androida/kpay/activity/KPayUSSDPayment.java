@@ -191,6 +191,8 @@ public class KPayUSSDPayment extends KPayBase {
       container.findViewById(R.id.count_down_timer_container).setVisibility(View.GONE);
       UssdPaymentStatusRequest request = new UssdPaymentStatusRequest(paymentToken);
       RequestSender.send(fragment.mActivity, fragment.mActivity.getValidServiceInstance(), this, request);
+    } else {
+      pendingRefresh = true;
     }
   }
 
