@@ -49,7 +49,7 @@ public class ExistingAddressList implements Serializable {
 
 			@Override
 			public int compare(ExistingAddress address1, ExistingAddress address2) {
-				return address2.getDefault().compareToIgnoreCase(address1.getDefault());
+				return (address2.getDefault() == null ? "" : address2.getDefault()).compareToIgnoreCase(address1.getDefault() == null ? "" : address1.getDefault());
 			}
 		});
 	}
