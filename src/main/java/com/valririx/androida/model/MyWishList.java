@@ -97,8 +97,8 @@ public class MyWishList {
 		long lastSyncTime = UserSession2.getInstance(context).getLastSyncTime();
 		if (lastSyncTime != 0L) {
 			DateTime lastSyncTimeObj = new DateTime(lastSyncTime);
-			lastSyncTimeObj.plusHours(6);
-			if (lastSyncTimeObj.isAfterNow()) {
+			lastSyncTimeObj = lastSyncTimeObj.plusHours(6);
+			if (lastSyncTimeObj.isBeforeNow()) {
 				clearWishlistData(context);
 				return true;
 			}
@@ -163,7 +163,7 @@ public class MyWishList {
 		}
 
 		public String getProductImageBaseUrl() {
-			return this.images == null ? "" : ((MyWishList.Images) this.images.get(0)).image;
+			return this.images == null || this.images.isEmpty() ? "" : ((MyWishList.Images) this.images.get(0)).image;
 		}
 
 		public String getPrice() {
