@@ -88,7 +88,12 @@ public class PushData {
 
     public ActionType getActionType() {
         if (!TextUtils.isEmpty(type)) {
-            return ActionType.valueOf(type.toUpperCase().trim());
+            String value = type.trim();
+            for (ActionType actionType : ActionType.values()) {
+                if (actionType.name().equalsIgnoreCase(value) || actionType.getName().equalsIgnoreCase(value)) {
+                    return actionType;
+                }
+            }
         }
         return ActionType.DEALS;
     }
