@@ -175,7 +175,7 @@ class NetcoreManager {
             params["MOBILE"] = phone
             params["quantity"] = quantity
             params["address"] = address
-            params["payload"] = params
+            params["payload"] = HashMap(params)
             Smartech.getInstance(WeakReference(context)).trackEvent("checkout", params)
         } catch (e: Exception) {
             e.printStackTrace()
