@@ -89,7 +89,9 @@ public abstract class ApiGatewayRequest extends OldBaseRequest {
         Gson gson = gson();
         ApiGatewayResponse response = null;
         JsonElement responseJSonElement = new JsonParser().parse(json);
-        JsonObject jsonObjectData = responseJSonElement.getAsJsonObject().getAsJsonObject("data");
+        JsonElement jsonElementData = responseJSonElement.getAsJsonObject().get("data");
+        JsonObject jsonObjectData = jsonElementData != null && jsonElementData.isJsonObject()
+                ? jsonElementData.getAsJsonObject() : null;
         if (jsonObjectData != null) {
             JsonElement jsonElementResult = getJsonElementResult(jsonObjectData);
             if (jsonElementResult != null) {
