@@ -28,6 +28,9 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
 
     @Override
     public void onResponse(Response2 response, Request request) {
+        if (view == null) {
+            return;
+        }
         if (response instanceof ForgotPasswordResponse) {
 
             ForgotPasswordResponse passwordResponse = (ForgotPasswordResponse) response;
