@@ -72,7 +72,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     public void reconnectGoogle() {
-        if (!googleClient.isConnected()) {
+        if (googleClient.isConnected()) {
             googleClient.clearDefaultAccountAndReconnect();
             googleClient.disconnect();
             googleClient.connect();
