@@ -187,7 +187,7 @@ public class CustomerAddress implements Serializable{
     public boolean isValidCheckoutAddress(){
         return region != null && area != null
                 && region.getId() != null && area.getId() != null &&
-                !(region.getId().equalsIgnoreCase("0") && area.getId().equalsIgnoreCase("0"));
+                !(region.getId().equalsIgnoreCase("0") || area.getId().equalsIgnoreCase("0"));
     }
 
     public boolean hasId() {
