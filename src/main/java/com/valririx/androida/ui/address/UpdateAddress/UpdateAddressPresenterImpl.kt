@@ -54,8 +54,8 @@ class UpdateAddressPresenterImpl @Inject constructor(var userPreferences: UserPr
 
     override fun updateAddress(customerAddress: CustomerAddress) {
         customerAddress.id = customerId
-        customerAddress.regionId = customerLocation?.stateId.toString()
-        customerAddress.areaId = customerLocation?.areaId.toString()
+        customerAddress.regionId = customerLocation?.stateId?.takeIf { it != 0 }?.toString()
+        customerAddress.areaId = customerLocation?.areaId?.takeIf { it != 0 }?.toString()
         customerAddress.regionName = customerLocation?.stateName
         customerAddress.areaName = customerLocation?.areaName
 
