@@ -71,7 +71,7 @@ class AirtimeRechargeFragment : BaseFragment(), AirtimeContract.View {
 
     override fun onStart() {
         super.onStart()
-        mActivity.registerReceiver(broadcastReceiver, IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"))
+        mActivity.registerReceiver(broadcastReceiver, IntentFilter("COM.VALRIRIX.ANDROIDA.ACTION_ERROR_RECEIVED"), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {
