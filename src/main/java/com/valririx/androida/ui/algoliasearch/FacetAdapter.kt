@@ -24,6 +24,7 @@ internal class FacetAdapter(
             itemView.findViewById<TextView>(R.id.filter_count).apply {
                 text = facetValue.count.toString()
             }
+            updateFacetViews(facetValue, itemView.findViewById(R.id.filter_name), itemView.findViewById(R.id.filter_count))
             itemView.setOnClickListener {
                 filterSelectedValue(facetValue, it)
             }
