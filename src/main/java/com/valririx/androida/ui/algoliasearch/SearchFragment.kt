@@ -44,6 +44,7 @@ import com.valririx.androida.utils.Utility
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -58,6 +59,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
     private lateinit var recyclerView: RecyclerView
     private lateinit var mainView: View
     private var netcoreManager: NetcoreManager = NetcoreManager()
+    private val featuredDisposables = CompositeDisposable()
 
     var category = ""
     val FEATURED_LIST = "SEARCH_RESULT"
@@ -124,6 +126,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        featuredDisposables.clear()
         searchPresenter.onDestroy()
     }
 
@@ -394,7 +397,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
         val networkCall = getCategoryProduct("_ubid_cookie=${Utility.getDeviceId(context)}",
                 Utility.getL1CateogryName(searchWord))
 
-        networkCall.subscribeWith(getSearchProductObservable())
+        featuredDisposables.add(networkCall.subscribeWith(getSearchProductObservable()))
     }
 
     /**
@@ -409,7 +412,7 @@ class SearchFragment : BaseFragment(), SearchContract.View {
         val networkCall = getSearchProduct("_ubid_cookie=${Utility.getDeviceId(context)}",
                searchWord)
 
-        networkCall.subscribeWith(getSearchProductObservable())
+        featuredDisposables.add(networkCall.subscribeWith(getSearchProductObservable()))
     }
 
     /*
