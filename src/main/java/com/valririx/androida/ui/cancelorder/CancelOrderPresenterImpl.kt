@@ -59,6 +59,7 @@ class CancelOrderPresenterImpl @Inject constructor(
     }
 
     override fun onCancelOrderReasonRequestError(message: String) {
+        cancelOrderView?.hideCancelReasonsLoadingView()
         cancelOrderView?.showLongToast(message)
     }
 
