@@ -96,8 +96,9 @@ public class CartModel implements CartContract.Model {
                     if (listener != null)
                         listener.onCartNotExistError();
                     return;
-                } else if (listener != null) {
-                    listener.onCartCallError(App.getContext().getString(R.string.something_broke));
+                } else {
+                    if (listener != null)
+                        listener.onCartCallError(App.getContext().getString(R.string.something_broke));
                     return;
                 }
             }
