@@ -143,7 +143,8 @@ public class CartPresenterImpl implements CartContract.Presenter {
                 product.getProductName(),product.getSku(), String.valueOf(product.getPrice()));
 
         cartModel.removeFromCart(product.getSku());
-        analyticsManager.sendDeleteItemEvent(view.getScreenName(), product);
+        if (view != null)
+            analyticsManager.sendDeleteItemEvent(view.getScreenName(), product);
     }
 
     @Override
