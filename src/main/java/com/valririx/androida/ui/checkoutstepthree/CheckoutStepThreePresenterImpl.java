@@ -60,6 +60,7 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
 
     private boolean walletBalanceRetrieved;
     private boolean fetchingPaymentMethods;
+    private boolean cartReloadedForEmptyPaymentMethods;
 
 
     private String screenName;
@@ -469,7 +470,7 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
 
             } else {
             // operation failed
-            String reference = PaymentGatewaySdk.getResult(intent).getReference();
+            String reference = intent == null ? null : PaymentGatewaySdk.getResult(intent).getReference();
             String orderId = mPlaceOrderResponse.getOrderId();
             if (reference != null) {
                 sendRequeryOrderRequest(reference);
@@ -744,7 +745,7 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
                     if (j == product.size() - 1) {
                         productIdString = productIdString + "," + product.get(j).getProductId();
                     } else {
-                        productIdString = product.get(j).getProductId() + ",";
+                        productIdString = productIdString + "," + product.get(j).getProductId();
                     }
 
 
@@ -752,7 +753,9 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
             }
         }
 
-        productIdString = productIdString.substring(1);
+        if (!productIdString.isEmpty()) {
+            productIdString = productIdString.substring(1);
+        }
         productIdString = productIdString.replace(",,", ",");
 
 
@@ -789,6 +792,7 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
 
 
         if (paymentMethodResponse.isEmpty()) {
+            cartReloadedForEmptyPaymentMethods = true;
             checkoutModel.getCart();
             return;
         }
@@ -837,7 +841,11 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
     private void handleCartResponse() {
         view.hideCartLoadingProgress();
         initializeDataToViews();
-        getPaymentMethod();
+        if (cartReloadedForEmptyPaymentMethods) {
+            cartReloadedForEmptyPaymentMethods = false;
+        } else {
+            getPaymentMethod();
+        }
     }
 
     private void updateMessageBanner() {
@@ -867,6 +875,7 @@ public class CheckoutStepThreePresenterImpl implements CheckoutStepThreeContract
 
     @Override
     public void onCartCallError(String message) {
+        cartReloadedForEmptyPaymentMethods = false;
         if (view == null) {
             return;
         }
