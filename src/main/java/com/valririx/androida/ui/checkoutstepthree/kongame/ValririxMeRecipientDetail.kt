@@ -35,13 +35,24 @@ class ValririxMeRecipientDetail() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(firstName)
+        parcel.writeString(lastName)
+        parcel.writeString(email)
+        parcel.writeString(phoneNo)
+        parcel.writeString(note)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ValririxMeRecipientDetail?> = object : Parcelable.Creator<ValririxMeRecipientDetail?> {
             override fun createFromParcel(p: Parcel): ValririxMeRecipientDetail? {
-                return if (p.readInt() == 0) null else ValririxMeRecipientDetail()
+                return if (p.readInt() == 0) null else ValririxMeRecipientDetail().apply {
+                    firstName = p.readString() ?: ""
+                    lastName = p.readString() ?: ""
+                    email = p.readString() ?: ""
+                    phoneNo = p.readString() ?: ""
+                    note = p.readString() ?: ""
+                }
             }
 
             override fun newArray(size: Int): Array< ValririxMeRecipientDetail?> {
