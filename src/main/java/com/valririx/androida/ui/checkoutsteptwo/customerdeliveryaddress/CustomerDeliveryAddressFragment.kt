@@ -311,8 +311,8 @@ class CustomerDeliveryAddressFragment : CheckOutStepTwoFragment(), CustomerDeliv
     // ************************* BaseView Contract Overrides  ********************************* /
     override fun showRefreshingProgress() {
         mActivity.swipeViewText.text = mActivity.resources.getString(R.string.refreshing)
-        hide(mActivity.swipeViewText)
-        show(mActivity.actionBarLayout)
+        show(mActivity.swipeViewText)
+        hide(mActivity.actionBarLayout)
     }
 
     // *** CheckoutStepsTwo Base Contract View Overrides
