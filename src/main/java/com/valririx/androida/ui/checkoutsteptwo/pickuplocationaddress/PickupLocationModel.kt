@@ -30,7 +30,7 @@ class PickupLocationModel(
             pickupLocationInteractionListener?.onGetPickupLocationsSuccess(it)
         } ?: pickupLocationsRequest.getPickupLocations(OnResponseListener { response, _ ->
             if (response is ApiGatewayResponse) {
-                if (response.hasApiGatewayErrors()) {
+                if (response.hasApiGatewayErrors() || !(response is PickupLocationResponse && response.isNotEmpty())) {
                     pickupLocationInteractionListener?.onGetPickupLocationsFailure(response.errorsAsText)
                 }
 
@@ -39,6 +39,8 @@ class PickupLocationModel(
 
                     pickupLocationInteractionListener?.onGetPickupLocationsSuccess(response.pickupLocationList)
                 }
+            } else {
+                pickupLocationInteractionListener?.onGetPickupLocationsFailure("")
             }
         })
     }
@@ -53,9 +55,11 @@ class PickupLocationModel(
                     pickupLocationInteractionListener?.onAddPickupAddressToCartSuccess()
                 }
 
-                if (response.hasApiGatewayErrors()) {
+                if (response.hasApiGatewayErrors() || !response.isNotEmpty()) {
                     pickupLocationInteractionListener?.onAddPickupAddressToCartError(response.message)
                 }
+            } else {
+                pickupLocationInteractionListener?.onAddPickupAddressToCartError("")
             }
         }, addressId, "pickup", userPreferences.telephone)
     }
