@@ -71,11 +71,11 @@ public class CenterLockVerticalScrollview extends ScrollView{
 		selectedItem.setLayoutParams(params);
 
 		View centerItem = scrollGroup.getChildAt(index);
-		int windowWidth = ScreenUtil.getWidth(context);
+		int windowHeight = getHeight();
 
-		int scrollX = (centerItem.getLeft() - (windowWidth)/2) + centerItem.getWidth()/2;
+		int scrollY = (centerItem.getTop() - (windowHeight)/2) + centerItem.getHeight()/2;
 
-		smoothScrollTo(scrollX, 0);
+		smoothScrollTo(0, scrollY);
 		selectedIndex = index;
 	}
 	private void showProgress(){
