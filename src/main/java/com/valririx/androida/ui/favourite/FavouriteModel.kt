@@ -161,8 +161,7 @@ class FavouriteModel @Inject constructor(
     override fun isSixHoursElapsedFromLastSync(time: Long): Boolean {
         return if (time != 0L) {
             val lastSyncDateTime = DateTime(time)
-            lastSyncDateTime.plusHours(6)
-            lastSyncDateTime.isAfterNow
+            lastSyncDateTime.plusHours(6).isBeforeNow
         } else false
     }
 
