@@ -115,7 +115,7 @@ public class FavouritesFragment extends BaseCustomSwipeLayoutFragment implements
                 adapter = new MyWishListAdapter(mActivity, presenter, myWishlist);
                 tvNoResponse.setVisibility(View.GONE);
                 lvFavourites.setAdapter(adapter);
-                PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageDownloader.getLoader(), false, true);
+                PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageDownloader.getLoader(), false, true, this);
                 lvFavourites.setOnScrollListener(pauseOnScrollListener);
 
         }
@@ -134,8 +134,15 @@ public class FavouritesFragment extends BaseCustomSwipeLayoutFragment implements
 
         @Override
         public void updateFavouriteList(boolean isRefresh, List<ProductDetail> myWishlist) {
+                int firstPosition = lvFavourites.getFirstVisiblePosition();
+                View firstChild = lvFavourites.getChildAt(0);
+                int firstTop = firstChild == null ? 0 : firstChild.getTop();
                 adapter = new MyWishListAdapter(mActivity, presenter, myWishlist);
+                adapter.setRefreshing(isRefreshing);
                 lvFavourites.setAdapter(adapter);
+                if (!isRefresh) {
+                        lvFavourites.setSelectionFromTop(firstPosition, firstTop);
+                }
                 lvFavourites.setOnScrollListener(this);
                 lvFavourites.setVisibility(ViewGroup.VISIBLE);
                 tvNoResponse.setVisibility(View.GONE);
