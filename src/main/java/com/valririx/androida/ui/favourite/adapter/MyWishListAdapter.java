@@ -307,27 +307,8 @@ public class MyWishListAdapter extends BaseAdapter implements ImageLoadingListen
                 ImageDownloader.CommonImageLoadingListener listener = new ImageDownloader.CommonImageLoadingListener(
                         largeImageURL, holder.imageloading, holder, options);
 
-                InputStream is = null;
-                try {
-                    URL url = new URL(largeImageURL);
-                    is = (InputStream) URLConnectionInstrumentation.openConnection(url.openConnection()).getInputStream();
-                    Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(is);
-
-                    if (bitmap != null) {
-                        bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
-                        holder.productImage.setImageBitmap(bitmap);
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
+                ImageDownloader.displayImage(largeImageURL, ImageDownloader.ResizingFormatter.NORMAL, holder,
+                        holder.productImage, options, listener);
 
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
