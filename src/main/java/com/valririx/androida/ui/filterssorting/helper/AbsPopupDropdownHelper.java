@@ -38,7 +38,7 @@ public abstract class AbsPopupDropdownHelper implements View.OnClickListener
         this.root = (FrameLayout) activity.findViewById(android.R.id.content);
         this.containerView = containerView;
         this.inflater = LayoutInflater.from(this.activity);
-        contentLayout = (RelativeLayout) inflater.inflate(getContentLayoutId(), (ViewGroup) containerView.getParent(), true);
+        contentLayout = (RelativeLayout) inflater.inflate(getContentLayoutId(), (ViewGroup) containerView.getParent(), false);
 
 
         bgDismisser = ( (RelativeLayout) contentLayout).findViewById(R.id.bg);
