@@ -399,6 +399,12 @@ public class CategoryFiltersHelper extends AbsPopupDropdownHelper implements Vie
             dataListener.clearFilters();
 
         priceSelected = false;
+        filterSeekBar.setProgress(0);
+        progressChangedValue = 0;
+        payondelivery.setChecked(false);
+        freeShipping.setChecked(false);
+        isPayOnDeliverySelected = false;
+        isFreeShippingSelected = false;
         filterCountLabel.setText("");
 
         filterCountFromList = 0;
