@@ -172,6 +172,7 @@ public class CategorySortingHelper extends AbsPopupDropdownHelper implements Vie
     public void resetSortOption(String sortValue, String sortDir) {
         if (TextUtils.isEmpty(sortValue) || TextUtils.isEmpty(sortDir)) {
             initSortOptions();
+            populateSortOptions();
             return;
         }
         boolean setDefault = false;
@@ -186,5 +187,6 @@ public class CategorySortingHelper extends AbsPopupDropdownHelper implements Vie
         if (!setDefault) {
             initSortOptions();
         }
+        populateSortOptions();
     }
 }
