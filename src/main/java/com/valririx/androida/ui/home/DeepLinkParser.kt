@@ -55,7 +55,7 @@ class DeepLinkParser(uri: Uri) {
                     url += "://" + uriString[2]
                 }
             }
-            if (StringUtils.startsWith(query, "/")) {
+            if (StringUtils.startsWith(url, "/")) {
                 url = url.substring(1, url.length)
             }
 
