@@ -98,6 +98,7 @@ public class HomeScreenPresenterImpl implements
         if(homeScreenView!=null) {
             homeScreenView.showHomePageData();
             if (StringUtils.equalsIgnoreCase(request, PushData.ActionType.DEALS.getName())) {
+                request = null;
                 homeScreenView.openDeals();
             }
         }
