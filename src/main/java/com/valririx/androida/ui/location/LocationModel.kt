@@ -41,7 +41,11 @@ class LocationModel constructor(val govtAreasRequest: GovtAreasRequest,
 
                     if (response is LocationListResponse && response.isNotEmpty()) {
                         govtListener?.onGovtAreasRequestSuccess(response.locationList?.filterNotNull() ?: listOf())
+                    } else if (!response.hasApiGatewayErrors()) {
+                        govtListener?.onGovtAreasRequestSuccess(mutableListOf())
                     }
+                } else {
+                    govtListener?.onGovtAreasRequestSuccess(mutableListOf())
                 }
             }
         }, stateId.toString())
@@ -57,7 +61,11 @@ class LocationModel constructor(val govtAreasRequest: GovtAreasRequest,
 
                     if (response is LocationListResponse && response.isNotEmpty()) {
                         statesListener?.onStatesRequestSuccess(response.locationList?.filterNotNull() ?: listOf())
+                    } else if (!response.hasApiGatewayErrors()) {
+                        statesListener?.onStatesRequestSuccess(listOf())
                     }
+                } else {
+                    statesListener?.onStatesRequestSuccess(listOf())
                 }
             }
         }, "NG")
