@@ -85,6 +85,8 @@ class LocationPresenterImpl @Inject constructor(val locationModel: LocationContr
     }
 
     override fun onGovtAreasRequestError(message: String) {
+        locationView?.hideProgressLoader()
+
         locationView?.showLongToast(message)
     }
 
@@ -95,6 +97,8 @@ class LocationPresenterImpl @Inject constructor(val locationModel: LocationContr
     }
 
     override fun onStatesRequestError(message: String) {
+        locationView?.hideProgressLoader()
+
         locationView?.showLongToast(message)
     }
 }
