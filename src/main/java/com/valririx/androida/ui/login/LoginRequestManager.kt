@@ -130,7 +130,9 @@ class LoginRequestManager @Inject constructor(
                 .field(mobileEngageManager.buildMobileEngageLogoutField())
                 .build()
 
-        logoutQuery.getQueryString(true)
+        ApiGatewayWebService.call(context, null, PostLoginInteractionRequest(
+                logoutQuery.getQueryString(true),
+                preferences.userAccountAccessToken))
 
         handleOnUserLogout()
     }
