@@ -66,7 +66,7 @@ abstract class OrderHistoryModel constructor(internal open var manager: OrderMan
                 listener?.onSuccessOrderHistoryResponse(response)
             }
         }
-        if (isCacheExpired()) {
+        if (!hasOrder() || isCacheExpired()) {
             manager.getOrderHistory(this, offset, orderType)
         }
     }
