@@ -65,6 +65,8 @@ open class OrderHistoryPresenterImpl constructor( internal open var model: Order
     }
 
     override fun onErrorOrderHistoryResponse(errorMessage: String, cacheNotLoaded: Boolean) {
+        view?.stopRefreshing()
+        isLoading = false
         if (cacheNotLoaded) {
             view?.showErrorMessage(errorMessage)
         }else{
@@ -101,7 +103,7 @@ open class OrderHistoryPresenterImpl constructor( internal open var model: Order
     }
 
     // pages hold 20 orders each
-    private fun hasNextPage() = (total / 20) >= page
+    private fun hasNextPage() = ((total + 19) / 20) >= page
 
 
     override fun onDestroy() {
