@@ -39,7 +39,7 @@ public class VerifyOtpModel implements VerifyOTPContract.VerifyOTPModel{
             if (basicOkResponse.hasApiGatewayErrors()){
                 interactionListener.onVerifyOtpError(basicOkResponse.getErrorsAsText());
             }
-            if (!basicOkResponse.isEmpty()){
+            else if (!basicOkResponse.isEmpty()){
                 interactionListener.onVerifyOtpSuccess(VerifyOTPResponse
                         .class.cast(webServiceResponse));
             }
