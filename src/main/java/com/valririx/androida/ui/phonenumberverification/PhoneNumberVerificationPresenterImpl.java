@@ -129,7 +129,9 @@ public class PhoneNumberVerificationPresenterImpl extends SendOTPPresenterImpl
     @Override
     public void onDefaultAddressFetched(CustomerAddress defaultAddress) {
         if (defaultAddress != null){
-            phoneVerificationView.showProgressDialog();
+            if (phoneVerificationView != null){
+                phoneVerificationView.showProgressDialog();
+            }
             defaultAddress.setTelephone(telephone);
             defaultAddress.setDefault(true);
             addressManager.updateAddress(this, defaultAddress);
