@@ -1061,6 +1061,13 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     public void loadProductSpecificationFragment(Object bundle) {
         if (bundle instanceof Bundle) {
             Bundle b = (Bundle) bundle;
+            if (mProductSpecificationFragment != null) {
+                getChildFragmentManager().beginTransaction().remove(mProductSpecificationFragment).commitAllowingStateLoss();
+                if (currentFragment == mProductSpecificationFragment) {
+                    currentFragment = null;
+                }
+                mProductSpecificationFragment = null;
+            }
             if (mProductSpecificationFragment == null) {
                 mProductSpecificationFragment = new ProductSpecificationFragment();
                 mProductSpecificationFragment.setArguments(b);
@@ -1202,6 +1209,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         this.payInstallMentalValues = payInstallmentalList;
         setupTermsAndConditionsBadge();
         RadioGroup radioGroup = (RadioGroup) payInstallmentalLayout.getViewById(R.id.installment_radio_group);
+        radioGroup.removeAllViews();
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(-22);
