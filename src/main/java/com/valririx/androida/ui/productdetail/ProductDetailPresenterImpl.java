@@ -220,7 +220,7 @@ public class ProductDetailPresenterImpl implements ProductDetailContract.Product
 
         handleProductDetailResponse(productDetail);
 
-        if (productDetail.hasCategories()) {
+        if (productDetail != null && productDetail.hasCategories()) {
             String pcat = String.valueOf(productDetail.getCategories().get(0).getName());
             UserPreferences.getInstance(context).setPCats(pcat);
         }
@@ -393,7 +393,7 @@ public class ProductDetailPresenterImpl implements ProductDetailContract.Product
 
     @Override
     public boolean isItemInWishlist() {
-        return !productsAddedToWishList.contains(String.valueOf(productDetails.getSeller()));
+        return inWishlist();
     }
 
     private void verifyAllowedFromGTM() {
@@ -1044,9 +1044,9 @@ public class ProductDetailPresenterImpl implements ProductDetailContract.Product
         attributeOptionArrayList.clear();
         attributeValue1 = "";
         attributeValue2 = "";
-        attributeList1.clear();
-        attributeList2.clear();
-        attributesList.clear();
+        attributeList1 = new ArrayList<>();
+        attributeList2 = new ArrayList<>();
+        attributesList = new ArrayList<>();
 
     }
 
@@ -1072,6 +1072,7 @@ public class ProductDetailPresenterImpl implements ProductDetailContract.Product
 
     private void handleProductDetailResponse(ProductDetail productDetail) {
 
+        if (productDetail != null) {
         String prodCat = productDetail.getCategories() != null && productDetail.getCategories().size() > 0 ? productDetail.getCategories().get(0).getName() : "";
         if (productDetail.getProductType().equalsIgnoreCase("configurable")) {
             UserPreferences.getInstance(context).setPsku(productDetail.getSku());
@@ -1081,6 +1082,7 @@ public class ProductDetailPresenterImpl implements ProductDetailContract.Product
         sendViewProductsSalesRequest(prodCat, productDetail.getSku(),
                 productDetail.getName().replace(" ", "%20"), String.valueOf(productDetail.getPrice()),
                 String.valueOf(productDetail.getSeller().getId()));
+        }
 
 
 
