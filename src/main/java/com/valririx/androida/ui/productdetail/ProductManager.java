@@ -491,7 +491,7 @@ public class ProductManager {
             max_price="500000";
         }
 
-        String searchTermQuery = "[[\"" + category + "\"],[\"" + is_free_shipping + "\"]]";
+        String searchTermQuery = isFreeShipping ? "[[\"" + category + "\"],[\"" + is_free_shipping + "\"]]" : "[[\"" + category + "\"]]";
         final GraphQLArgument searchArgument = GraphQLArgument.newArgument()
                 .setName("search_term")
                 .setValue(searchTermQuery)
