@@ -94,6 +94,7 @@ public class ProductSpecificationFragment extends BaseFragment implements OnResp
 
         } else {
 
+             specificationgifLayout.setVisibility(View.GONE);
              setAdapter(mProductSpecification);
         }
     }
@@ -236,7 +237,7 @@ public class ProductSpecificationFragment extends BaseFragment implements OnResp
 
             final GetProductSpecificationResponse productSpecResponse = (GetProductSpecificationResponse) response;
             if (productSpecResponse.isFailed()) {
-
+                specificationgifLayout.setVisibility(View.GONE);
 
             } else {
                 productSpecificationHelper.insertProductSpecificationData(productId,response.getPayload());
