@@ -103,11 +103,11 @@ class ProductReviewsPresenterImpl : ProductReviewsContract.Presenter {
         if (totalReviews > 0) {
             view?.let {
                 it.showStarReviewProgressBarValues(
-                    (rating?.quality?.oneStar ?: 0) * totalPercentageMultiplier,
-                    (rating?.quality?.twoStar ?: 0) * totalPercentageMultiplier,
-                    (rating?.quality?.threeStar ?: 0) * totalPercentageMultiplier,
-                    (rating?.quality?.fourStar ?: 0) * totalPercentageMultiplier,
-                    (rating?.quality?.fiveStar ?: 0) * totalPercentageMultiplier
+                    ((rating?.quality?.oneStar ?: 0) * 100.0 / totalReviews).roundToInt(),
+                    ((rating?.quality?.twoStar ?: 0) * 100.0 / totalReviews).roundToInt(),
+                    ((rating?.quality?.threeStar ?: 0) * 100.0 / totalReviews).roundToInt(),
+                    ((rating?.quality?.fourStar ?: 0) * 100.0 / totalReviews).roundToInt(),
+                    ((rating?.quality?.fiveStar ?: 0) * 100.0 / totalReviews).roundToInt()
                 )
             }
         }
