@@ -163,16 +163,16 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 
 		ImageDownloader.loadImage(imageUrl, options, object : SimpleImageLoadingListener() {
 			override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-				requireView().findViewById<View>(R.id.gifloader)?.hide()
+				this@ProfileFragment.view?.findViewById<View>(R.id.gifloader)?.hide()
 			}
 
 			override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-				requireView().findViewById<View>(R.id.gifloader)?.hide()
-				requireView().findViewById<CircularImageView>(R.id.imgview_profile_picture)?.setImageBitmap(loadedImage)
+				this@ProfileFragment.view?.findViewById<View>(R.id.gifloader)?.hide()
+				this@ProfileFragment.view?.findViewById<CircularImageView>(R.id.imgview_profile_picture)?.setImageBitmap(loadedImage)
 			}
 
 			override fun onLoadingCancelled(imageUri: String?, view: View?) {
-				requireView().findViewById<View>(R.id.gifloader)?.hide()
+				this@ProfileFragment.view?.findViewById<View>(R.id.gifloader)?.hide()
 			}
 		})
 	}
