@@ -54,12 +54,14 @@ public class SearchInteractor implements SearchListingContract.Model {
 
     @Override
     public void sendSearchRequest(String nameKey, String categoryId, Sort sort, Map<String, Object> filterMap, int offset) {
+        this.fromFilter = false;
         manager.doSearchListingRequest(context, this, nameKey, categoryId, sort, filterMap, offset, PAGE_LIMIT);
 
     }
 
     @Override
     public void sendSellerProductListingRequest(String sellerId, Sort sort, Map<String, Object> filterMap, int offset) {
+        this.fromFilter = false;
         manager.getSellerProductListing(context, this, sellerId, sort, filterMap, offset, PAGE_LIMIT);
     }
 
