@@ -60,7 +60,7 @@ public class SearchListingPresenterImpl implements SearchListingContract.SearchL
     private boolean isSearchInfoChanged(String searchKey,String categoryId) {
 
         return (!TextUtils.isEmpty(mSearchKey) && !TextUtils.isEmpty(searchKey) && !mSearchKey.equals(searchKey))
-                || (!TextUtils.isEmpty(mCategoryId) && !TextUtils.isEmpty(categoryId) && !mCategoryId.equals(categoryId));
+                || (!TextUtils.isEmpty(categoryId) && !categoryId.equals(mCategoryId));
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SearchListingPresenterImpl implements SearchListingContract.SearchL
         try {
         isLoading = false;
         isProductsLoaded = true;
-        boolean replace = searchModel.isResponseCleared() || sortBy !=null? true : false ;
+        boolean replace = searchModel.isResponseCleared() || (sortBy != null && startHead == 0);
 
             boolean isResponseSet = searchModel.setSearchResponse(response, replace, isFromFilter);
             searchListingView.updateUIWithResponse();
@@ -430,6 +430,7 @@ public class SearchListingPresenterImpl implements SearchListingContract.SearchL
 
     @Override
     public void onRequestError(String errorMessage) {
+        isLoading = false;
         searchListingView.showMessage(errorMessage);
     }
 }
