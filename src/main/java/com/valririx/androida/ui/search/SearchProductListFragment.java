@@ -291,6 +291,9 @@ public class SearchProductListFragment extends SearchProductListBaseFragment {
     
     private void setFeaturedProductsAdapter(OnlineSalesTrackingResponse response){
         try {
+            if (header != null) {
+                gvProductGrid.removeHeaderView(header);
+            }
             header=layoutInflater.inflate(R.layout.layout_search_online_sales,viewGroup, false);
             initControls(header);
             FeaturedProductsRecyclerAdapter recyclerAdapter=new FeaturedProductsRecyclerAdapter(mActivity,response.getProducts());
