@@ -228,8 +228,10 @@ public class SellerStoreFragment extends BaseFragment implements SellerContract.
                 flp.height = mActivity.getResources().getDimensionPixelSize(R.dimen.dp80);
                 ivProfile.requestLayout();
 
-                InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp50));
-                ivProfile.setImageDrawable(profileImage);
+                if (TextUtils.isEmpty(profileImageUrl)) {
+                    InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp50));
+                    ivProfile.setImageDrawable(profileImage);
+                }
 
                 LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
                 llp.setMargins(0, Utility.convertDpToPixel(mActivity, -30f), 0, 0);
@@ -248,8 +250,10 @@ public class SellerStoreFragment extends BaseFragment implements SellerContract.
                 flp.height = mActivity.getResources().getDimensionPixelSize(R.dimen.dp40);
                 ivProfile.requestLayout();
 
-                InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp20));
-                ivProfile.setImageDrawable(profileImage);
+                if (TextUtils.isEmpty(profileImageUrl)) {
+                    InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp20));
+                    ivProfile.setImageDrawable(profileImage);
+                }
 
                 LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
                 llp.setMargins(0, 0, 0, 0);
