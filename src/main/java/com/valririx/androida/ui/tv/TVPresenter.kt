@@ -151,7 +151,7 @@ constructor(
 
     override fun updateCurrentBouquet(selectedItem: String): String {
         if (StringUtils.isEmpty(selectedItem)) {
-            if (tvData != null && tvData?.currentBouquet != null && !tvData?.currentBouquet?.isEmpty!!) {
+            if (tvData == null || tvData?.currentBouquet == null || tvData?.currentBouquet?.isEmpty!!) {
                 return selectedItem
             }
             selectedProduct = tvData?.currentBouquet
@@ -319,8 +319,8 @@ constructor(
                 if (selectedProduct != null) {
 
                     val emptyProduct = StringUtils.isEmpty(selectedProduct?.key)
-                    if (emptyProduct && StringUtils.isEmpty(userPreferences.userId)
-                        && ((tvData?.basketId ?: -1) < 0 && !StringUtils.isEmpty(selectedDuration))) {
+                    if (emptyProduct || StringUtils.isEmpty(userPreferences.userId)
+                        || ((tvData?.basketId ?: -1) < 0 || StringUtils.isEmpty(selectedDuration))) {
 
                         val fallbackErrorMessage = tvView?.getLandingScreenActivity()?.getString(R.string.fault_message)
                         AlertUtils.toast(tvView?.getLandingScreenActivity(), fallbackErrorMessage)
