@@ -88,7 +88,9 @@ public class MyWalletFragment extends BaseFragment {
         if (mFragmentStacks.get(tag) == null) {
             mFragmentStacks.put(tag, new Stack<Fragment>());
         }
-        mFragmentStacks.get(tag).push(fragment);
+        if (mFragmentStacks.get(tag).isEmpty() || mFragmentStacks.get(tag).peek() != fragment) {
+            mFragmentStacks.get(tag).push(fragment);
+        }
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.fragment_wallet_content, fragment);
