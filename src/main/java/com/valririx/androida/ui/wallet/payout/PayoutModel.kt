@@ -23,14 +23,18 @@ class PayoutModel @Inject constructor(
 
                     if (response.hasApiGatewayErrors()){
                         payoutRequestListener?.onPayoutError(response.errorsAsText)
+                        return
                     }
 
                     if(response is BasicOkResponse){
                         if(response.isSuccess){
                             payoutRequestListener?.onPayoutSuccess()
+                            return
                         }
                     }
                 }
+
+                payoutRequestListener?.onPayoutError((response as? ApiGatewayResponse)?.errorsAsText ?: "")
 
             }
         }, password, amount)
