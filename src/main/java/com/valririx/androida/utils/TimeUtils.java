@@ -316,6 +316,8 @@ public class TimeUtils
                             textView.setText(Utility.diffInDays + "D " + " : " + Utility.hours + "H " + " : " + Utility.mins + "M " + " : " + Utility.seconds + "S");
                         }
                     });
+                    if (Utility.diffInSeconds <= 0)
+                        cancel();
                 } catch (Exception e)
                 {
                     Applog.d("EXCEPTION", "Exception occured:" + e);
