@@ -53,9 +53,9 @@ public class VerificationUiUtil {
             tmpText = processedText;
 
             //Replace name
-            tmpText = tmpText.replaceAll("%name%", name);
+            tmpText = tmpText.replace("%name%", String.valueOf(name));
 
-            tmpText = tmpText.replaceAll("%email%", contact);
+            tmpText = tmpText.replace("%email%", String.valueOf(contact));
         }
 
         return tmpText;
