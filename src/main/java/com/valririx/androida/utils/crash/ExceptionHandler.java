@@ -61,7 +61,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         errorReport.append(Build.VERSION.INCREMENTAL);
         errorReport.append("\n");
 
-        Utility.sendExceptionToCrashReporting(errorReport.toString(), (Exception) exception);
+        Utility.sendExceptionToCrashReporting(errorReport.toString(),
+                exception instanceof Exception ? (Exception) exception : new Exception(exception));
 
         Intent intent = new Intent(ctx, CrashReceiverActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
