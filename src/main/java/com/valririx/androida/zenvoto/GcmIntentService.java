@@ -89,7 +89,14 @@ public class GcmIntentService extends JobIntentService {
             // a price string cannot be parsed as a Long id
             Log.e(TAG, "Invalid product id");
         } else {
-            productManager.getProductDetail(context, listener, Long.valueOf(id));
+            Long productId;
+            try {
+                productId = Long.valueOf(id);
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "Invalid product id");
+                return;
+            }
+            productManager.getProductDetail(context, listener, productId);
         }
     }
 }
