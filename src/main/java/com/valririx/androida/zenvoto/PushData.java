@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public class PushData {
 
     @SuppressWarnings("unused") @SerializedName("sid") private String sid;
@@ -57,7 +59,11 @@ public class PushData {
 
     public ActionType getActionType() {
         if (!TextUtils.isEmpty(type)) {
-            return ActionType.valueOf(type.toUpperCase().trim());
+            try {
+                return ActionType.valueOf(type.toUpperCase(Locale.ROOT).trim());
+            } catch (IllegalArgumentException ignored) {
+                // unknown type falls back to the default action below
+            }
         }
         return ActionType.DEALS;
     }
