@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -94,12 +95,12 @@ class WebserviceTask extends AbsCommsServiceTask {
                     if (request instanceof MobileEngageListener) {
                         MobileEngageListener mobileEngageRequest = (MobileEngageListener) request;
                         String creds = mobileEngageRequest.getUserName() + ":" + mobileEngageRequest.getPassword();
-                        String auth = "BASIC " + Base64.encodeToString(creds.getBytes(("UTF-8")), Base64.DEFAULT);
+                        String auth = "BASIC " + Base64.encodeToString(creds.getBytes(("UTF-8")), Base64.NO_WRAP);
                         conn.setRequestProperty("Authorization", auth);
                     }
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                     String postValues = request.getBody();
-                    wr.writeBytes(postValues);
+                    wr.write(postValues.getBytes("UTF-8"));
                     wr.flush();
                     wr.close();
                     break;
@@ -110,22 +111,26 @@ class WebserviceTask extends AbsCommsServiceTask {
                     conn.setRequestMethod("PUT");
                     DataOutputStream wrPUT = new DataOutputStream(conn.getOutputStream());
                     String putValues = request.getBody();
-                    wrPUT.writeBytes(putValues);
+                    wrPUT.write(putValues.getBytes("UTF-8"));
                     wrPUT.flush();
                     wrPUT.close();
                     break;
                 case GET:
-                case DELETE:
                     conn.setRequestMethod("GET");
+                    conn.setDoOutput(false);
+                    break;
+                case DELETE:
+                    conn.setRequestMethod("DELETE");
                     conn.setDoOutput(false);
                     break;
 
                 case POSTNAMEVALUE:
                     conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
                     DataOutputStream postnamevalue = new DataOutputStream(
                             conn.getOutputStream());
-                    postnamevalue.writeBytes(String.valueOf(getContentValues()));
+                    postnamevalue.write(encodeContentValues(getContentValues()).getBytes("UTF-8"));
                     postnamevalue.flush();
                     postnamevalue.close();
                     break;
@@ -145,7 +150,7 @@ class WebserviceTask extends AbsCommsServiceTask {
                     }
 
                      DataOutputStream gql = new DataOutputStream(conn.getOutputStream());
-                    gql.writeBytes(request.getBody());
+                    gql.write(request.getBody().getBytes("UTF-8"));
                     gql.flush();
                     gql.close();
                     break;
@@ -394,7 +399,7 @@ class WebserviceTask extends AbsCommsServiceTask {
         if (body.contains("&")) {
             String[] paramsArr = body.split("&");
             for (String p : paramsArr) {
-                String[] nameValue = p.split("=");
+                String[] nameValue = p.split("=", 2);
                 if (nameValue.length != 2) {
                     slackLogger.sendLog("body: " + body + " has the wrong format");
                     throw new RuntimeException("body: " + body + " has the wrong format");
@@ -402,7 +407,7 @@ class WebserviceTask extends AbsCommsServiceTask {
                 params.put(nameValue[0], nameValue[1]);
             }
         } else if (body.contains("=")) {
-            String[] nameValue = body.split("=");
+            String[] nameValue = body.split("=", 2);
             if (nameValue.length != 2) {
                 slackLogger.sendLog("body: " + body + " has the wrong format");
                 throw new RuntimeException("body: " + body + " has the wrong format");
@@ -413,6 +418,17 @@ class WebserviceTask extends AbsCommsServiceTask {
             throw new RuntimeException("body: " + body + " has the wrong format");
         }
         return params;
+    }
+
+    private String encodeContentValues(ContentValues values) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String key : values.keySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(values.getAsString(key), "UTF-8"));
+        }
+        return sb.toString();
     }
 
     private HttpURLConnection getHttpURLConnection() throws IOException {
@@ -433,7 +449,7 @@ class WebserviceTask extends AbsCommsServiceTask {
                     setDefaultTrust((HttpsURLConnection) conn);
                 }
             } catch (CertificateException | KeyStoreException | KeyManagementException | NoSuchAlgorithmException e) {
-                setDefaultTrust((HttpsURLConnection) conn);
+                throw new IOException(e);
             }
         } else {
             conn = (HttpURLConnection) url.openConnection();
