@@ -94,7 +94,6 @@ public class GraphQLQuery {
 
         queryStringBuilder.append(field.getName());
         if (field.hasArguments() || field.hasCompoundArguments()) {
-            queryStringBuilder.append("(");
 
             // Handle arguments
             List<String> args = new ArrayList<>();
@@ -111,7 +110,7 @@ public class GraphQLQuery {
                         argumentString += "\"";
                     }
 
-                    argumentString += argument.getValue().toString();
+                    argumentString += argument.isString() && !argument.getValue().toString().startsWith("[") ? escapeString(argument.getValue().toString()) : argument.getValue().toString();
 
                     if (argument.isString()) {
                         argumentString += "\"";
@@ -129,8 +128,11 @@ public class GraphQLQuery {
                 }
             }
 
-            queryStringBuilder.append(StringUtils.join(args, ", "));
-            queryStringBuilder.append(")");
+            if (!args.isEmpty()) {
+                queryStringBuilder.append("(");
+                queryStringBuilder.append(StringUtils.join(args, ", "));
+                queryStringBuilder.append(")");
+            }
         }
 
         return queryStringBuilder.toString();
@@ -177,7 +179,7 @@ public class GraphQLQuery {
                         innerString.append("\"");
                     }
 
-                    innerString.append(argument.getValue().toString());
+                    innerString.append(argument.isString() && !argument.getValue().toString().startsWith("[") ? escapeString(argument.getValue().toString()) : argument.getValue().toString());
 
                     if (argument.isString()) {
                         innerString.append("\"");
@@ -194,6 +196,10 @@ public class GraphQLQuery {
         }
 
         return compoundArguments;
+    }
+
+    private static String escapeString(String value) {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static class Builder {
