@@ -454,7 +454,7 @@ public class NetcoreSDK {
      */
     public static boolean handleNotification(Context context, Map<String, String> pushPayload) {
         try {
-            JSONObject msg = new JSONObject(pushPayload.toString());
+            JSONObject msg = new JSONObject(pushPayload);
 
             return PushNotificationHandler.handleNotification(context, msg, 0);
         } catch (Exception e) {
