@@ -66,6 +66,7 @@ public class ProductDealsAdapter extends RecyclerView.Adapter<ProductDeallHolder
             holder.common_scroll_item_tv_product_discount_price.setPaintFlags(holder.common_scroll_item_tv_product_discount_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
+            holder.common_scroll_item_tv_product_discount_price.setText("");
             holder.common_scroll_item_tv_productprice.setText(CurrencyUtil.formatCurrency(topOffer.getPrice()));
         }
 
