@@ -40,7 +40,7 @@ public class ValririxAlarmReceiver extends WakefulBroadcastReceiver {
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, ValririxAlarmReceiver.class);
         intent.putExtra("data_type", dataType);
-        this.pendingIntent = PendingIntent.getBroadcast(context, 19230, intent, 0);
+        this.pendingIntent = PendingIntent.getBroadcast(context, 19230, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Repeat roughly every 12 hours, waking the device
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, TimeUtils.getCurrentDateTime().getMillis(),
