@@ -90,7 +90,7 @@ class AirtimePresenter : AirtimeContract.Presenter,
         if(!StringUtils.isEmpty(lastUsedNetworkId)) {
             networkList?.let {
                 it.networks.firstOrNull {
-                    it.id.equals(lastUsedNetworkId, true)
+                    it.network_id.equals(lastUsedNetworkId, true)
                 }?.apply {
                     selectedPosition = it.networks.indexOf(this)
                     selectedNetwork = this
@@ -137,7 +137,7 @@ class AirtimePresenter : AirtimeContract.Presenter,
         holderView.updateViews(position, selectedPosition, mobileNetworks[position].network_logo)
         if (selectedPosition < 0) {
             if (!StringUtils.isEmpty(lastUsedNetworkId)) {
-                if (selectedNetwork?.id.equals(lastUsedNetworkId, true)) {
+                if (selectedNetwork?.network_id.equals(lastUsedNetworkId, true)) {
                     selectedPosition = position
                 }
             } else {
