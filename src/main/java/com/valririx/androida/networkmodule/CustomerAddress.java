@@ -177,7 +177,7 @@ public class CustomerAddress implements Serializable {
 
         return region != null && area != null &&
                 region.getId() != null && area.getId() != null &&
-                !(region.getId().equalsIgnoreCase("0") && area.getId().equalsIgnoreCase("0"));
+                !(region.getId().equalsIgnoreCase("0") || area.getId().equalsIgnoreCase("0"));
 
     }
 
