@@ -30,7 +30,7 @@ public class SendOTPModel implements SendOTPContract.SendOTPModel {
     public void onResponse(WebServiceResponse webServiceResponse, WebserviceRequest webserviceRequest) {
         if (sendOtpInteractionListener == null) return;
         sendOtpInteractionListener.onSendOtpResponse();
-        if (webServiceResponse instanceof SendOTPResponse) {
+        if (webServiceResponse instanceof SendOTPResponse && !((SendOTPResponse) webServiceResponse).hasApiGatewayErrors()) {
             sendOtpInteractionListener.onSendOtpSuccess((SendOTPResponse) webServiceResponse);
         }
         if (webServiceResponse instanceof ApiGatewayResponse) {
