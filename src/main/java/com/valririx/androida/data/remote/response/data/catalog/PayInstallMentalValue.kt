@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.data.catalog
 
 import com.google.gson.annotations.SerializedName
 
-class PayInstallMentalValue {
+class PayInstallMentalValue : java.io.Serializable {
     @SerializedName("sku")
     var sku = Int.MIN_VALUE
 

@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.data.catalog
 
 import com.google.gson.annotations.SerializedName
 
-class PayInstallmentalOptions {
+class PayInstallmentalOptions : java.io.Serializable {
     @SerializedName("product_id")
     var productId = Int.MIN_VALUE
 

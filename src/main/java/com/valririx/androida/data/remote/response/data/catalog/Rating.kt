@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-class Rating() : Parcelable {
+class Rating() : Parcelable, java.io.Serializable {
     @SerializedName("communication")
     var communication: RatingValue? = null
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-class RatingValue() : Parcelable {
+class RatingValue() : Parcelable, java.io.Serializable {
     @SerializedName("four_star")
     var fourStar = 0
         private set

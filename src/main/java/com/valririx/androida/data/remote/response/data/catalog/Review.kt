@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
-class Review() : Parcelable {
+class Review() : Parcelable, java.io.Serializable {
     @SerializedName("comment")
     var comment: String? = null
         private set

@@ -2,7 +2,7 @@ package com.valririx.androida.data.remote.response.data.catalog
 
 import com.google.gson.annotations.SerializedName
 
-class WarehouseLocationRegion {
+class WarehouseLocationRegion : java.io.Serializable {
     @SerializedName("availability_locations")
     var availableLocations: List<String> = emptyList()
 }
