@@ -1,6 +1,7 @@
 package com.valririx.androida;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class StartTest {
 
         assertTrue(client.shouldOverrideUrlLoading(webView, home + "phones-tablets/"));
         assertEquals(home + "phones-tablets/", shadowOf(webView).getLastLoadedUrl());
+        // the cart's overview (the checkout) is left to the WebView to load
+        assertFalse(client.shouldOverrideUrlLoading(webView, home + "cart/overview"));
 
         refresh(shop.findViewById(R.id.swipeRefresh));
         assertEquals(1, shadowOf(webView).getReloadInvocations());
