@@ -124,6 +124,13 @@ public class ProductListingTest {
         filters.findViewById(R.id.bt_apply).performClick();
         Browser.await("the listing was not filtered by price", () -> productNames(listing).size() != 2);
         assertEquals(names(1003), productNames(listing));
+
+        // cleared and applied: no filter is left, the free-shipping products stay with the others
+        listing.findViewById(R.id.layout_filters_selector).performClick();
+        filters.findViewById(R.id.bt_clear).performClick();
+        filters.findViewById(R.id.bt_apply).performClick();
+        Browser.await("the listing was not cleared", () -> productNames(listing).size() == 3);
+        assertEquals(names(1003, 1002, 1001), productNames(listing));
     }
 
     @Test
