@@ -1,8 +1,12 @@
 package com.valririx.androida;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +63,29 @@ public class AccountSettingsFragmentTest {
         String book = Gateway.call(UserPreferences.getInstance(landing).getUserAccountAccessToken(),
                 "{ getCustomerAddresses { addresses { street area { name } } } }").toString();
         assertTrue(book, book.contains("\"street\":\"2 Awolowo Road\",\"area\":{\"name\":\"Ikeja\"}"));
+    }
+
+    @Test
+    public void aNewAddressWithoutAStateIsNotSent() throws Exception {
+        LandingScreenActivity landing = LoginFragmentTest.signInAsNewCustomer();
+        AccountSettingsFragment settings = openAccountSettings(landing);
+        ((TabHost) settings.getView().findViewById(android.R.id.tabhost)).setCurrentTabByTag(AccountSettingsFragment.TAB_ID_SHIPPING_ADDRESS);
+        tab(settings, ShippingAddressFragment.class).getView().findViewById(R.id.fragment_shipping_address_bt_add_new).performClick();
+        View add = tab(settings, UpdateAddressFragment.class).getView();
+        ((EditText) add.findViewById(R.id.fragment_add_edit_address_et_phone_number)).setText("08031234567");
+        ((EditText) add.findViewById(R.id.fragment_add_edit_address_et_street)).setText("2 Awolowo Road");
+        ((EditText) add.findViewById(R.id.fragment_add_edit_address_et_city)).setText("Ikoyi");
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.fragment_add_edit_address_bt_save).performClick();
+
+        // among the dialogs: Play services' own, which the sign-in's Google client shows on a device without them
+        Browser.await("no message for the state", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+                && "Please select State".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))));
+        String book = Gateway.call(UserPreferences.getInstance(landing).getUserAccountAccessToken(),
+                "{ getCustomerAddresses { addresses { street } } }").toString();
+        assertFalse(book, book.contains("Awolowo"));
+        add.findViewById(R.id.fragment_add_edit_address_bt_cancel).performClick();
+        tab(settings, ShippingAddressFragment.class);
     }
 
     @Test
