@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -109,6 +110,27 @@ public class OrderHistoryTest {
         assertEquals(AppConstants.INSTANCE.getTRACKING_URL() + "?app=1&order_number=" + order + "-1", page);
         String tracking = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(tracking, tracking.contains("<li>" + order + "-1: Processing since "));
+    }
+
+    @Test
+    public void myOrdersGoOnPastAPageOfTwenty() throws Exception {
+        String token = signIn();
+        String first = placeOrder(token, 7210, 1001, 1002);
+        for (int i = 1; i <= 20; i++) {
+            placeOrder(token, 7210 + i, 1001, 1002);
+        }
+        ListView orders = openMyOrders();
+        assertEquals(20, texts(orders, R.id.orderid).size());
+
+        // scrolled to its end, the list fetches the next page: the oldest order
+        int rows = orders.getAdapter().getCount();
+        AbsListView.OnScrollListener scrolling = shadowOf(orders).getOnScrollListener();
+        scrolling.onScroll(orders, 0, rows, rows);
+        scrolling.onScrollStateChanged(orders, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Browser.await("no next page", () -> orders.getAdapter().getCount() > rows);
+        shadowOf(orders).populateItems();
+        assertEquals(21, texts(orders, R.id.orderid).size());
+        assertEquals("Order ID: #" + first + "-1 ", texts(orders, R.id.orderid).get(20));
     }
 
     @Test
