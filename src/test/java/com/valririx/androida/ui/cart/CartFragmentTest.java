@@ -1,6 +1,7 @@
 package com.valririx.androida.ui.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.valririx.standin.ViewTree.views;
 import static com.valririx.standin.ViewTree.texts;
@@ -116,6 +117,18 @@ public class CartFragmentTest {
         shadowOf(methods).populateItems();
         // PriraLor, which the shop still offers, is left out by the app; Interswitch shows its logo only
         assertEquals(List.of("Card or bank", "", "Valririx Me", "Pay on delivery"), texts(methods, R.id.tv_payment_title));
+    }
+
+    @Test
+    public void aCartWithAProductOverItsLimitIsNotCheckedOut() throws Exception {
+        // the shop sells at most ten of a product a cart; the sneakers after it are fine
+        SERVER.carts().put(7105, signIn(), lines(1003, 11, 1101, 1));
+        View page = openCart();
+
+        page.findViewById(R.id.fragment_add_to_cart_bt_place_order).performClick();
+        Browser.await("no refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(landing.getString(R.string.PlaceOrderError), ShadowToast.getTextOfLatestToast());
+        assertTrue(landing.getCurrentFragment() instanceof CartFragment);
     }
 
     @Test
