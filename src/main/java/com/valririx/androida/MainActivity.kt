@@ -64,7 +64,7 @@ class MainActivity : Hilt_MainActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(WebAppInterface(), "android")
-        webView.webViewClient = MainActivityInitializeViewClosure1x1(
+        webView.webViewClient = MainActivityWebViewClient(
             findViewById(R.id.splash_layout), findViewById(R.id.layoutImage), swipeRefresh, this
         )
         webView.webChromeClient = object : WebChromeClient() {

@@ -19,7 +19,7 @@ import com.chartbeat.androidsdk.Tracker
 import com.valririx.androida.utils.AppConstants
 import com.valririx.androida.utils.Utility
 
-class MainActivityInitializeViewClosure1x1 constructor(
+class MainActivityWebViewClient constructor(
     private val slashLayout: LinearLayout, private val layoutImage: LinearLayout,
     private val swipeRefresh: SwipeRefreshLayout, private val activity: MainActivity
 ) : WebViewClient() {
