@@ -134,7 +134,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.ProfileView {
 		val formattedDescription = String.format(description, email)
 		descriptionTV.text = formattedDescription
 		val passwordField = dialog.findViewById<EditText>(R.id.passwordField)
-		dialog.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(ProfileFragmentShowInputPasswordPromptClosure2(dialog))
+		dialog.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(PasswordPromptCancelListener(dialog))
 		dialog.findViewById<TextView>(R.id.tv_ok).setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View) {
 				dialog.dismiss()

@@ -3,7 +3,7 @@ package com.valririx.androida.ui.profile
 import android.app.Dialog
 import android.view.View
 
-internal class ProfileFragmentShowInputPasswordPromptClosure2(private val passwordPromptDialog: Dialog) : View.OnClickListener {
+internal class PasswordPromptCancelListener(private val passwordPromptDialog: Dialog) : View.OnClickListener {
 
 	override fun onClick(view: View) {
 		passwordPromptDialog.dismiss()
