@@ -39,7 +39,7 @@ public class CrashFormActivity extends AppCompatActivity implements OnResponseLi
         setContentView(R.layout.activity_crash_form);
 
         feedbackField = (EditText) findViewById(R.id.crash_form_et_feedback);
-        findViewById(R.id.crash_form_btn_send).setOnClickListener(new CrashFormActivityClosure(this));
+        findViewById(R.id.crash_form_btn_send).setOnClickListener(new SendFeedbackClickListener(this));
     }
 
     /**

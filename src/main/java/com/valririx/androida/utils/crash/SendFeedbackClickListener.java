@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the feedback on click
  */
-class CrashFormActivityClosure implements View.OnClickListener {
+class SendFeedbackClickListener implements View.OnClickListener {
 
     final CrashFormActivity crashFormActivity;
 
-    CrashFormActivityClosure(CrashFormActivity crashFormActivity) {
+    SendFeedbackClickListener(CrashFormActivity crashFormActivity) {
         this.crashFormActivity = crashFormActivity;
     }
 
