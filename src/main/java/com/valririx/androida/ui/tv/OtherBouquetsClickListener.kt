@@ -6,7 +6,7 @@ import com.valririx.androida.R
 import com.valririx.androida.data.remote.response.data.PostGetSmartCardDetailsData
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TVFragmentShowBouquetsInlinedForEachLambda2(private val otherBouquets: ArrayList<PostGetSmartCardDetailsData.Product?>,
+internal class OtherBouquetsClickListener(private val otherBouquets: ArrayList<PostGetSmartCardDetailsData.Product?>,
                                                            private val tvFragment: TVFragment,
                                                            private val bouquets: List<PostGetSmartCardDetailsData.Product?>,
                                                            private val selectedItem: AtomicReference<PostGetSmartCardDetailsData.Product?>,

@@ -4,7 +4,7 @@ import android.view.View
 import com.valririx.androida.data.remote.response.data.PostGetSmartCardDetailsData
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TVFragmentShowBouquetsInlinedForEachLambda1(
+internal class BouquetClickListener(
         private val bouquet: PostGetSmartCardDetailsData.Product,
         private val tvFragment: TVFragment,
         private val bouquets: List<PostGetSmartCardDetailsData.Product?>,
