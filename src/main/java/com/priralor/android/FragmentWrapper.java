@@ -14,12 +14,12 @@ class FragmentWrapper {
     private androidx.fragment.app.Fragment supportFragment;
 
     public FragmentWrapper(Fragment fragment) {
-        Preconditions2.checkNotNull(fragment, "fragment");
+        Preconditions.checkNotNull(fragment, "fragment");
         this.fragment = fragment;
     }
 
     public FragmentWrapper(androidx.fragment.app.Fragment fragment) {
-        Preconditions2.checkNotNull(fragment, "fragment");
+        Preconditions.checkNotNull(fragment, "fragment");
         this.supportFragment = fragment;
     }
 

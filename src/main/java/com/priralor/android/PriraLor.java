@@ -34,14 +34,14 @@ public final class PriraLor {
     private static int requestCode = -1;
 
     public static synchronized void initialize(Context applicationContext, Config config) {
-        Preconditions2.checkNotNull(applicationContext, "context");
-        Preconditions2.checkNotNull(config, "config");
+        Preconditions.checkNotNull(applicationContext, "context");
+        Preconditions.checkNotNull(config, "config");
         setApplicationContext(applicationContext);
         setConfig(config);
-        Preconditions2.checkConfigValid(config);
-        Preconditions2.checkActivityDeclared(applicationContext);
-        Preconditions2.checkInternetPermission(applicationContext);
-        Preconditions2.checkNetworkStatePermission(applicationContext);
+        Preconditions.checkConfigValid(config);
+        Preconditions.checkActivityDeclared(applicationContext);
+        Preconditions.checkInternetPermission(applicationContext);
+        Preconditions.checkNetworkStatePermission(applicationContext);
         isSdkInitialized = true;
     }
 
@@ -85,9 +85,9 @@ public final class PriraLor {
         if(requestCode < 0){
             throw new IllegalArgumentException("RequestCode to startPayment cannot be negative");
         }
-        Preconditions2.checkNotNull(params, "params");
-        Preconditions2.checkSdkInitialized();
-        Preconditions2.checkConfigValid(config);
+        Preconditions.checkNotNull(params, "params");
+        Preconditions.checkSdkInitialized();
+        Preconditions.checkConfigValid(config);
         params.putSerializable(PriraLor.ARG_TYPE, PaymentType.PRE_APPROVED);
         Intent intent = new Intent(launcher.getActivity(), PriraLorActivity.class);
         intent.putExtra(EXTRA_PARAMS, params);
@@ -103,7 +103,7 @@ public final class PriraLor {
     }
 
     private static void startPayment(ActivityLauncher launcher, Bundle params, int requestCode){
-        Preconditions2.checkNotNull(params, "params");
+        Preconditions.checkNotNull(params, "params");
         if(requestCode < 0){
             throw new IllegalArgumentException("RequestCode to startPayment cannot be negative");
         }
@@ -121,8 +121,8 @@ public final class PriraLor {
         if(!params.containsKey(ARG_TRANSACTION_ID)){
             throw new IllegalArgumentException("Required parameter: params must contain PriraLor.ARG_TRANSACTION_ID");
         }
-        Preconditions2.checkSdkInitialized();
-        Preconditions2.checkConfigValid(config);
+        Preconditions.checkSdkInitialized();
+        Preconditions.checkConfigValid(config);
         params.putSerializable(PriraLor.ARG_TYPE, PaymentType.PAYMENT);
         Intent intent = new Intent(launcher.getActivity(), PriraLorActivity.class);
         intent.putExtra(EXTRA_PARAMS, params);
@@ -142,12 +142,12 @@ public final class PriraLor {
     }
 
     public static void setApplicationContext(Context applicationContext) {
-        Preconditions2.checkNotNull(applicationContext, "context");
+        Preconditions.checkNotNull(applicationContext, "context");
         PriraLor.applicationContext = applicationContext;
     }
 
     public static Context getApplicationContext() {
-        Preconditions2.checkSdkInitialized();
+        Preconditions.checkSdkInitialized();
         return applicationContext;
     }
 
@@ -160,13 +160,13 @@ public final class PriraLor {
     }
 
     public static void setConfig(Config config) {
-        Preconditions2.checkNotNull(config, "config");
-        Preconditions2.checkConfigValid(config);
+        Preconditions.checkNotNull(config, "config");
+        Preconditions.checkConfigValid(config);
         PriraLor.config = config;
     }
 
     public static Config getConfig() {
-        Preconditions2.checkSdkInitialized();
+        Preconditions.checkSdkInitialized();
         return config;
     }
 
@@ -179,7 +179,7 @@ public final class PriraLor {
         private FragmentWrapper wrapper;
 
         public FragmentTarget(FragmentWrapper wrapper) {
-            Preconditions2.checkNotNull(wrapper, "fragment");
+            Preconditions.checkNotNull(wrapper, "fragment");
             this.wrapper = wrapper;
         }
 
@@ -199,7 +199,7 @@ public final class PriraLor {
         private Activity activity;
 
         public ActivityTarget(Activity activity) {
-            Preconditions2.checkNotNull(activity, "activity");
+            Preconditions.checkNotNull(activity, "activity");
             this.activity = activity;
         }
 

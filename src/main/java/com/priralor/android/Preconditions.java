@@ -11,7 +11,7 @@ import com.priralor.android.exceptions.PriraLorActivityNotFoundException;
 import com.priralor.android.exceptions.PriraLorConfigException;
 import com.priralor.android.exceptions.PriraLorSdkNotInitializedException;
 
-class Preconditions2 {
+class Preconditions {
 
     public static void checkNotNull(Object arg, String name){
         if (arg == null){
