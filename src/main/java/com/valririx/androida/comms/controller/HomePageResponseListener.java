@@ -7,10 +7,10 @@ import unnamed.HomePageResponse;
 import unnamed.Response2;
 import unnamed.Request;
 
-public class HomePageControllerClosure4 implements OnResponseListener {
+public class HomePageResponseListener implements OnResponseListener {
     final HomePageController controller;
 
-    public HomePageControllerClosure4(HomePageController controller) {
+    public HomePageResponseListener(HomePageController controller) {
         this.controller = controller;
     }
 

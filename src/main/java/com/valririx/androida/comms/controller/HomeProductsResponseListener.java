@@ -7,10 +7,10 @@ import unnamed.HomeProductsResponse;
 import unnamed.Response2;
 import unnamed.Request;
 
-public class HomePageControllerClosure2 implements OnResponseListener {
+public class HomeProductsResponseListener implements OnResponseListener {
     final HomePageController controller;
 
-    public HomePageControllerClosure2(HomePageController controller) {
+    public HomeProductsResponseListener(HomePageController controller) {
         this.controller = controller;
     }
 

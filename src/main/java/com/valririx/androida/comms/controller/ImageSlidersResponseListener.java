@@ -8,10 +8,10 @@ import unnamed.AlertDialogHelper;
 import unnamed.Response2;
 import unnamed.Request;
 
-public class HomePageControllerClosure3 implements OnResponseListener {
+public class ImageSlidersResponseListener implements OnResponseListener {
     final HomePageController controller;
 
-    public HomePageControllerClosure3(HomePageController controller) {
+    public ImageSlidersResponseListener(HomePageController controller) {
         this.controller = controller;
     }
 

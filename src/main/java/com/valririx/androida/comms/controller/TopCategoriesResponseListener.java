@@ -8,10 +8,10 @@ import unnamed.AlertDialogHelper;
 import unnamed.Response2;
 import unnamed.Request;
 
-public class HomePageControllerClosure implements OnResponseListener {
+public class TopCategoriesResponseListener implements OnResponseListener {
     final HomePageController controller;
 
-    public HomePageControllerClosure(HomePageController controller) {
+    public TopCategoriesResponseListener(HomePageController controller) {
         this.controller = controller;
     }
 
