@@ -11,12 +11,12 @@ import unnamed.LoginSuccessResponse;
 import unnamed.Request;
 import unnamed.Response2;
 
-public class LoginManagerClosure implements OnResponseListener {
+public class LoginResponseListener implements OnResponseListener {
 	final LoginManager manager;
 	final WebRequestService service;
 	final OnResponseListener listener;
 
-	public LoginManagerClosure(LoginManager manager, WebRequestService service, OnResponseListener listener) {
+	public LoginResponseListener(LoginManager manager, WebRequestService service, OnResponseListener listener) {
 		this.manager = manager;
 		this.service = service;
 		this.listener = listener;

@@ -7,10 +7,10 @@ import unnamed.KongaResponse;
 import unnamed.Response2;
 import unnamed.Request;
 
-public class ValririxControllerClosure implements OnResponseListener {
+public class ValririxResponseListener implements OnResponseListener {
     final KongaController controller;
 
-    public ValririxControllerClosure(KongaController controller) {
+    public ValririxResponseListener(KongaController controller) {
         this.controller = controller;
     }
 
