@@ -135,7 +135,7 @@ public class SellerStoreFragment extends BaseFragment implements SellerContract.
         if (!TextUtils.isEmpty(profileImageUrl)) {
             ImageDownloader.displayImage(profileImageUrl, ImageDownloader.ResizingFormatter.THUMB, null, ivProfile, options);
         } else {
-            int size = (int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp50);
+            int size = mActivity.getResources().getDimensionPixelSize(R.dimen.sp50);
             InitialNameImageDrawable profileImage = createProfileImage(size);
             ivProfile.setImageDrawable(profileImage);
         }
@@ -229,7 +229,7 @@ public class SellerStoreFragment extends BaseFragment implements SellerContract.
                 ivProfile.requestLayout();
 
                 if (TextUtils.isEmpty(profileImageUrl)) {
-                    InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp50));
+                    InitialNameImageDrawable profileImage = createProfileImage(mActivity.getResources().getDimensionPixelSize(R.dimen.sp50));
                     ivProfile.setImageDrawable(profileImage);
                 }
 
@@ -251,7 +251,7 @@ public class SellerStoreFragment extends BaseFragment implements SellerContract.
                 ivProfile.requestLayout();
 
                 if (TextUtils.isEmpty(profileImageUrl)) {
-                    InitialNameImageDrawable profileImage = createProfileImage((int) mActivity.getResources().getDimensionPixelSize(R.dimen.sp20));
+                    InitialNameImageDrawable profileImage = createProfileImage(mActivity.getResources().getDimensionPixelSize(R.dimen.sp20));
                     ivProfile.setImageDrawable(profileImage);
                 }
 
