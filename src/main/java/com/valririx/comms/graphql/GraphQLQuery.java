@@ -110,7 +110,7 @@ public class GraphQLQuery {
                         argumentString += "\"";
                     }
 
-                    argumentString += argument.isString() && !argument.getValue().toString().startsWith("[") ? escapeString(argument.getValue().toString()) : argument.getValue().toString();
+                    argumentString += argument.isString() ? escapeString(argument.getValue().toString()) : argument.getValue().toString();
 
                     if (argument.isString()) {
                         argumentString += "\"";
@@ -179,7 +179,7 @@ public class GraphQLQuery {
                         innerString.append("\"");
                     }
 
-                    innerString.append(argument.isString() && !argument.getValue().toString().startsWith("[") ? escapeString(argument.getValue().toString()) : argument.getValue().toString());
+                    innerString.append(argument.isString() ? escapeString(argument.getValue().toString()) : argument.getValue().toString());
 
                     if (argument.isString()) {
                         innerString.append("\"");
@@ -198,7 +198,11 @@ public class GraphQLQuery {
         return compoundArguments;
     }
 
+    // a JSON list given as a string (search_term, numericFilters) is unquoted by its caller and stays as it is
     private static String escapeString(String value) {
+        if (value.startsWith("[")) {
+            return value;
+        }
         return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
