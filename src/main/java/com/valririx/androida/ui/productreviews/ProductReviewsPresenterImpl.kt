@@ -15,8 +15,7 @@ class ProductReviewsPresenterImpl : ProductReviewsContract.Presenter {
     private var totalReviews = 0
     private var overallRating = 0f
 
-    private val totalPercentageMultiplier: Int
-        get() = (100.0 / totalReviews).roundToInt()
+    private fun percentageOfReviews(count: Int) = (count * 100.0 / totalReviews).roundToInt()
 
     override fun init(reviews: java.util.ArrayList<Review>?, rating: Rating?, productId: String, fullReview: Boolean) {
         this.rating = rating
@@ -103,11 +102,11 @@ class ProductReviewsPresenterImpl : ProductReviewsContract.Presenter {
         if (totalReviews > 0) {
             view?.let {
                 it.showStarReviewProgressBarValues(
-                    ((rating?.quality?.oneStar ?: 0) * 100.0 / totalReviews).roundToInt(),
-                    ((rating?.quality?.twoStar ?: 0) * 100.0 / totalReviews).roundToInt(),
-                    ((rating?.quality?.threeStar ?: 0) * 100.0 / totalReviews).roundToInt(),
-                    ((rating?.quality?.fourStar ?: 0) * 100.0 / totalReviews).roundToInt(),
-                    ((rating?.quality?.fiveStar ?: 0) * 100.0 / totalReviews).roundToInt()
+                    percentageOfReviews(rating?.quality?.oneStar ?: 0),
+                    percentageOfReviews(rating?.quality?.twoStar ?: 0),
+                    percentageOfReviews(rating?.quality?.threeStar ?: 0),
+                    percentageOfReviews(rating?.quality?.fourStar ?: 0),
+                    percentageOfReviews(rating?.quality?.fiveStar ?: 0)
                 )
             }
         }
