@@ -1,8 +1,9 @@
 package com.valririx.androida.data.remote.response.data.catalog
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class PayInstallMentalValue : java.io.Serializable {
+class PayInstallMentalValue : Serializable {
     @SerializedName("sku")
     var sku = Int.MIN_VALUE
 

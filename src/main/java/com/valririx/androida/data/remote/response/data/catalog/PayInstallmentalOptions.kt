@@ -1,8 +1,9 @@
 package com.valririx.androida.data.remote.response.data.catalog
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class PayInstallmentalOptions : java.io.Serializable {
+class PayInstallmentalOptions : Serializable {
     @SerializedName("product_id")
     var productId = Int.MIN_VALUE
 

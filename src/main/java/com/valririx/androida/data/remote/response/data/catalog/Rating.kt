@@ -3,8 +3,9 @@ package com.valririx.androida.data.remote.response.data.catalog
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class Rating() : Parcelable, java.io.Serializable {
+class Rating() : Parcelable, Serializable {
     @SerializedName("communication")
     var communication: RatingValue? = null
 

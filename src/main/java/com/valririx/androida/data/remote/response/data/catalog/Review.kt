@@ -3,9 +3,10 @@ package com.valririx.androida.data.remote.response.data.catalog
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import org.joda.time.DateTime
 
-class Review() : Parcelable, java.io.Serializable {
+class Review() : Parcelable, Serializable {
     @SerializedName("comment")
     var comment: String? = null
         private set
