@@ -25,9 +25,7 @@ import unnamed.CacheUtils;
 import unnamed.CartActivityCallbacks;
 import unnamed.DateFormatter;
 import unnamed.AppUtils;
-import unnamed.EndlessScrollListener;
 import unnamed.ErrorResponse;
-import unnamed.ImageLoader;
 import unnamed.Request;
 import unnamed.RequestSender;
 import unnamed.Response2;
@@ -106,8 +104,6 @@ public class FavouritesFragment extends BaseCustomSwipeLayoutFragment
 				adapter = new MyWishListAdapter(hostActivity, this, adapterListener, wishListItems);
 				emptyView.setVisibility(View.GONE);
 				listView.setAdapter(adapter);
-				AbsListView.OnScrollListener scrollListener = new EndlessScrollListener(
-						ImageLoader.getInstance(hostActivity).getPauseListener(), false, true);
 				listView.setOnScrollListener(this);
 			}
 		} else {
