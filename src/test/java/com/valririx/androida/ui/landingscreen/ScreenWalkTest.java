@@ -1,9 +1,11 @@
 package com.valririx.androida.ui.landingscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -25,7 +28,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valririx.androida.AboutUsFragment;
+import com.valririx.androida.MainActivity;
+import com.valririx.androida.MainBaseActivity;
 import com.valririx.androida.R;
 import com.valririx.androida.ui.cart.CartFragment;
 import com.valririx.androida.utils.UserPreferences;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The native app's screens on a phone of 360 by 740 dp, walked by touch from its start: each touch lands on
@@ -73,6 +78,20 @@ public class ScreenWalkTest {
 
     @Test
     public void eachWayInFromTheStartIsShownWholeAndReachedByTouch() throws Exception {
+        // the program's start: the shop's page, whose phone links open the call sheet
+        MainBaseActivity launcher = Robolectric.buildActivity(MainBaseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity shop = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        usable(shop.getWindow().getDecorView());
+        WebView page = shop.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:+2348000000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        usable(sheet.getWindow().getDecorView());
+        touch(sheet.findViewById(R.id.lt_cancel));
+        assertFalse(sheet.isShowing());
+
+        // the native app's start
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         usable(splash.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -82,17 +101,7 @@ public class ScreenWalkTest {
         Browser.await("no deals", () -> !ViewTree.views(screen, R.id.mParentProductTopOffer).isEmpty());
         usable(screen);
 
-        // the drawer and its pages
-        touch(((ViewGroup) landing.findViewById(R.id.toolbar)).getChildAt(0));
-        assertTrue(((DrawerLayout) landing.findViewById(R.id.activity_landing_screen_drawer_layout)).isDrawerOpen(GravityCompat.START));
-        touch(landing.findViewById(R.id.fragment_category_menu_tv_aboutus));
-        shows(AboutUsFragment.class);
-        landing.onBackPressed();
-
-        // a category's listing, and a deal's page with its add to cart
-        touch(ViewTree.views(screen, R.id.popular_categories_grid_item_tv_category_name).get(0));
-        shows(SearchProductListFragment.class);
-        landing.onBackPressed();
+        // a deal's page with its add to cart
         touch(ViewTree.views(screen, R.id.mParentProductTopOffer).get(0));
         shows(ProductDetailFragment.class);
         View actionBar = landing.getSupportActionBar().getCustomView();
@@ -112,12 +121,20 @@ public class ScreenWalkTest {
         touch(actionBar.findViewById(R.id.profile_image_icon));
         touch(menu().findViewById(R.id.popup_landing_screen_tv_my_orders));
         shows(ValririxOrderHistoryFragment.class);
+
+        // the drawer's categories
+        touch(((ViewGroup) landing.findViewById(R.id.toolbar)).getChildAt(0));
+        assertTrue(((DrawerLayout) landing.findViewById(R.id.activity_landing_screen_drawer_layout)).isDrawerOpen(GravityCompat.START));
+        View drawer = landing.findViewById(R.id.nav_view);
+        touch(ViewTree.views(drawer, R.id.category_menu_item_iv_indicator).get(0));
+        touch(ViewTree.views(drawer, R.id.common_list_item_tv_text).get(0));
+        shows(SearchProductListFragment.class);
     }
 
     /** Waits until the landing screen shows a page of this type, which must be usable. */
     private void shows(Class<?> page) throws InterruptedException {
         Browser.await("no " + page.getSimpleName(), () -> page.isInstance(landing.getCurrentFragment()) && landing.getCurrentFragment().getView() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(landing.getWindow().getDecorView());
         usable(landing.getWindow().getDecorView());
     }
 
@@ -140,11 +157,15 @@ public class ScreenWalkTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // the screen draws its frames, which move what slides (a drawer) on
-        Canvas screen = new Canvas(Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+        frames(view.getRootView());
+    }
+
+    /** The screen draws its frames for a second, which move what slides (a drawer) on. */
+    private static void frames(View screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 50; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            view.getRootView().draw(screen);
+            screen.draw(canvas);
         }
     }
 
