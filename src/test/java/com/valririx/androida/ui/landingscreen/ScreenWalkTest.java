@@ -32,13 +32,13 @@ import com.valririx.androida.MainActivity;
 import com.valririx.androida.MainBaseActivity;
 import com.valririx.androida.R;
 import com.valririx.androida.ui.cart.CartFragment;
-import com.valririx.androida.utils.UserPreferences;
 import com.valririx.androida.ui.login.LoginFragment;
 import com.valririx.androida.ui.login.LoginFragmentTest;
 import com.valririx.androida.ui.order.orderhistory.valririx.ValririxOrderHistoryFragment;
 import com.valririx.androida.ui.productdetail.ProductDetailFragment;
 import com.valririx.androida.ui.search.SearchProductListFragment;
 import com.valririx.androida.ui.splash.SplashActivity;
+import com.valririx.androida.utils.UserPreferences;
 import com.valririx.standin.Browser;
 import com.valririx.standin.TestServer;
 import com.valririx.standin.ViewTree;
@@ -57,8 +57,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The native app's screens on a phone of 360 by 740 dp, walked by touch from its start: each touch lands on
- * the control it aims at, and no control or text that a screen shows is 0 px or off the screen.
+ * The screens on a phone of 360 by 740 dp, walked by touch from the launcher and from the native app's start: each
+ * touch lands on the control it aims at, and no control or text that a screen shows is 0 px or off the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
