@@ -17,6 +17,7 @@ public class ItemCreator implements Parcelable.Creator<Item> {
         Item.setRowTotal(item, parcel.readString());
         Item.setImage(item, parcel.readString());
         Item.setProductId(item, parcel.readString());
+        Item.setCustomerReturnable(item, parcel.readInt() != 0);
         return item;
     }
 

@@ -13,12 +13,12 @@ import java.util.Set;
 
 /**
  * Stand-in for the sales tracking and ads service (the app's {@code ONLINE_SALES_URL},
- * {@code onlinesales/} on the server). {@code GET products/home}, {@code products/featured?platform_id=},
+ * {@code onlinesales/} on the server). {@code GET products/home}, {@code products/featured?platform_id=&category=} (the category optional),
  * {@code products/category?category=} (an id or a name) and {@code products/search?q=} answer the
  * {@link Catalog}'s sponsored products as {@code {"products":[{"sku_id","name","image_url",
  * "sale_price","destination_url"}]}}; each needs the device's cookie {@code _ubid_cookie=…}.
  * {@code GET track?event=…&…} (the app's product, cart, search and click events; an ad's
- * destination URL is such an event) and {@code GET engagement?order_id=…} are recorded in
+ * destination URL is such an event) and {@code POST engagement?order_id=…} are recorded in
  * {@link ShopServer#salesEvents()}.
  */
 class OnlineSales {
@@ -34,7 +34,8 @@ class OnlineSales {
     private static void handle(ShopServer server, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
         Map<String, String> query = ShopServer.query(exchange.getRequestURI().getRawQuery());
-        if (!"GET".equals(exchange.getRequestMethod())) {
+        if (!"GET".equals(exchange.getRequestMethod())
+                && !(path.equals("engagement") && "POST".equals(exchange.getRequestMethod()))) {
             error(exchange, 405, "Use GET.");
             return;
         }
@@ -75,7 +76,8 @@ class OnlineSales {
                     error(exchange, 400, "A platform_id is required.");
                     return;
                 }
-                found = server.catalog().sponsored(null, null);
+                String category = query.get("category");
+                found = server.catalog().sponsored(category == null || category.isEmpty() ? null : category, null);
                 break;
             case "category":
                 if (query.get("category") == null || query.get("category").isEmpty()) {

@@ -28,7 +28,7 @@ public class PaymentGatewayApi {
     private static final Map<String, String> PUBLIC_KEYS = Map.of(TEST_MERCHANT_ID, TEST_PUBLIC_KEY);
 
     private static final String[] FIELDS =
-            {"hash", "reference", "merchant_id", "customer_id", "amount", "description", "callback"};
+            {"hash", "reference", "merchant_id", "amount", "description", "callback"};
 
     private record Checkout(String reference, String callback) {}
 

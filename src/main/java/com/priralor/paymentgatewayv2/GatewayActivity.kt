@@ -93,7 +93,7 @@ class GatewayActivity : BaseActivity() {
                         hash,
                         params.reference,
                         params.id,
-                        params.customerId!!,
+                        params.customerId,
                         amount,
                         params.description,
                         "https://priralor.com/"

@@ -207,7 +207,11 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
         } else if ((response instanceof OrderMappingResponse)) {
             handleMappingResponse(response);
         } else if ((response instanceof ErrorResponse)) {
-            noResponseText.setVisibility(View.VISIBLE);
+            if (loadingMore) {
+                loadingMore = false;
+                page--;
+            }
+            noResponseText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             hideLoading();
         }
     }
@@ -287,7 +291,8 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
         if (response != null) {
             if (response.getData().getOrders() == null
                     || response.getData().getOrders().size() == 0) {
-                noResponseText.setVisibility(View.VISIBLE);
+                loadingMore = false;
+                noResponseText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             } else {
                 if (totalOrders == 0) {
                     totalOrders = response.getData().getTotalOrders();
@@ -639,17 +644,18 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
     private void loadNextPageIfNeeded() {
         if (visibleItemCount > 0 && scrollState == SCROLL_STATE_IDLE
                 && firstVisibleItem + visibleItemCount == totalItemCount) {
-            page++;
-            String json = OrderGroup.readCache(activity, page);
+            String json = OrderGroup.readCache(activity, page + 1);
             if (!loadingMore && TextUtils.isEmpty(json)) {
-                if (totalOrders / 20 >= page) {
+                if (totalOrders / 20 >= page + 1) {
                     if (AppUtils.isNetworkAvailable(activity)) {
+                        page++;
                         loadingMore = true;
                         requestOrders();
                         progressLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (!loadingMore) {
+                page++;
                 List<OrderGroup> list = new Gson()
                         .fromJson(json, OrderListResponse.class).getData()
                         .getOrders();

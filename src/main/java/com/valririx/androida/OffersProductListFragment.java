@@ -275,16 +275,15 @@ public class OffersProductListFragment extends BaseCustomSwipeLayoutFragment {
 
                     @Override
                     public void onResponse(Response2 response, Request fromRequest) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        refreshing = false;
+                        mainActivity.swipeViewText.setVisibility(View.GONE);
+                        mainActivity.actionBarLayout.setVisibility(View.VISIBLE);
                         if (response instanceof OffersResponse) {
                             if (((OffersResponse) response).b()) {
                                 showMessage(((OffersResponse) response).a());
                             }
                             else {
-                                swipeRefreshLayout.setRefreshing(false);
-                                refreshing = false;
-                                mainActivity.swipeViewText.setVisibility(View.GONE);
-                                mainActivity.actionBarLayout.setVisibility(View.VISIBLE);
-
                                 UserSession2 session = UserSession2.getInstance(mainActivity);
                                 session.setOffersRefreshTime(System.currentTimeMillis());
 

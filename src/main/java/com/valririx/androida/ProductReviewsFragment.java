@@ -286,7 +286,7 @@ public class ProductReviewsFragment extends BaseCustomSwipeLayoutFragment implem
 			int totalItems = reviewsResponse.getSummary().getRatingOverview().getTotalReviews();
 			int totalPages = (totalItems / Integer.valueOf(PAGE_SIZE))
 					+ ((totalItems % Integer.valueOf(PAGE_SIZE)) == 0 ? 0 : 1);
-			return (currentPage >= totalPages);
+			return (currentPage > totalPages);
 		}
 		return false;
 	}
@@ -309,9 +309,11 @@ public class ProductReviewsFragment extends BaseCustomSwipeLayoutFragment implem
 			if(response instanceof FetchReviewsResponse){
 				FetchReviewsResponse reviewResponse = (FetchReviewsResponse) response;
 				reviewsResponse = reviewResponse.getReviewsResponse();
+				onPageLoaded();
+				return;
 			}
 		}		
-		onPageLoaded();
+		updateList();
 	}
 	
 	@Override

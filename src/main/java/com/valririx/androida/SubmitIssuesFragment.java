@@ -79,7 +79,6 @@ public class SubmitIssuesFragment extends BaseFragment implements OnClickListene
             CartTotalsService.sendRequest(activity, activity.getValidServiceInstance(), this,
                     new SubmitIssueRequest(nameField.getText().toString(), emailField.getText().toString(),
                             phoneField.getText().toString(), commentField.getText().toString()));
-            clearFields();
         }
     }
 
@@ -98,6 +97,7 @@ public class SubmitIssuesFragment extends BaseFragment implements OnClickListene
     @Override
     public void onResponse(Response2 response, Request request) {
         if (response instanceof SubmitIssueResponse) {
+            clearFields();
             String resultText = ((SubmitIssueResponse) response).getResultText();
             if (!TextUtils.isEmpty(resultText))
                 Toast.makeText(activity, resultText, Toast.LENGTH_LONG).show();

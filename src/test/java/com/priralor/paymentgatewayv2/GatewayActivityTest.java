@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.valririx.standin.Browser;
 import com.valririx.standin.PaymentGatewayApi;
+import com.valririx.standin.Payments;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The gateway's own error path; paid and unpaid payments run through the shop in MainActivityTest. */
+/** The gateway's own error path and a payment without a customer id; paid and unpaid payments run through the shop in MainActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayActivityTest {
 
@@ -54,6 +55,17 @@ public class GatewayActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("failed", PaymentGatewaySdk.getResult(shadowOf(activity).getResultIntent()).getStatus());
+    }
+
+    @Test
+    public void aPaymentWithoutACustomerIdOpensItsCheckoutPage() throws Exception {
+        String ref = "order-" + UUID.randomUUID();
+        GatewayActivity activity = launch(Params.create(PaymentGatewayApi.TEST_MERCHANT_ID, PaymentGatewayApi.TEST_PUBLIC_KEY,
+                ref, "Order " + ref, 25000, "buyer@shop.example", "08000000000"));
+
+        WebView page = activity.findViewById(R.id.sdk_web_view);
+        Browser.await("no checkout page opened", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(Payments.Status.UNPAID, SERVER.payments().status(ref));
     }
 
     /** Starts the payment from a shop screen the way the app does and brings up the activity it asked for. */

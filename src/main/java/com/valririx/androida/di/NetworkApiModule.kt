@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 @Module
 class NetworkApiModule {
@@ -23,6 +24,7 @@ class NetworkApiModule {
         return Retrofit.Builder()
             .baseUrl(AppConstants.API_GATEWAY_BASE_URL)
 
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(coroutineCallAdapterFactory).build()
     }

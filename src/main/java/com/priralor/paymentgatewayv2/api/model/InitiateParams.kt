@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * @param hash : [String] - hash of the initiate params.
  * @param reference : [String] - reference of the charge.
  * @param merchantId : [String] - merchant id.
- * @param customerId : [String] - customer id.
+ * @param customerId : [String] - customer id, if the caller set one.
  * @param amount : [String] - amount to be paid.
  * @param description : [String] - description of the charge.
  * @param callbackUrl : [String] - callback url.
@@ -20,7 +20,7 @@ internal data class InitiateParams(
     @SerializedName("merchant_id")
     val merchantId: String,
     @SerializedName("customer_id")
-    val customerId: String,
+    val customerId: String?,
     @SerializedName("amount")
     val amount: String,
     @SerializedName("description")

@@ -14,7 +14,8 @@ public interface OnlineSalesNetworkService {
     Observable<OnlineSalesTrackingResponse> getHomeProductListing(@Header("Cookie") String cookie);
 
     @GET("products/featured")
-    Observable<OnlineSalesTrackingResponse> getFeaturedProducts(@Header("Cookie") String cookie, @Query("platform_id") String platformId);
+    Observable<OnlineSalesTrackingResponse> getFeaturedProducts(@Header("Cookie") String cookie, @Query("platform_id") String platformId,
+                                                                @Query("category") String category);
 
     @GET("products/category")
     Observable<OnlineSalesTrackingResponse> getCategoryProducts(@Header("Cookie") String cookie, @Query("category") String category);

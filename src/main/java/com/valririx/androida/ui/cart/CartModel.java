@@ -123,6 +123,7 @@ public class CartModel implements CartContract.Model {
     @Override
     public void getDataFromCart() {
         CartResponse cartResponse = cartDbHelper.getData();
+        if (cartResponse == null || cartResponse.isEmpty()) return;
         String sku = cartResponse.getItems().get(0).getProducts().get(0).getSku();
         List<String> attributesList = new ArrayList<>();
         attributesList.add("");

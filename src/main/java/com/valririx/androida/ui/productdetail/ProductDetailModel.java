@@ -191,7 +191,7 @@ public class ProductDetailModel implements ProductDetailContract.Model {
         category.replace("", "%20");
 
         return RetrofitInstance.getRetrofitInstance().create(OnlineSalesNetworkService.class)
-                .getFeaturedProducts(dToken, platFormId)
+                .getFeaturedProducts(dToken, platFormId, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -3,8 +3,11 @@ package com.valririx.androida.ui.productdetail;
 import static org.junit.Assert.assertEquals;
 import static com.valririx.standin.ViewTree.texts;
 
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valririx.androida.R;
 import com.valririx.androida.ui.cart.CartFragment;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,6 +96,20 @@ public class ProductDetailFragmentTest {
         // the day the shop took the review
         assertEquals(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(LocalDate.now(ZoneOffset.UTC)),
                 texts(page, R.id.tv_product_review_timestamp).get(0));
+    }
+
+    @Test
+    public void aProductPageFeaturesTheSponsoredProductsOfItsCategory() throws Exception {
+        // the device id the sales service asks for
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        View page = openProduct("1002");
+        RecyclerView featured = page.findViewById(R.id.common_offers_scrollable_row_chsv_products_items_featured);
+        Browser.await("no featured products", () -> featured.getAdapter() != null
+                && !texts(featured, R.id.common_scroll_item_tv_productname).isEmpty());
+
+        // the phone's category, Phones & Tablets: not the sponsored sneakers, laptop or TV
+        assertEquals(List.of("Infinix Hot 30i smartphone", "Tecno Camon 20 Pro smartphone"),
+                texts(featured, R.id.common_scroll_item_tv_productname));
     }
 
     @Test

@@ -54,6 +54,11 @@ public class Item implements Parcelable {
         return image;
     }
 
+    public static boolean setCustomerReturnable(Item item, boolean customerReturnable) {
+        item.customerReturnable = customerReturnable;
+        return customerReturnable;
+    }
+
     public String getProductId() {
         return productId;
     }
@@ -95,5 +100,6 @@ public class Item implements Parcelable {
         parcel.writeString(rowTotal);
         parcel.writeString(image);
         parcel.writeString(productId);
+        parcel.writeInt(customerReturnable ? 1 : 0);
     }
 }

@@ -218,17 +218,23 @@ public class OrderSummaryFragment extends BaseFragment implements OrderSummaryCo
             HttpClient httpclient;
             httpclient = new DefaultHttpClient();
             if (!TextUtils.isEmpty(queryUrl)) {
-                try {
-                    HttpPost httppost = new HttpPost(queryUrl);
-                    httppost.addHeader("_ubid_cookie", uniqueQuery);
-                    if (httpclient instanceof HttpClient) {
-                        ApacheInstrumentation.execute((HttpClient) httpclient, httppost);
-                    } else {
-                        httpclient.execute(httppost);
+                final HttpPost httppost = new HttpPost(queryUrl);
+                httppost.addHeader("_ubid_cookie", uniqueQuery);
+                // the request goes off the main thread, where Android refuses network calls
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (httpclient instanceof HttpClient) {
+                                ApacheInstrumentation.execute((HttpClient) httpclient, httppost);
+                            } else {
+                                httpclient.execute(httppost);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
