@@ -40,9 +40,9 @@ public class OrientationLocker {
 		case Surface.ROTATION_90:
 		case Surface.ROTATION_270:
 			if(screenW >= screenH)
-				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			else
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			else
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			break;
 		}
 	}

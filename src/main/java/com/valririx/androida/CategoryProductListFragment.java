@@ -369,12 +369,6 @@ public class CategoryProductListFragment extends BaseCustomSwipeLayoutFragment
 
 	@Override
 	public boolean handleBackPressed() {
-		if(null != selectedFilterNames && selectedFilterNames.size() > 0) {
-			for(int i = 0; i < selectedFilterNames.size(); i++) {
-				UserSession2.getInstance(activity).setFilter("", selectedFilterNames.get(i));
-			}
-		}
-		filtersApplied = false;
 		if (sortPanel != null && sortPanel.isShowing()) {
 			sortPanel.hide();
 			return true;
@@ -382,6 +376,12 @@ public class CategoryProductListFragment extends BaseCustomSwipeLayoutFragment
 			filterPanel.hide();
 			return true;
 		}
+		if(null != selectedFilterNames && selectedFilterNames.size() > 0) {
+			for(int i = 0; i < selectedFilterNames.size(); i++) {
+				UserSession2.getInstance(activity).setFilter("", selectedFilterNames.get(i));
+			}
+		}
+		filtersApplied = false;
 		return super.handleBackPressed();
 	}
 

@@ -106,6 +106,7 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
     public void onResume() {
         super.onResume();
         if (refreshOnResume) {
+            page = 1;
             refreshData();
             refreshOnResume = false;
         }
@@ -646,7 +647,7 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
                 && firstVisibleItem + visibleItemCount == totalItemCount) {
             String json = OrderGroup.readCache(activity, page + 1);
             if (!loadingMore && TextUtils.isEmpty(json)) {
-                if (totalOrders / 20 >= page + 1) {
+                if ((totalOrders + 19) / 20 >= page + 1) {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         page++;
                         loadingMore = true;
@@ -698,9 +699,7 @@ public class MyOrdersFragment extends BaseCustomSwipeLayoutFragment
 
     @Override
     public void onRefresh() {
-        String json = OrderGroup.readCache(activity);
-        if (refreshing || !TextUtils.isEmpty(json)
-                || !AppUtils.isNetworkAvailable(activity)) {
+        if (refreshing || !AppUtils.isNetworkAvailable(activity)) {
             swipeRefreshLayout.setRefreshing(false);
             refreshing = false;
             activity.swipeViewText.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class ProductReviewsFragment extends BaseCustomSwipeLayoutFragment implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && !reviews.isEmpty()) {
 			currentPage = savedInstanceState.getInt(PAGING_KEY);
 		}
 		readSummary();
@@ -214,7 +214,7 @@ public class ProductReviewsFragment extends BaseCustomSwipeLayoutFragment implem
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && !reviews.isEmpty()) {
 			currentPage = savedInstanceState.getInt(PAGING_KEY, 1);
 		}
 	}
@@ -282,7 +282,7 @@ public class ProductReviewsFragment extends BaseCustomSwipeLayoutFragment implem
 	}
 
 	private boolean isLastPage() {
-		if (reviewsResponse != null && reviewsResponse.getSummary() != null) {
+		if (reviewsResponse != null && reviewsResponse.getSummary() != null && reviewsResponse.getSummary().getRatingOverview() != null) {
 			int totalItems = reviewsResponse.getSummary().getRatingOverview().getTotalReviews();
 			int totalPages = (totalItems / Integer.valueOf(PAGE_SIZE))
 					+ ((totalItems % Integer.valueOf(PAGE_SIZE)) == 0 ? 0 : 1);

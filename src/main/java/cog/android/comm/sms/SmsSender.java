@@ -147,8 +147,8 @@ public class SmsSender
 		};
 		
 		//----------------------------------------------------------
-		_context.registerReceiver(_receiverForSmsSent, new IntentFilter(SMS_ACTION_SENT));
-		_context.registerReceiver(_receiverForSmsDelivered, new IntentFilter(SMS_ACTION_DELIVERED));		
+		_context.getApplicationContext().registerReceiver(_receiverForSmsSent, new IntentFilter(SMS_ACTION_SENT));
+		_context.getApplicationContext().registerReceiver(_receiverForSmsDelivered, new IntentFilter(SMS_ACTION_DELIVERED));		
 		
 		//----------------------------------------------------------
 		_intentForSmsSent = new Intent(SMS_ACTION_SENT);

@@ -143,11 +143,11 @@ class NotificationClass(val context: Context) {
 
     private fun showCategoryNotification(jsonObject: JSONObject) {
         try {
-            val type = jsonObject.getString("type")
-            val title = jsonObject.getString("title")
-            val message = jsonObject.getString("body")
-            val categoryid = jsonObject.getString("category_id")
-            val category_name = jsonObject.getString("category_name")
+            val type = jsonObject.getJSONObject("data").getString("type")
+            val title = jsonObject.getJSONObject("data").getString("title")
+            val message = jsonObject.getJSONObject("data").getString("message")
+            val categoryid = jsonObject.getJSONObject("smtCustomPayload").getString("category_id")
+            val category_name = jsonObject.getJSONObject("smtCustomPayload").optString("category_name")
             Log.e(TAG, "title: $title")
             Log.e(TAG, "message: $message")
             Log.e(TAG, "type: $type")
@@ -193,7 +193,7 @@ class NotificationClass(val context: Context) {
             Log.e(TAG, "message: $message")
             Log.e(TAG, "type: $type")
             Log.e(TAG, "productid: $productid")
-            if (NotificationUtils.isAppIsInBackground(context)) {
+            if (!NotificationUtils.isAppIsInBackground(context)) {
                 try {
                     val pushNotification = Intent("pushNotification")
                     pushNotification.putExtra("message", message)

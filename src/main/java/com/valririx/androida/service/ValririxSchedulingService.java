@@ -11,11 +11,15 @@ import com.valririx.comms.ErrorResponse;
 import com.valririx.comms.OnResponseListener;
 import com.valririx.comms.util.Applog;
 
+import java.util.concurrent.CountDownLatch;
+
 import unnamed.ApiClient;
 import com.valririx.comms.WebserviceRequest;
 import com.valririx.comms.WebServiceResponse;
 
 public class ValririxSchedulingService extends IntentService implements OnResponseListener {
+
+    private CountDownLatch answered;
 
     public ValririxSchedulingService() {
         super("ValririxSchedulingService");
@@ -31,7 +35,14 @@ public class ValririxSchedulingService extends IntentService implements OnRespon
 
             case 1:
                 //Load the category menu
+                answered = new CountDownLatch(1);
                 loadCategoryMenu();
+                // keep the wake lock and the service until the menu's answer is handled
+                try {
+                    answered.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 break;
 
             default:
@@ -51,6 +62,7 @@ public class ValririxSchedulingService extends IntentService implements OnRespon
         } else if (response instanceof ErrorResponse) {
             Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
+        answered.countDown();
     }
 
     private void loadCategoryMenu(){

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 public class Prefs {
-	private static SecurePreferences dataStore;
-	private static SharedPreferences.Editor editor;
+	private SecurePreferences dataStore;
+	private SharedPreferences.Editor editor;
 	public Prefs(Context context){
 		if(dataStore == null){
 			dataStore = new SecurePreferences(context);

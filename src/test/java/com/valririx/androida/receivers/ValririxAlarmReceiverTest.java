@@ -2,6 +2,7 @@ package com.valririx.androida.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.PowerManager;
 import android.text.format.DateUtils;
 
 import com.valririx.androida.data.remote.request.data.CategoriesMenuData;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The oldest version's category menu alarm: set, it goes off every 12 hours and starts the
@@ -50,8 +53,11 @@ public class ValririxAlarmReceiverTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ValririxSchedulingService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(ValririxSchedulingService.class, started).handleIntent();
-        Browser.await("no category menu kept", () -> UserPreferences.getInstance(app).getCategoryMenuTime() > 0);
+        // the service runs on its own thread and holds the alarm's wake lock until the menu is kept
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        Robolectric.buildIntentService(ValririxSchedulingService.class, started).create().get().onStartCommand(started, 0, 1);
+        Browser.await("the wake lock is held", () -> !wakeLock.isHeld());
+        assertTrue(UserPreferences.getInstance(app).getCategoryMenuTime() > 0);
 
         alarmManager.cancel(alarm.operation);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));

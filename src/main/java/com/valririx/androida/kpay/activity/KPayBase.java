@@ -166,7 +166,7 @@ public abstract class KPayBase implements View.OnClickListener, OnResponseListen
             finishPayment();
         } else {
             reportPaymentEvent(null);
-            requestPayment(redirectUrl, null);
+            requestPayment(PriraLorSession.getInstance().getCurrentSession().sessionKey, null);
         }
     }
 

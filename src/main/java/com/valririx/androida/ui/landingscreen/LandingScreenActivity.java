@@ -434,7 +434,7 @@ public class LandingScreenActivity extends ValririxActionBarActivity
     @Override
     public void prepareSlidingMenu(int orientation) {
         fragmentManager.beginTransaction().
-                add(R.id.activity_landing_screen_menu_frame, new CategoriesNavDrawerFragment())
+                replace(R.id.activity_landing_screen_menu_frame, new CategoriesNavDrawerFragment())
                 .commitAllowingStateLoss();
         enableDisableToggleButton();
     }

@@ -530,6 +530,7 @@ public class ProductManager {
                         .setName(requestType.getValue())
                         .argument(requestArgument)
                         .argument(filterArgument)
+                        .compoundArgument(filtersArgument)
                         .compoundArgument(hasSort(sort) ? GraphQLCompoundArgument.newCompoundArgument()
                                 .setName("sort")
                                 .argument(GraphQLArgument.newArgument()

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -101,6 +103,19 @@ public class CheckoutTest {
         assertEquals(CurrencyUtil.formatCurrency(cart.grandTotal.doubleValue()), text(summary, R.id.fragment_order_details_tv_grand_total_text));
         assertEquals("Ada Obi\n12 Allen Avenue Ikeja\nLagos\n08031234567", text(summary, R.id.fragment_order_details_tv_address_text));
         assertEquals("", UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getShoppingCartId());
+
+        // the sale and the engagement are reported once, not again when the customer comes back to the summary
+        String orderId = landing.getCurrentFragment().getArguments().getString("orderId");
+        Browser.await("sale not reported", () -> reported(orderId) == 2);
+        Fragment shown = landing.getCurrentFragment();
+        landing.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        landing.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
+        Thread.sleep(500);
+        assertEquals(2, reported(orderId));
+    }
+
+    private static long reported(String orderId) {
+        return SERVER.salesEvents().stream().filter(event -> orderId.equals(event.get("order_id"))).count();
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tagmanager.TagManager;
+import com.valririx.androida.CategoriesNavDrawerFragment;
 import com.valririx.androida.MaintenanceModeActivity;
 import com.valririx.androida.R;
 import com.valririx.androida.ui.home.HomeScreenFragment;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,7 +64,8 @@ public class SplashActivityTest {
         Intent next = splash();
         assertEquals(LandingScreenActivity.class.getName(), next.getComponent().getClassName());
 
-        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class, next).setup().get();
+        ActivityController<LandingScreenActivity> controller = Robolectric.buildActivity(LandingScreenActivity.class, next).setup();
+        LandingScreenActivity landing = controller.get();
         View home = landing.getCurrentFragment().getView();
         assertTrue(landing.getCurrentFragment() instanceof HomeScreenFragment);
         // the deals row lists the products on a running deal, the category rows their best sellers
@@ -79,6 +83,10 @@ public class SplashActivityTest {
         View menu = landing.findViewById(R.id.activity_landing_screen_menu_frame);
         Browser.await("no category menu", () -> !texts(menu, R.id.category_menu_item_tv_category).isEmpty());
         assertEquals(List.of("Phones & Tablets", "Fashion", "Computing", "Home Appliances"), texts(menu, R.id.category_menu_item_tv_category));
+
+        // turned, the landing screen is made anew with one category menu
+        FragmentManager turned = controller.recreate().get().getSupportFragmentManager();
+        assertEquals(1, turned.getFragments().stream().filter(fragment -> fragment instanceof CategoriesNavDrawerFragment).count());
     }
 
     @Test

@@ -38,6 +38,11 @@ class PickupLocationFragment : CheckOutStepTwoFragment(), PickupLocationContract
         presenter.init()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter.onDestroy()
+    }
+
     override fun prepareView() {
         view.pickup_location_search_view?.setOnQueryTextListener(this)
 

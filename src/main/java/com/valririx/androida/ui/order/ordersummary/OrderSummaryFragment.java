@@ -114,6 +114,10 @@ public class OrderSummaryFragment extends BaseFragment implements OrderSummaryCo
         presenter.attachView(this);
         presenter.sendOrderDetailRequest(orderId);
 
+        // Broadcast engagement and report the completed sale
+        sendBroadCastEngagement();
+        sendAfterCheckoutSalesRequest();
+
         // Show prompt to rate app.
         ratingUtil.promptForRating(mActivity);
 
@@ -125,10 +129,6 @@ public class OrderSummaryFragment extends BaseFragment implements OrderSummaryCo
     public void onResume() {
         super.onResume();
         mActivity.hideSlidingMenu();
-
-        // Broadcast engagement and report the completed sale
-        sendBroadCastEngagement();
-        sendAfterCheckoutSalesRequest();
     }
 
     @Override
