@@ -105,9 +105,9 @@ public class CheckoutTest {
         assertEquals("", UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getShoppingCartId());
 
         // the sale and the engagement are reported once, not again when the customer comes back to the summary
-        String orderId = landing.getCurrentFragment().getArguments().getString("orderId");
-        Browser.await("sale not reported", () -> reported(orderId) == 2);
         Fragment shown = landing.getCurrentFragment();
+        String orderId = shown.getArguments().getString("orderId");
+        Browser.await("sale not reported", () -> reported(orderId) == 2);
         landing.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
         landing.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
         Thread.sleep(500);
