@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.algolia.instantsearch.helpers.Searcher;
 import com.algolia.instantsearch.ui.views.Stats;
 import com.google.gson.JsonObject;
 import com.valririx.androida.R;
@@ -46,6 +47,8 @@ import com.valririx.standin.Gateway;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +67,8 @@ import org.robolectric.shadows.ShadowToast;
  * Product lists: a category's listing fills from the shop's API (searchByStore), sorts by price,
  * filters by free shipping and price and narrows to a brand of its filters (the filter options
  * screen) there; the home search box lists the API's matches; the search box's suggestions open the
- * search page with the search service's hits, and a hit opens as a product for the cart.
+ * search page with the search service's hits, a next page of them that failed is asked for again,
+ * and a hit opens as a product for the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListingTest {
@@ -226,6 +230,37 @@ public class ProductListingTest {
         JsonObject line = Gateway.call(null, "{ getCart(cart_id: " + cartId + ") { items { products { sku requested_quantity } } } }")
                 .getAsJsonObject("getCart").getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals(List.of("1202", "1"), List.of(line.get("sku").getAsString(), line.get("requested_quantity").getAsString()));
+    }
+
+    @Test
+    public void aNextPageOfHitsThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
+        landing.fragmentNavigator.openSearchFragment("", "");
+        RecyclerView hits = screen(landing, SearchFragment.class).findViewById(R.id.search_product_hits);
+        Field field = SearchFragment.class.getDeclaredField("searcher");
+        field.setAccessible(true);
+        Searcher searcher = (Searcher) field.get(landing.getCurrentFragment());
+        searcher.getQuery().setHitsPerPage(5); // the catalogue holds fewer products than a page
+        searcher.search();
+        Browser.await("no first page", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() == 5);
+
+        String server = System.getProperty("valririx.server");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("valririx.server", "http://localhost:" + closedPort + "/");
+        try {
+            hits.scrollBy(0, 200);
+            View loading = landing.getCurrentFragment().getView().findViewById(R.id.loading_indicator);
+            assertTrue(loading.isShown());
+            Browser.await("the failed page is still loading", () -> !loading.isShown());
+        } finally {
+            System.setProperty("valririx.server", server);
+        }
+        hits.scrollBy(0, -200);
+        hits.scrollBy(0, 200);
+        Browser.await("the next page was not asked for again", () -> hits.getAdapter().getItemCount() == 10);
     }
 
     /** Opens a category's listing from the landing screen and waits for its products. */

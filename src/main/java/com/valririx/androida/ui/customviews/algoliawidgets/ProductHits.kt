@@ -4,16 +4,20 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.algolia.instantsearch.helpers.Searcher
+import com.algolia.instantsearch.model.AlgoliaErrorListener
 import com.algolia.instantsearch.model.SearchResults
+import com.algolia.search.saas.AlgoliaException
+import com.algolia.search.saas.Query
 import com.google.gson.Gson
 import com.valririx.androida.data.remote.response.data.catalog.ProductDetail
 
 /**
  * The product hits of the search screen: loads the next page of hits when the list is scrolled
- * near its end, telling its load-more listener when it starts and when the page has come.
+ * near its end, telling its load-more listener when it starts and when the page has come or failed.
  */
 class ProductHits @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    SearchHits(context, attrs) {
+    SearchHits(context, attrs), AlgoliaErrorListener {
 
     interface LoadMoreListener {
         fun onLoadMore()
@@ -46,6 +50,18 @@ class ProductHits @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** The product of the hit shown at this position. */
     fun getItemClicked(position: Int): ProductDetail =
         Gson().fromJson(getHit(position).toString(), ProductDetail::class.java)
+
+    override fun initWithSearcher(searcher: Searcher) {
+        super.initWithSearcher(searcher)
+        searcher.registerErrorListener(this)
+    }
+
+    override fun onError(query: Query, error: AlgoliaException) {
+        if (loadingMore) {
+            loadingMore = false
+            loadMoreListener?.onFinishedLoading()
+        }
+    }
 
     override fun onResults(results: SearchResults, isLoadingMore: Boolean) {
         super.onResults(results, isLoadingMore)
