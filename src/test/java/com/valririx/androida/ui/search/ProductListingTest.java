@@ -47,7 +47,6 @@ import com.valririx.standin.Gateway;
 import com.valririx.standin.ShopServer;
 import com.valririx.standin.TestServer;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -237,9 +236,7 @@ public class ProductListingTest {
         LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class).setup().get();
         landing.fragmentNavigator.openSearchFragment("", "");
         RecyclerView hits = screen(landing, SearchFragment.class).findViewById(R.id.search_product_hits);
-        Field field = SearchFragment.class.getDeclaredField("searcher");
-        field.setAccessible(true);
-        Searcher searcher = (Searcher) field.get(landing.getCurrentFragment());
+        Searcher searcher = ((SearchFragment) landing.getCurrentFragment()).searcher;
         searcher.getQuery().setHitsPerPage(5); // the catalogue holds fewer products than a page
         searcher.search();
         Browser.await("no first page", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() == 5);
